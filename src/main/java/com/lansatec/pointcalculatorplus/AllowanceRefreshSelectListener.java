@@ -1,0 +1,28 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Any selection in the attached spinner triggers access$3800 on the form. Position and id are
+ * ignored.
+ */
+final class AllowanceRefreshSelectListener implements AdapterView.OnItemSelectedListener
+{
+	private Form_CalcDailyAllowance allowance;
+	
+	AllowanceRefreshSelectListener(Form_CalcDailyAllowance x)
+	{
+		allowance=x;		
+	}
+	
+	public void onItemSelected(AdapterView parentView,View selectedItemView,int position,long id) 
+	{
+		 Form_CalcDailyAllowance.access$3800(allowance);
+	}
+
+	public void onNothingSelected(AdapterView parentView) 
+	{
+		// pass
+	}
+}

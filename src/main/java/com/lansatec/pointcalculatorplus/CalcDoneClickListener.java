@@ -1,0 +1,29 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Saves via access$3600 and closes the host only when the calculation is current. Otherwise it
+ * shows a toast and stays open.
+ */
+final class CalcDoneClickListener implements View.OnClickListener {
+    private Form_CalcDailyAllowance activity;
+
+    CalcDoneClickListener(Form_CalcDailyAllowance activity) {
+        this(activity, (byte) 0);
+    }
+
+    private CalcDoneClickListener(Form_CalcDailyAllowance activity, byte b) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        if(this.activity.calcUpToDate) {
+            Form_CalcDailyAllowance.access$3600(this.activity);
+            this.activity.hostActivity.finish();
+            return;
+        }
+        Toast.makeText(Form_CalcDailyAllowance.appContext, Form_CalcDailyAllowance.appContext.getString(R.string.message_dailyoutofdatecalc), Toast.LENGTH_LONG).show();
+    }
+}

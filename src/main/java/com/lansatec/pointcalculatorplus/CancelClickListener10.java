@@ -1,0 +1,25 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+final class CancelClickListener10 implements View.OnClickListener {
+    CancelClickListener10(GoalDateDialog dateDialog) {
+		this.dialog = dateDialog;
+	}
+
+	private GoalDateDialog dialog;
+	
+	@Override
+    public final void onClick(View v) {
+		
+		// The static cancelledText is set first, so the callback and later readers see the same
+		// string.
+		GoalDateDialog.cancelledText = dialog.context.getString(R.string.general_cancelled);
+		
+		dialog.callback.notifyText(GoalDateDialog.cancelledText);
+		
+		dialog.dismiss();
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+/**
+ * Cancel handler: reports the cancelled text through the callback, then closes the dialog.
+ */
+final class CancelClickListener11 implements View.OnClickListener {
+    private AddToPointsDialog dialog;
+
+    CancelClickListener11(AddToPointsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The cancelled text is also kept in the static lastFavouriteName.
+        AddToPointsDialog.lastFavouriteName = this.dialog.context.getString(R.string.general_cancelled);
+        this.dialog.callback.notifyText(AddToPointsDialog.lastFavouriteName);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+final class CancelClickListener8 implements View.OnClickListener {
+	
+	private AddToActivityDialog dialog;
+	
+	CancelClickListener8(AddToActivityDialog myDialog)
+	{
+		this.dialog=myDialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The shared static activityName is set to the cancelled text before the callback receives
+		// it and the dialog closes.
+		AddToActivityDialog.activityName = dialog.context.getString(R.string.general_cancelled); 
+		dialog.item.onResult(AddToActivityDialog.activityName);
+		dialog.dismiss();
+	}  
+}

@@ -1,0 +1,31 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.content.DialogInterface;
+
+final class ChoiceTextAltListener implements DialogInterface.OnClickListener {
+    private ItemPickerClickListener holder;
+    private final CharSequence[] choices;
+	
+	ChoiceTextAltListener(ItemPickerClickListener itemPickerClickListener, CharSequence[] choices) {
+
+        this.holder = itemPickerClickListener;
+        this.choices = choices;
+    }
+	
+    @Override
+    public final void onClick(final DialogInterface dialog, int which) {
+    	// Choices must be Strings, and which must be a valid index into them.
+    	String selectedText = (String)this.choices[which];
+    	
+    	if(this.holder.host.choiceField != null) {
+    		// Clearing and then appending leaves the cursor at the end of the text. choiceEdited
+    		// is reset before access$2900 and the results update, so the value counts as picked.
+    		// Without a field, the pick is ignored.
+    		this.holder.host.choiceField.setText("");
+            this.holder.host.choiceField.append(selectedText);
+            this.holder.host.choiceEdited = false;
+            Form_InLineDataBase.access$2900(this.holder.host);
+            this.holder.host.updateResults();
+    	}
+    }
+}

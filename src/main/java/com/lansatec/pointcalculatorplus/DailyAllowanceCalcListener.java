@@ -1,0 +1,135 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * An onclick handler for this form that will cause the daily allowance to be
+ * calculated.
+ */
+final class DailyAllowanceCalcListener implements View.OnClickListener {
+
+    /** The owning form. **/
+    private Form_CalcDailyAllowance owner;
+
+
+    /**
+     * Constructor.
+     * 
+     * @param dailyCalc
+     *            The form object associated with this page
+     */
+    DailyAllowanceCalcListener(final Form_CalcDailyAllowance dailyCalc) {
+        this.owner = dailyCalc;
+    }
+
+
+    @Override
+    public final void onClick(final View view) {
+
+        // Get the view choice for height.
+        owner.heightPrimary = PointCalcUtils.parseFloatText(owner.heightPrimaryEdit);
+        // The inches and pounds fields are always parsed, but they only affect the result in the
+        // feet and stones modes.
+        owner.heightInches = PointCalcUtils.parseFloatText(owner.heightInchesEdit);
+        // Get the view choice for weight.
+        owner.weightPrimary = PointCalcUtils.parseFloatText(owner.weightPrimaryEdit);
+        owner.weightPounds = PointCalcUtils.parseFloatText(owner.weightPoundsEdit);
+        // Get the spinner choices.
+        owner.phaseSelection = owner.phaseSpinner.getSelectedItemPosition();
+        owner.unitsSelection = owner.unitsSpinner.getSelectedItemPosition();
+
+        final boolean isMetric;
+        // Any units selection other than imperial counts as metric.
+        if (owner.unitsSelection == PointCalcUtils.UNITS_IMPERIAL.intValue()) {
+            isMetric = false;
+        } else {
+            isMetric = true;
+        }
+
+        // Age is parsed as a float and truncated, so "34.9" gives 34.
+        owner.age = (int) PointCalcUtils.parseFloatText(owner.ageEdit);
+
+        final int dailyPoints;
+        final float height;
+        
+        final float weight;
+        
+        // Height in cm, otherwise feet and inches converted to cm.
+        if (owner.heightUnits == PointCalcUtils.HEIGHT_UNIT_CM.intValue()) {
+            // In the other height mode, heightPrimary is feet and heightInches is inches: 5 and 10
+            // give 70 in, or 177.8 cm.
+            height = owner.heightPrimary;
+        } else {
+            // Assume combination of feet and inches and convert.
+            float inches = (owner.heightPrimary * 12F) + owner.heightInches;
+            // Convert to cms.
+            height = (float) (inches * 2.54F);
+        }
+        // Weight in kg, otherwise lbs or stones and lbs converted to kg.
+        if (owner.weightUnits == PointCalcUtils.WEIGHT_UNIT_KG.intValue()) {
+            weight = (float) (owner.weightPrimary);
+        } else if (owner.weightUnits == PointCalcUtils.WEIGHT_UNIT_LBS.intValue()) {
+            // Uses 0.453 kg per pound, so 150 lb gives 67.95 kg.
+            weight = (float) (owner.weightPrimary * 0.453F);
+        } else {
+            // 11 st 6 lb is 160 lb, which gives about 72.48 kg.
+            float stonesToPounds = (owner.weightPrimary * 14F) + owner.weightPounds;
+            weight = (float) (stonesToPounds * 0.453F);
+        }
+
+        // Set extra for living alone. Defaults to not living alone.
+        final float livingAlone;
+        // The setting stores 1 or 0 as a float, while isLivingAlone is passed to the calculation.
+        if (owner.livingAloneCheckBox.isChecked()) {
+            livingAlone = 1;
+            owner.isLivingAlone = true;
+        } else {
+            livingAlone = 0;
+            owner.isLivingAlone = false;
+        }
+
+        // If not pregnant and not nursing use the simple version which doesn't
+        // have pregnancy or nursing adjustments.
+        if (owner.phaseSelection == PointCalcUtils.PHASE_NONE.intValue()) {
+            dailyPoints = PointCalcUtils.calcDailyPointsTarget(owner.age, height, weight, isMetric,
+                    owner.isLivingAlone);
+            // Save details.
+            owner.application.databases[4].settingsDb.setValue("generalVII", 0.0F);
+            // With no phase, "generalVII" is saved as 0.
+            owner.application.databases[4].settingsDb.setValue("generalVIII", livingAlone);
+        } else {
+            // Calculate for pregnancy or nursing.
+            final int phase = owner.phaseStageSpinner.getSelectedItemPosition();
+
+            // Only stage 0 may be combined with living alone. Otherwise the box is unchecked and
+            // the method returns without calculating or saving, so the user has to press again.
+            if (owner.isLivingAlone && phase > 0) {
+                // The option cannot be combined with a selected phase, inform the user.
+                final Toast nursinAlone = Toast.makeText(Form_CalcDailyAllowance.context, Form_CalcDailyAllowance.context.getText(R.string.daily_extra_boost_nursing),
+                        Toast.LENGTH_LONG);
+                nursinAlone.show();
+
+                // Remove the incorrect option.
+                owner.isLivingAlone = false;
+                owner.livingAloneCheckBox.setChecked(owner.isLivingAlone);
+                return;
+            }
+
+            dailyPoints = PointCalcUtils.calcDailyPointsTargetByPhase(owner.age, height, weight, phase,
+                    isMetric, owner.isLivingAlone);
+
+            // Save details.
+            owner.application.databases[4].settingsDb.setValue("generalVII", phase);
+            owner.application.databases[4].settingsDb.setValue("generalVIII", livingAlone);
+        }
+
+        // Set the result.
+        owner.dailyAllowance = dailyPoints;
+        // The result is saved straight away below, without waiting for the save button.
+        owner.allowanceText.setText(Integer.toString(owner.dailyAllowance));
+
+        // Save to database at this point without confirming on save button.
+        owner.saveToDatabase();
+    }
+}

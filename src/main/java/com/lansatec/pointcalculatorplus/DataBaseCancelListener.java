@@ -1,0 +1,23 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.content.DialogInterface;
+
+//data base delete cancel button click listener
+final class DataBaseCancelListener implements DialogInterface.OnClickListener {
+	
+	//private fields
+	private DeleteConfirmDialog dataBaseDialog;
+
+	DataBaseCancelListener(DeleteConfirmDialog form) {
+		this.dataBaseDialog = form;
+	}
+
+	//override interface method
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Calls access$200 on the dialog before cancelling it.
+		DeleteConfirmDialog.access$200(dataBaseDialog);
+		dialog.cancel();
+	}
+
+}

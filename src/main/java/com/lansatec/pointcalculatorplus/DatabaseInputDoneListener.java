@@ -1,0 +1,28 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Done button on the database search: it marks a search as requested, hides the keyboard, then
+ * searches.
+ */
+final class DatabaseInputDoneListener implements View.OnClickListener {
+    private Form_DataBase database;
+
+    DatabaseInputDoneListener(Form_DataBase database) {
+        this(database, (byte) 0);
+    }
+
+    private DatabaseInputDoneListener(Form_DataBase database, byte b) {
+        this.database = database;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag must be set before performSearch runs.
+        this.database.searchRequested = true;
+        ((InputMethodManager) this.database.getSystemService("input_method")).hideSoftInputFromWindow(this.database.searchInput.getWindowToken(), 0);
+        this.database.performSearch();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lansatec.pointcalculatorplus;
+
+/**
+ * Calls Form_DataBase.access$3800 on the form it was built with.
+ */
+final class DatabaseRunnable implements Runnable {
+	
+	private Form_DataBase form;
+
+	DatabaseRunnable(Form_DataBase form) {
+		this.form = form;
+	}
+	
+	
+	@Override
+	public final void run() {
+		Form_DataBase.access$3800(form); 
+	}
+
+}

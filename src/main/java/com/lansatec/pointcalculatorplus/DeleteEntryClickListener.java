@@ -1,0 +1,28 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+final class DeleteEntryClickListener implements android.view.View.OnClickListener {
+
+    private DeleteFavouriteDialog3 dialog;
+
+    DeleteEntryClickListener(DeleteFavouriteDialog3 gDialog) {
+        dialog = gDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The notice goes into a static field, so every DeleteFavouriteDialog3 shares it and it
+        // holds only the latest deletion.
+        DeleteFavouriteDialog3.titleText = (new StringBuilder(
+                String.valueOf(dialog.context.getString(R.string.delete_deleted))))
+                .append(dialog.itemName).toString();
+        // The list position becomes a stored row id first. The listener is notified only after
+        // deleteEntry returns.
+        int rowId = dialog.form.pointsStore.getEntryRowId(dialog.position, 0);
+        dialog.form.pointsStore.deleteEntry(rowId);
+        dialog.listener.notifyText(DeleteFavouriteDialog3.titleText);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.sql.Date;
+import java.util.Calendar;
+
+final class DiaryAddClickListener2 implements View.OnClickListener {
+    private AddToPointsDialog dialog;
+
+    DiaryAddClickListener2(AddToPointsDialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String name = String.valueOf(this.dialog.pointsEdit.getText());
+        // Built from the pointsEdit text and sent to the callback before anything is saved, so it
+        // is sent even if the save fails.
+        AddToPointsDialog.lastFavouriteName = new StringBuilder(String.valueOf(name)).append(" ").append(this.dialog.context.getString(R.string.message_addedtodiary)).toString();
+        this.dialog.callback.notifyText(AddToPointsDialog.lastFavouriteName);
+        String points = String.valueOf(this.dialog.pointsEdit.getText());
+        // java.sql.Date takes the year as an offset from 1900 and a zero-based month, which is how
+        // DatePicker returns the month.
+        int year = this.dialog.datePicker.getYear() - 1900;
+        int month = this.dialog.datePicker.getMonth();
+        int day = this.dialog.datePicker.getDayOfMonth();
+        // The meal time is the spinner's position stored as a float, so reordering the spinner
+        // items changes the saved values.
+        float mealTime = (float) this.dialog.timeOfDaySpinner.getSelectedItemPosition();
+        Date date = new Date(year, month, day);
+        this.dialog.portions = PointCalcUtils.parseFloatText(this.dialog.portionsEdit);
+        // Opens a new DatabaseSet when the diary, its table or its database is missing, before any
+        // write below.
+        if (this.dialog.diary == null || this.dialog.diary.diaryTable == null || this.dialog.diary.database == null) {
+            this.dialog.diary = new DatabaseSet();
+            if (this.dialog.diary != null) {
+                this.dialog.diary.open(this.dialog.activity, this.dialog.context);
+            }
+        }
+        // Stored as 1 when the filling-food box is checked and 0 otherwise.
+        int fillingFoodFlag = ((CheckBox) this.dialog.findViewById(R.id.chk_filling_food)).isChecked() ? 1 : 0;
+        // Each type saves a different set of values and calls its own follow-up. A type matching
+        // none of the four saves nothing, but the diary refresh and dismiss still run.
+        if (this.dialog.type == PointCalcUtils.DAY_OPTION_0.intValue()) {
+            this.dialog.diary.diaryTable.addEntry(points, date, mealTime, this.dialog.originalPoints, this.dialog.nutrientSix, this.dialog.nutrientSeven, this.dialog.sharedValueOne, this.dialog.sharedValueTwo, this.dialog.sharedValueThree, this.dialog.portions, fillingFoodFlag);
+            AddToPointsDialog.access$3200(this.dialog, fillingFoodFlag);
+        }
+        if (this.dialog.type == PointCalcUtils.DAY_OPTION_1.intValue()) {
+            this.dialog.diary.diaryTable.addEntry(points, date, mealTime, this.dialog.originalPoints, this.dialog.nutrientSix, this.dialog.nutrientFive, this.dialog.nutrientFour, this.dialog.sharedValueOne, this.dialog.sharedValueTwo, this.dialog.sharedValueThree, this.dialog.portions, fillingFoodFlag);
+            AddToPointsDialog.access$3300(this.dialog, fillingFoodFlag);
+        }
+        if (this.dialog.type == PointCalcUtils.DAY_OPTION_2.intValue()) {
+            this.dialog.diary.diaryTable.addAlternateEntry(points, date, mealTime, this.dialog.originalPoints, this.dialog.nutrientEight, this.dialog.nutrientFive, this.dialog.sharedValueOne, this.dialog.sharedValueTwo, this.dialog.sharedValueThree, this.dialog.portions, fillingFoodFlag);
+            AddToPointsDialog.access$3400(this.dialog, fillingFoodFlag);
+        }
+        if (this.dialog.type == PointCalcUtils.DAY_OPTION_3.intValue()) {
+            this.dialog.diary.diaryTable.addEntry(points, date, mealTime, this.dialog.originalPoints, this.dialog.nutrientOne, this.dialog.nutrientTwo, this.dialog.nutrientThree, this.dialog.nutrientFour, this.dialog.sharedValueOne, this.dialog.sharedValueTwo, this.dialog.sharedValueThree, this.dialog.extraValue, this.dialog.portions, fillingFoodFlag);
+            AddToPointsDialog.access$3100(this.dialog, fillingFoodFlag);
+        }
+        Calendar cal = Calendar.getInstance();
+        // The week starts on Sunday (1). The calendar takes the picked day but keeps the current
+        // time of day.
+        cal.setFirstDayOfWeek(1);
+        cal.set(this.dialog.datePicker.getYear(), this.dialog.datePicker.getMonth(), this.dialog.datePicker.getDayOfMonth());
+        Form_PointsDiary.updateForDate(cal, this.dialog.activity, this.dialog.context);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+/**
+ * Any click switches the diary to the view selected by UNIT_OPTION_1.
+ */
+final class DiaryClickListener2 implements View.OnClickListener {
+	private Form_PointsDiary diary;
+	
+	DiaryClickListener2(Form_PointsDiary diary) {
+		this(diary, (byte) 0);
+	}
+
+	private DiaryClickListener2(Form_PointsDiary diary, byte dummy) {
+		this.diary = diary;
+	}
+
+	@Override
+	public final void onClick(View clicked) {
+		diary.showView(PointCalcUtils.UNIT_OPTION_1.intValue());
+	}
+}

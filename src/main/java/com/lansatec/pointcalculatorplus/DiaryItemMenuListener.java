@@ -1,0 +1,52 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.content.DialogInterface;
+
+final class DiaryItemMenuListener implements android.content.DialogInterface.OnClickListener {
+    private Form_PointsDiary diary;
+    private final int entryIndex;
+	
+	DiaryItemMenuListener(Form_PointsDiary pointsDiary, int entryIndex) {
+        this.diary = pointsDiary;
+        this.entryIndex = entryIndex;
+    }
+	
+    @Override
+    public final void onClick(final DialogInterface dialog, int which) {
+        // Menu positions 0 to 6 map to fixed actions, so their order must match the menu items
+        // shown. Any other position does nothing. Position 6 passes 0 instead of the entry index.
+        switch(which) {
+        	case 0:
+         Form_PointsDiary.access$900(this.diary, this.entryIndex);
+         break;
+        	
+        	case 1:
+         Form_PointsDiary.access$800(this.entryIndex);
+         break;
+        	
+        	case 2:
+         Form_PointsDiary.access$1300(this.entryIndex);
+         break;
+        	
+        	case 3:
+         Form_PointsDiary.access$1400(this.entryIndex);
+         break;
+        	
+        	case 4:
+         Form_PointsDiary.access$1200(this.diary, this.entryIndex);
+         break;
+        	
+        	case 5:
+         Form_PointsDiary.access$1000(this.diary, this.entryIndex);
+         break;
+        	
+        	case 6:
+         Form_PointsDiary.access$1100(this.diary, 0);
+         break;
+        	
+        	default:
+        		break;
+         
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+/**
+ * Submits the search field when the keyboard's action key is pressed.
+ */
+final class EditorDoneListener
+  implements TextView.OnEditorActionListener
+{
+  private Form_InLineDataBase form;
+  
+  EditorDoneListener(Form_InLineDataBase paramForm_InLineDataBase)
+  {
+    this.form = paramForm_InLineDataBase;
+  }
+  
+  @Override
+  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean bool = false;
+    // 3 is the IME search action. Other actions return false so the default handling still runs.
+    if (paramInt == 3)
+    {
+      ((InputMethodManager)this.form.getSystemService("input_method")).hideSoftInputFromWindow(this.form.inputField.getWindowToken(), 0);
+      // Marked as submitted before refreshResults runs.
+      this.form.submitted = true;
+      this.form.refreshResults();
+      bool = true;
+    }
+    return bool;
+  }
+}

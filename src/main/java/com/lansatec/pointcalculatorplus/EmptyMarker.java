@@ -1,0 +1,8 @@
+package com.lansatec.pointcalculatorplus;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class EmptyMarker 
+{
+}

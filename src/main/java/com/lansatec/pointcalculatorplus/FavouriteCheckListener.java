@@ -1,0 +1,38 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Keeps the shown-list and full-list checked flags in step for one favourites row.
+ */
+final class FavouriteCheckListener implements View.OnClickListener {
+    private final CheckBox checkBox;
+    private final int position;
+    private FavouritesAdapter2 parent;
+
+    FavouriteCheckListener(FavouritesAdapter2 parent, CheckBox checkBox,
+                           int position) {
+        this.parent = parent;
+        this.checkBox = checkBox;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (checkBox.isChecked()) {
+            Form_Manage_Favourites.shownChecked.set(
+                    position, true);
+            // Maps the visible position to the full list. For example, shownIndexes[2] = 7 updates
+            // allChecked[7].
+            int crefCheck = (Integer) Form_Manage_Favourites.shownIndexes.get(position);
+            Form_Manage_Favourites.allChecked.set(crefCheck, true);
+        } else {
+            Form_Manage_Favourites.shownChecked.set(
+                    position, false);
+            int crefCheck = (Integer) Form_Manage_Favourites.shownIndexes.get(position);
+            Form_Manage_Favourites.allChecked.set(crefCheck, false);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * View holder that FavouritesAdapter4 attaches to each row with setTag.
+ */
+final class FavouriteRowHolder
+{
+  CheckBox checkBox;
+  TextView nameView;
+  TextView portionsView;
+  Button plusButton;
+  Button minusButton;
+  TextView valueView;
+}

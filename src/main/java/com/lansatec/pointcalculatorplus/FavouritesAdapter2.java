@@ -1,0 +1,77 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Rows read parallel lists in Form_Manage_Favourites by position. favouriteNames sets the count,
+ * so the other lists must be at least as long.
+ */
+final class FavouritesAdapter2 extends BaseAdapter
+{
+    private LayoutInflater inflater;
+
+    public FavouritesAdapter2(final Context context)
+    {
+    	inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public final int getCount() {
+        return Form_Manage_Favourites.favouriteNames==null?0:Form_Manage_Favourites.favouriteNames.size();
+    }
+
+    @Override
+    public final Object getItem(final int pos) {
+        return pos;
+    }
+
+    @Override
+    public final long getItemId(final int pos) {
+        return pos;
+    }
+
+    @Override
+    public final View getView(final int position, View convertView, final ViewGroup parent)
+    {
+    	CheckRowHolder holder;
+    	CheckBox chkBox;
+
+		// A new row is inflated on every call and convertView is ignored, so no recycled state
+		// carries over.
+		convertView = this.inflater.inflate(R.layout.row_multi_favourites, null);
+
+		holder = new CheckRowHolder();
+
+        holder.labelView = (TextView) convertView.findViewById(R.id.row_favourites_item1);
+        holder.detailView = (TextView) convertView.findViewById(R.id.row_favourites_item2);
+        chkBox = (CheckBox) convertView.findViewById(R.id.row_favourites_chkbox);
+        holder.checkBox = chkBox;
+
+  	  	holder.checkBox.setChecked((Boolean) Form_Manage_Favourites.checkedStates.get(position));
+  	  	// Each checkbox gets its own listener with its row position.
+  	  	chkBox.setOnClickListener(new FavouriteCheckListener(this,chkBox,position));
+
+   	  	convertView.setTag(holder);
+
+   	  	// highlightFlags takes precedence over otherFlags. Colours are ARGB with alpha 0xAA. With
+   	  	// neither flag set, the row background is fully transparent.
+   	  	if(Form_Manage_Favourites.highlightFlags.get(position) == 1)
+   	  		convertView.setBackgroundColor((int)0xAA009900);
+   	  	else if(Form_Manage_Favourites.otherFlags.get(position) == 1)
+   	  		convertView.setBackgroundColor((int)0xAA444444);
+   	  	else
+   	  		convertView.setBackgroundColor((int)0x00000000);
+
+   	  	holder.labelView.setText(Form_Manage_Favourites.favouriteNames.get(position));
+   	  	holder.detailView.setText(Form_Manage_Favourites.favouriteDetails.get(position));
+   	  	holder.checkBox.setChecked(Form_Manage_Favourites.checkedStates.get(position));
+
+   	  	return convertView;
+    }
+}

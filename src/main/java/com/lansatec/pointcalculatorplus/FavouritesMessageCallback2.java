@@ -1,0 +1,29 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.widget.Toast;
+
+/**
+ * Result callback for the favourites screen: shows the text, reloads, and finishes the screen if
+ * asked to.
+ */
+final class FavouritesMessageCallback2 implements TextCallback6 {
+    private Form_Manage_Favourites form;
+
+    FavouritesMessageCallback2(Form_Manage_Favourites form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void onTextResult(String text) {
+        this.form.app = (MyApplication) this.form.activity.getApplication();
+        // The toast is shown for a long duration (1).
+        Toast.makeText(Form_Manage_Favourites.context, text, 1).show();
+        this.form.reload();
+        Form_Manage_Favourites.access$1900(this.form);
+        // The screen closes only when finishAfter is set. Otherwise it stays open showing the
+        // reloaded list.
+        if (this.form.finishAfter) {
+            this.form.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.content.DialogInterface;
+
+/**
+ * This list has no equivalent of FavouritesActionListener's option 0. Each index here is one less
+ * than the matching index there; for example, 0 maps to access$1500.
+ */
+final class FavouritesSecondaryActionListener
+  implements DialogInterface.OnClickListener
+{
+  private FavouriteItemClickListener favouritesHolder;
+  
+  FavouritesSecondaryActionListener(FavouriteItemClickListener favouriteitemclicklistener)
+  {
+    this.favouritesHolder = favouriteitemclicklistener;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    switch (which)
+    {
+    case 0: 
+      Form_Manage_Favourites.access$1500(this.favouritesHolder.favourites);
+      return;
+    case 1: 
+      Form_Manage_Favourites.access$1700(this.favouritesHolder.favourites);
+      return;
+    case 2: 
+      Form_Manage_Favourites.access$1800(this.favouritesHolder.favourites);
+      return;
+    default: 
+      return;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.lansatec.pointcalculatorplus;
+
+final class InlineRefreshRunnable implements Runnable {
+
+    private Form_InLineDataBase form;
+
+    InlineRefreshRunnable(Form_InLineDataBase gForm) {
+        form = gForm;
+    }
+
+    @Override
+    public void run() {
+        // Runs access$4000 and then access$3900 on the form, in that order.
+        Form_InLineDataBase.access$4000(form);
+        Form_InLineDataBase.access$3900(form);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Done button on the search input: it marks a search as requested, hides the keyboard, then runs
+ * the search.
+ */
+final class InputDoneClickListener implements View.OnClickListener {
+    private Form_InLineDataBase activity;
+
+    InputDoneClickListener(Form_InLineDataBase activity) {
+        this(activity, (byte) 0);
+    }
+
+    private InputDoneClickListener(Form_InLineDataBase activity, byte b) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag is set before performSearch, so the search sees it.
+        this.activity.searchRequested = true;
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
+        this.activity.performSearch();
+    }
+}

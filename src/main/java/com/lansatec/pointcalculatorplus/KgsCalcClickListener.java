@@ -1,0 +1,38 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.TextView;
+
+//calc button click listener
+final class KgsCalcClickListener implements View.OnClickListener {
+	
+	//private field
+	private Form_ActivityCalc_Kgs kgsForm;
+	
+	//constructor
+	KgsCalcClickListener(Form_ActivityCalc_Kgs form) {
+		kgsForm = form;
+	}
+	
+	//override method from onclicklistener interface
+	@Override
+    public final void onClick(View v) {
+    
+		// The entered weight becomes the initial value in the favourite dialog.
+		float initialValue = PointCalcUtils.parseFloatView((TextView) kgsForm.kgsEdit);
+		// Units code: 0 for kilograms, 1 for pounds, 2 when neither radio is checked.
+		int initialUnits = 2;
+		if (kgsForm.kgRadio.isChecked()) {
+			initialUnits = 0;
+		} else {
+			if (kgsForm.lbRadio.isChecked()) {
+				initialUnits = 1;
+			} else {
+				initialUnits = 2;
+			}
+		}
+		// create add item to favourites dialog
+		new AddFavouriteDialog(kgsForm.anchorView.getParent(), new ActivityCalcKgsCallback(kgsForm),
+				initialValue, initialUnits, kgsForm.settings.values[1]).show();
+	}
+}

@@ -1,0 +1,93 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 
+ * NextPageClickListener.java
+ * 
+ * Listener used to provide functionality for backward pagination.
+ * 
+ * Methods:
+ * 
+ * NextPageClickListener - setup listener.
+ * 
+ * onClick - public - listener click event to process.
+ * 
+ *
+ */
+final class NextPageClickListener implements OnClickListener
+{
+	/**
+	 * 
+	 * Only use the Form_DataBase object privately.
+	 * 
+	 */
+	private Form_DataBase form;
+	
+	/**
+	 * 
+	 * NextPageClickListener method.
+	 * 
+	 * @param s the calling form.
+	 * 
+	 */
+	NextPageClickListener(final Form_DataBase s)
+	{
+		this.form = s;
+		
+	}
+	
+	/**
+	 * 
+	 * onClick method.
+	 * 
+	 * @param v use the passed object view.
+	 * 
+	 */
+	public final void onClick(View v) 
+	{
+		/**
+		 * Test to see if this is a valid item to jump to.
+		 */
+		if (Form_DataBase.firstItem > 15)
+		{
+			/**
+			 * Move back by one page of 15 items.
+			 */
+			Form_DataBase.firstItem = 
+				Form_DataBase.firstItem - 15;
+			// Pages are 15 items wide, with lastItem set to firstItem plus 14. For example,
+			// firstItem 31 moves to 16 with lastItem 30. At 15 or below the range stays unchanged,
+			// yet the list is still repopulated and scrolled to the top.
+			Form_DataBase.lastItem = 
+				Form_DataBase.firstItem + 15 - 1;
+			
+		}
+		
+		/**
+    	 * 
+    	 * Populate the list view.
+    	 * 
+    	 */
+    	form.populateList();
+    	
+    	/**
+    	 * 
+    	 * Refresh the adapter.
+    	 * 
+    	 */
+    	Form_DataBase.adapter.notifyDataSetChanged();
+    	
+    	/**
+    	 * 
+    	 * Set the selection to the top of the screen.
+    	 * 
+    	 */
+    	form.listView.setSelection(0);
+				
+	}
+	
+}
+;

@@ -1,0 +1,18 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.widget.Toast;
+
+final class OnlineFixedItemCallback implements TextCallback4 {
+    private Form_OnlineDataBase_Fixed_Item_Page page;
+
+    OnlineFixedItemCallback(Form_OnlineDataBase_Fixed_Item_Page page2) {
+        this.page = page2;
+    }
+
+    @Override
+    public final void onResult(String message) {
+        // Refreshes the page's app reference, then shows a long toast. The page stays open.
+        this.page.app = (MyApplication) this.page.activity.getApplication();
+        Toast.makeText(this.page.activity, message, 1).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.widget.Toast;
+
+final class ProPointsToastCallback implements ToastCallback {
+
+	private Form_CalcPoints_ProPoints form;
+
+
+	ProPointsToastCallback(Form_CalcPoints_ProPoints formCalcPointsProPoints) {
+		form = formCalcPointsProPoints;
+	}
+
+	/**
+	 * Refreshes form.app, then shows a long toast through the activity's parent.
+	 */
+	public final void showToast(String message) {
+		form.app = (MyApplication) form.activity.getApplication();
+		Toast.makeText(form.activity.getParent(), message, Toast.LENGTH_LONG).show();
+
+	}
+
+}

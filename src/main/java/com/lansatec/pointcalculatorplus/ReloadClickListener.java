@@ -1,0 +1,18 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+final class ReloadClickListener implements android.view.View.OnClickListener {
+    private Form_InLineDataBase form;
+	
+	ReloadClickListener(Form_InLineDataBase form2) {
+        this.form = form2;
+    }
+	
+    @Override
+    public final void onClick(final View v) {
+    	// access$1100 runs before refreshList, so the refreshed list reflects its changes.
+    	Form_InLineDataBase.access$1100(form);
+        this.form.refreshList();
+    }
+}

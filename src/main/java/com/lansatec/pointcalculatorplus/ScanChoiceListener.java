@@ -1,0 +1,37 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the scan dialog choice. Index 0 calls access$1900 and index 1 calls access$2000 on the
+ * dialog's scanForm. Other indexes do nothing.
+ */
+final class ScanChoiceListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	private ScanDialog parent;
+
+	ScanChoiceListener(ScanDialog Dialog) {
+		this.parent = Dialog;
+	}
+	
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		switch (arg1) {
+
+		case 0: {
+			Form_Scanbarcode.access$1900(parent.scanForm);
+			break;
+		}
+
+		case 1: {
+			Form_Scanbarcode.access$2000(parent.scanForm);
+			break;
+		}
+
+		} // end switch
+
+	} // end onClick
+
+}

@@ -1,0 +1,20 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+// Handles option sets based on value of sex chosen
+final class SetupContinueListener implements View.OnClickListener {
+
+	private Form_FirstTimeSetup screen;
+
+	SetupContinueListener(Form_FirstTimeSetup fatherClass) {
+		screen = fatherClass;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Stores the fixed SETUP_SEX_OPTION first, then refreshes nursing-mother visibility.
+		screen.userSex = PointCalcUtils.SETUP_SEX_OPTION;
+		screen.updateNursingMotherVisibility();
+	}
+}

@@ -1,0 +1,19 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to Form_ActivityCalc_Stones.access$1000 on the stored form.
+ */
+final class StonesCalcClickListener implements View.OnClickListener {
+    private Form_ActivityCalc_Stones stones;
+
+    StonesCalcClickListener(Form_ActivityCalc_Stones stones2) {
+        this.stones = stones2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Form_ActivityCalc_Stones.access$1000(this.stones);
+    }
+}

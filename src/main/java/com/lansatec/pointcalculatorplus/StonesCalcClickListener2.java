@@ -1,0 +1,39 @@
+package com.lansatec.pointcalculatorplus;
+
+import android.view.View;
+import android.widget.TextView;
+
+//calculate in stones button click listener
+final class StonesCalcClickListener2 implements View.OnClickListener {
+	
+	//class fields
+	private Form_ActivityCalc_Stones stonesForm;
+	
+	//constructor
+	StonesCalcClickListener2(Form_ActivityCalc_Stones form) {
+		this.stonesForm = form;
+	}
+	
+	//override on click method
+	@Override
+	public final void onClick(View v) {
+			
+		// The entered weight becomes the initial value offered in the favourite dialog.
+		float initialValue = PointCalcUtils.parseFloatView((TextView) stonesForm.weightEdit);
+		
+		// Units code: 0 for stones, 1 for pounds, 2 when neither radio is checked.
+		int initialUnits = 2;
+		if (stonesForm.stonesRadio.isChecked()) {
+			initialUnits = 0;
+		} else {
+			if (stonesForm.poundsRadio.isChecked()) {
+				initialUnits = 1;
+			} else {
+				initialUnits = 2;
+			}
+		}
+		// create add item to favourites dialog
+		new AddFavouriteDialog(stonesForm.anchorView.getParent(), new StonesToastListener(stonesForm),
+				initialValue, initialUnits, stonesForm.settings.values[3]).show();
+	}
+}

@@ -1,0 +1,9 @@
+package com.lansatec.pointcalculatorplus;
+
+/** Interface to pass back a message string */
+public interface StringCallback2 {
+	/**
+	 * Called with the message string being passed back.
+	 */
+	public void onResult(String message);
+}

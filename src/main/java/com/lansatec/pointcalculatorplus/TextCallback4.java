@@ -1,0 +1,9 @@
+package com.lansatec.pointcalculatorplus;
+
+//callback interface returning a result string
+public interface TextCallback4 {
+    /**
+     * Receives the result text from the operation that uses this callback.
+     */
+    public void onResult(String result);
+}
