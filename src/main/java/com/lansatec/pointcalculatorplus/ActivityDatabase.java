@@ -76,7 +76,7 @@ public final class ActivityDatabase {
 		}
 		
 		String sqlStatement = "select * from activity where entrydate = '"
-				+ Utils.formatDateIso(cal) + "'";
+				+ PointCalcUtils.formatDateIso(cal) + "'";
 
 			database.beginTransaction();
 			dateCursor = database.rawQuery(sqlStatement,null);

@@ -429,7 +429,7 @@ public final class FavouritesStore {
 			database = dbHelper.getWritableDatabase();
 		}
 
-		contentvalues.put("typeofpoints", CalcUtils.TYPE_POINTS_ONLY);
+		contentvalues.put("typeofpoints", PointCalcUtils.TYPE_POINTS_ONLY);
 		contentvalues.put("description", s);
 		contentvalues.put("points", Float.valueOf(n1));
 		contentvalues.put("protein", Integer.valueOf(0));
@@ -460,7 +460,7 @@ public final class FavouritesStore {
 			database = dbHelper.getWritableDatabase();
 		}
 
-		contentvalues.put("typeofpoints", CalcUtils.TYPE_NUTRIENTS);
+		contentvalues.put("typeofpoints", PointCalcUtils.TYPE_NUTRIENTS);
 		contentvalues.put("description", s);
 		contentvalues.put("points", Float.valueOf(n1));
 		contentvalues.put("protein", Float.valueOf(n2));
@@ -473,7 +473,7 @@ public final class FavouritesStore {
 		contentvalues.put("dietryfiber", Integer.valueOf(0));
 		// With the kilojoule option, kilojoules holds the fixed value 4 * 10 * 1000 = 40000;
 		// otherwise it holds 0. override stores optionidx itself.
-		if (optionidx == CalcUtils.KILOJOULE_OPTION.intValue()) {
+		if (optionidx == PointCalcUtils.KILOJOULE_OPTION.intValue()) {
 			contentvalues.put("kilojoules", Integer.valueOf(4 * 10 * 1000));
 		} else {
 			contentvalues.put("kilojoules", Integer.valueOf(0));
@@ -496,7 +496,7 @@ public final class FavouritesStore {
 			database = dbHelper.getWritableDatabase();
 		}
 
-		contentvalues.put("typeofpoints", CalcUtils.TYPE_CALORIES_SATFAT);
+		contentvalues.put("typeofpoints", PointCalcUtils.TYPE_CALORIES_SATFAT);
 		contentvalues.put("description", s);
 		contentvalues.put("points", Float.valueOf(n1));
 		contentvalues.put("protein", Integer.valueOf(0));
@@ -526,7 +526,7 @@ public final class FavouritesStore {
 			database = dbHelper.getWritableDatabase();
 		}
 
-		contentvalues.put("typeofpoints", CalcUtils.TYPE_CALORIES_FAT_FIBER);
+		contentvalues.put("typeofpoints", PointCalcUtils.TYPE_CALORIES_FAT_FIBER);
 		contentvalues.put("description", s);
 		contentvalues.put("points", Float.valueOf(n1));
 		contentvalues.put("protein", Integer.valueOf(0));
@@ -558,7 +558,7 @@ public final class FavouritesStore {
 			database = dbHelper.getWritableDatabase();
 		}
 
-		contentvalues.put("typeofpoints", CalcUtils.TYPE_KILOJOULES_FAT);
+		contentvalues.put("typeofpoints", PointCalcUtils.TYPE_KILOJOULES_FAT);
 		contentvalues.put("description", s);
 		contentvalues.put("points", Float.valueOf(n1));
 		contentvalues.put("protein", Integer.valueOf(0));

@@ -374,10 +374,10 @@ public final class GeneralSettings {
 	} // end getMeasurementLabel
 
 	/**
-	 * Falls back to the value of Utils.CODE_49 when no row loads.
+	 * Falls back to the value of PointCalcUtils.CODE_49 when no row loads.
 	 */
 	public final float getCurrentWeight() {
-		float result = Utils.CODE_49.intValue();
+		float result = PointCalcUtils.CODE_49.intValue();
 		if (loadRow(false)) {
 			cursor.moveToPosition(0);
 			result = cursor.getFloat(4);

@@ -9,11 +9,11 @@ import org.acra.ReportingInteractionMode;
 //my application class is used to maintain database
 //connection for each session launch
 
-@org.acra.c.a(
-		n = R.string.crash_toast_text, 
-		c = ReportingInteractionMode.TOAST, 
-		a = "", 
-		x = "support@app.example")
+@org.acra.annotation.ReportsCrashes(
+		resToastText = R.string.crash_toast_text, 
+		mode = ReportingInteractionMode.TOAST, 
+		formKey = "", 
+		mailTo = "support@app.example")
 public class MyApplication extends Application {
 	
     /**
@@ -25,6 +25,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
     	super.onCreate();
+        org.acra.ACRA.init(this);
         instance = this;
         initSessions();
     }

@@ -109,6 +109,43 @@ final class PointCalcUtils
     public static Integer LIMIT_23 = 23;
     public static Integer LIMIT_9 = 9;
     public static Integer OPTION_ONE_B = 1;
+
+    // Points types of the diary and favourites rows (typeofpoints column).
+    public static final Integer TYPE_CALORIES_SATFAT = 0;
+    public static final Integer TYPE_CALORIES_FAT_FIBER = 1;
+    public static final Integer TYPE_KILOJOULES_FAT = 2;
+    public static final Integer TYPE_NUTRIENTS = 3;
+    public static final Integer TYPE_POINTS_ONLY = 4;
+    // Points modes (override column): 0 calculated from nutrients, 1 zero points, 2 fixed points.
+    public static final Integer OVERRIDE_MARKED = 2;
+    public static final Integer KILOJOULE_OPTION = OVERRIDE_MARKED;
+    public static final int defaultOverride = OVERRIDE_MARKED;
+    // Setup and settings codes.
+    public static final Integer SEX_MALE = 0;
+    public static final Integer SEX_FEMALE = 1;
+    public static final Integer COUNTRY_UK_POINTS = 0;
+    public static final Integer COUNTRY_USA_POINTS = 1;
+    public static final Integer COUNTRY_OZ_POINTS = 2;
+    public static final Integer GOAL_MEASUREMENT_DEFAULT = 0;
+    public static final Integer TRACKING_ACTIVITY_DEFAULT = 0;
+    public static final Integer SWAPPING_DEFAULT = 0;
+    public static final Integer WEIGH_IN_ENTRY = 0;
+    public static final Integer MEASURE_OPTION_0 = 0;
+    public static final Integer MEASURE_CM = 0;
+    public static final Integer MEASURE_INCH = 1;
+    /** 1 = the Google market, else the Amazon appstore. */
+    public static final int marketType = 1;
+    // calc area constants
+
+    // diary area constants
+
+    // fooddb area constants
+
+    // fav area constants
+
+    // goals area constants
+
+    // extras area constants
     
     /**
      * Same pattern that formatDateIso produces, so its output parses back here.
