@@ -54,24 +54,24 @@ final class AddToDiaryClickListener implements View.OnClickListener {
 		}
 
 		// The type decides which add call is used and which value fields are stored. Any type not
-		// listed goes to addFullEntry.
+		// listed goes to insertDetailedPoints.
 		if (dialog.type == PointCalcUtils.DAY_OPTION_4.intValue()) {
-			dialog.dataHolder.pointsDiaryDb.addSimpleEntry(nameIn, dateIn,
+			dialog.dataHolder.pointsDiaryDb.insertBasicPoints(nameIn, dateIn,
 					dialog.timeSlot, dialog.baseValue, dialog.portions, dialog.fillingFlag);
 		} else if (dialog.type == PointCalcUtils.DAY_OPTION_0.intValue()) {
-			dialog.dataHolder.pointsDiaryDb.addStandardEntry(nameIn, dateIn,
+			dialog.dataHolder.pointsDiaryDb.insertCaloriePoints(nameIn, dateIn,
 					dialog.timeSlot, dialog.baseValue, dialog.valueF, dialog.valueG, dialog.valueI, dialog.valueJ,
 					dialog.extraValue, dialog.portions, dialog.fillingFlag);
 		} else if (dialog.type == PointCalcUtils.DAY_OPTION_1.intValue()) {
-			dialog.dataHolder.pointsDiaryDb.addExtendedEntry(nameIn, dateIn,
+			dialog.dataHolder.pointsDiaryDb.insertFatPoints(nameIn, dateIn,
 					dialog.timeSlot, dialog.baseValue, dialog.valueF, dialog.valueE, dialog.valueD, dialog.valueI, dialog.valueJ,
 					dialog.extraValue, dialog.portions, dialog.fillingFlag);
 		} else if (dialog.type == PointCalcUtils.DAY_OPTION_2.intValue()) {
-			dialog.dataHolder.pointsDiaryDb.addAlternateEntry(nameIn, dateIn,
+			dialog.dataHolder.pointsDiaryDb.insertKilojoulePoints(nameIn, dateIn,
 					dialog.timeSlot, dialog.baseValue, dialog.valueH, dialog.valueE, dialog.valueI, dialog.valueJ,
 					dialog.extraValue, dialog.portions, dialog.fillingFlag);
 		} else {
-			dialog.dataHolder.pointsDiaryDb.addFullEntry(nameIn, dateIn,
+			dialog.dataHolder.pointsDiaryDb.insertDetailedPoints(nameIn, dateIn,
 					dialog.timeSlot, dialog.baseValue, dialog.valueA, dialog.valueB, dialog.valueC, dialog.valueD,
 					dialog.valueI, dialog.valueJ, dialog.extraValue, dialog.variant, dialog.portions, dialog.valueH, dialog.fillingFlag);
 		}
@@ -79,9 +79,9 @@ final class AddToDiaryClickListener implements View.OnClickListener {
 		ncal.setFirstDayOfWeek(Calendar.SUNDAY);
 		// This undoes the 1900 offset for Calendar. The time of day stays at the current time.
 		ncal.set(dateIn.getYear() + 1900, dateIn.getMonth(), dateIn.getDate());
-		Form_PointsDiary.refreshForDate(ncal, dialog.activity, dialog.context);
+		Form_PointsDiary.refreshDiary(ncal, dialog.activity, dialog.context);
 
-		dialog.callback.notifyText(AddToDiaryDialog.addedMessage);
+		dialog.callback.onTextEntered(AddToDiaryDialog.addedMessage);
 
 		dialog.dismiss();
 	}

@@ -42,7 +42,7 @@ public final class AddToDiaryDialog
     this.context = paramContext;
     this.activity = paramActivity;
     this.dataHolder = paramDatabaseSet;
-    this.profileId = this.dataHolder.generalDb.getProfileId();
+    this.profileId = this.dataHolder.generalDb.getCountry();
     this.itemIndex = paramInt;
     this.useDate = false;
     // Preselect the time of day from the current hour
@@ -74,7 +74,7 @@ public final class AddToDiaryDialog
     this.context = paramContext;
     this.activity = paramActivity;
     this.dataHolder = paramDatabaseSet;
-    this.profileId = this.dataHolder.generalDb.getProfileId();
+    this.profileId = this.dataHolder.generalDb.getCountry();
     this.itemIndex = paramInt;
     this.useDate = true;
     this.dayValue = paramInt1;
@@ -102,25 +102,25 @@ public final class AddToDiaryDialog
     // loadItemData reads for that type.
     if (this.type == PointCalcUtils.DAY_OPTION_4.intValue())
     {
-      this.dataHolder.pointsDiaryDb.addDiaryEntry(name, date, this.timeSlot, this.baseValue, this.portions, this.fillingFlag);
+      this.dataHolder.pointsDiaryDb.insertBasicPoints(name, date, this.timeSlot, this.baseValue, this.portions, this.fillingFlag);
     }
     else if (this.type == PointCalcUtils.DAY_OPTION_0.intValue())
     {
-      this.dataHolder.pointsDiaryDb.addDiaryEntry(name, date, this.timeSlot, this.baseValue, this.valueF, this.valueG, this.valueI, this.valueJ, this.extraValue, this.portions, this.fillingFlag);
+      this.dataHolder.pointsDiaryDb.insertCaloriePoints(name, date, this.timeSlot, this.baseValue, this.valueF, this.valueG, this.valueI, this.valueJ, this.extraValue, this.portions, this.fillingFlag);
     }
     else if (this.type == PointCalcUtils.DAY_OPTION_1.intValue())
     {
-      this.dataHolder.pointsDiaryDb.addDiaryEntry(name, date, this.timeSlot, this.baseValue, this.valueF, this.valueE, this.valueD, this.valueI, this.valueJ, this.extraValue, this.portions, this.fillingFlag);
+      this.dataHolder.pointsDiaryDb.insertFatPoints(name, date, this.timeSlot, this.baseValue, this.valueF, this.valueE, this.valueD, this.valueI, this.valueJ, this.extraValue, this.portions, this.fillingFlag);
     }
     else if (this.type == PointCalcUtils.DAY_OPTION_2.intValue())
     {
-      // Type 2 goes through addDiaryEntryAlt and not through the addDiaryEntry overloads.
-      this.dataHolder.pointsDiaryDb.addDiaryEntryAlt(name, date, this.timeSlot, this.baseValue, this.valueH, this.valueE, this.valueI, this.valueJ, this.extraValue, this.portions, this.fillingFlag);
+      // Type 2 goes through insertKilojoulePoints.
+      this.dataHolder.pointsDiaryDb.insertKilojoulePoints(name, date, this.timeSlot, this.baseValue, this.valueH, this.valueE, this.valueI, this.valueJ, this.extraValue, this.portions, this.fillingFlag);
     }
     else
     {
       // Reached by type 3 and by any type not matched above, so it passes the full set of values.
-      this.dataHolder.pointsDiaryDb.addDiaryEntry(name, date, this.timeSlot, this.baseValue, this.valueA, this.valueB, this.valueC, this.valueD, this.valueI, this.valueJ, this.extraValue, this.variant, this.portions, this.valueH, this.fillingFlag);
+      this.dataHolder.pointsDiaryDb.insertDetailedPoints(name, date, this.timeSlot, this.baseValue, this.valueA, this.valueB, this.valueC, this.valueD, this.valueI, this.valueJ, this.extraValue, this.variant, this.portions, this.valueH, this.fillingFlag);
     }
     Calendar diaryDate = Calendar.getInstance();
     diaryDate.setFirstDayOfWeek(1);
@@ -128,7 +128,7 @@ public final class AddToDiaryDialog
     // the same day.
     diaryDate.set(date.getYear() + 1900, date.getMonth(), date.getDate());
     // The diary date is moved before the callback runs, so the diary shows the day just written.
-    Form_PointsDiary.setDiaryDate(diaryDate, this.activity, this.context);
+    Form_PointsDiary.refreshDiary(diaryDate, this.activity, this.context);
     this.callback.onTextEntered(addedMessage);
   }
   
@@ -143,7 +143,7 @@ public final class AddToDiaryDialog
     this.context = paramContext;
     this.activity = paramActivity;
     this.dataHolder = paramDatabaseSet;
-    this.profileId = this.dataHolder.generalDb.getProfileId();
+    this.profileId = this.dataHolder.generalDb.getCountry();
     this.itemIndex = paramInt1;
     this.useDate = true;
     this.dayValue = paramInt2;
@@ -247,8 +247,8 @@ public final class AddToDiaryDialog
     this.datePicker = ((DatePicker)findViewById(R.id.add_favs_to_points_datepicker));
     if (this.useDate)
     {
-      // A year outside 2010-2020 is replaced by 2011.
-      if ((this.yearValue < 2010) || (this.yearValue > 2020)) {
+      // A year before 2010 is replaced by 2011.
+      if (this.yearValue < 2010) {
         this.yearValue = 2011;
       }
       // Months are 0-based (0-11), as DatePicker expects.
@@ -276,28 +276,28 @@ public final class AddToDiaryDialog
   {
     // Amount values scale with the portion count, but valueI and valueJ are passed unscaled.
     if (dialog.type == PointCalcUtils.DAY_OPTION_0.intValue()) {
-      dialog.points = PointCalcUtils.calculateDayOption0Points(dialog.valueF * portionCount, dialog.valueG * portionCount, dialog.valueI, dialog.valueJ);
+      dialog.points = PointCalcUtils.calcPointsAlt(dialog.valueF * portionCount, dialog.valueG * portionCount, dialog.valueI, dialog.valueJ);
     }
     if (dialog.type == PointCalcUtils.DAY_OPTION_1.intValue()) {
-      dialog.points = PointCalcUtils.calculateDayOption1Points(dialog.valueF * portionCount, dialog.valueE * portionCount, dialog.valueD * portionCount, dialog.valueI, dialog.valueJ);
+      dialog.points = PointCalcUtils.calcPointsPerServing(dialog.valueF * portionCount, dialog.valueE * portionCount, dialog.valueD * portionCount, dialog.valueI, dialog.valueJ);
     }
     if (dialog.type == PointCalcUtils.DAY_OPTION_2.intValue()) {
-      dialog.points = PointCalcUtils.calculateDayOption2Points(dialog.valueH * portionCount, dialog.valueE * portionCount, dialog.valueI, dialog.valueJ);
+      dialog.points = PointCalcUtils.calcPointsFromEnergy(dialog.valueH * portionCount, dialog.valueE * portionCount, dialog.valueI, dialog.valueJ);
     }
     if (dialog.type == PointCalcUtils.DAY_OPTION_3.intValue())
     {
       // Only the calculated variant is recomputed from its values. Other variants scale the stored
       // points.
-      if (dialog.variant == PointCalcUtils.VARIANT_CALCULATED.intValue()) {
-        dialog.points = PointCalcUtils.calculateDayOption3Points(dialog.valueA * portionCount, dialog.valueB * portionCount, dialog.valueC * portionCount, dialog.valueD * portionCount, dialog.valueI, dialog.valueJ);
+      if (dialog.variant == PointCalcUtils.MODE_CALCULATED.intValue()) {
+        dialog.points = PointCalcUtils.calcPointsTotal(dialog.valueA * portionCount, dialog.valueB * portionCount, dialog.valueC * portionCount, dialog.valueD * portionCount, dialog.valueI, dialog.valueJ);
       } else {
         // For example, a base of 3.0 with 1.5 portions gives 4.5, which Math.round turns into 5.
         dialog.points = Math.round(dialog.baseValue * portionCount);
       }
     }
     if (dialog.type == PointCalcUtils.DAY_OPTION_4.intValue()) {
-      // Type 4 delegates to PointCalcUtils with the profile id and the unscaled base value.
-      dialog.points = PointCalcUtils.calculateDayOption4Points(dialog.profileId, dialog.baseValue, portionCount);
+      // Type 4 rounds the scaled base value by the country setting.
+      dialog.points = PointCalcUtils.roundPointsMode(dialog.profileId, dialog.baseValue, portionCount);
     }
     // If the type matches no branch, points keeps its previous value and the title is still
     // rebuilt.

@@ -6,17 +6,17 @@ import android.view.View;
  * Cancel on the delete-favourite dialog; nothing is deleted.
  */
 final class CancelClickListener implements android.view.View.OnClickListener {
-	private DeleteFavouriteDialog2 dialog;
-	CancelClickListener(DeleteFavouriteDialog2 dialog) {
+	private DeleteFavouriteDialog3 dialog;
+	CancelClickListener(DeleteFavouriteDialog3 dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View paramView) {
-		DeleteFavouriteDialog2.favouriteTitle = dialog.context
+		DeleteFavouriteDialog3.titleText = dialog.context
 				.getString(R.string.general_cancelled);
 		// Notify first, then dismiss, as the other cancel listeners do.
-		dialog.listener.notifyText(DeleteFavouriteDialog2.favouriteTitle);
+		dialog.listener.notifyText(DeleteFavouriteDialog3.titleText);
 		dialog.dismiss();
 	}
 

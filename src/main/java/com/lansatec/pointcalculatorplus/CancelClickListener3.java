@@ -24,7 +24,7 @@ final class CancelClickListener3 implements View.OnClickListener {
 		// The cancel text goes into the static addedMessage and to the callback before the dialog
 		// is dismissed.
 		AddToDiaryDialog.addedMessage =  owner.context.getString(R.string.general_cancelled);
-		owner.callback.onMessage(AddToDiaryDialog.addedMessage);
+		owner.callback.onTextEntered(AddToDiaryDialog.addedMessage);
         owner.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ final class CancelDialogClickListener implements android.view.View.OnClickListen
         // Cancelling still notifies the listener with the cancelled text before dismissing. The
         // static field keeps the last message.
         AddFavouriteToPointsDialog.favouriteTitleText = dialog.context.getString(R.string.general_cancelled);
-        dialog.listener.notifyText(AddFavouriteToPointsDialog.favouriteTitleText);
+        dialog.callback.notifyText(AddFavouriteToPointsDialog.favouriteTitleText);
         dialog.dismiss();          
     }
     

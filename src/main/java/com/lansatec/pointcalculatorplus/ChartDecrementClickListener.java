@@ -25,9 +25,9 @@ final class ChartDecrementClickListener implements View.OnClickListener {
         if (host.portions >= 0.5) {
             AddToDiaryDialog host = this.host;
             host.portions = (float) (host.portions - 0.5);
-            // access$3300 receives the unrounded value. Rounding happens afterwards and only
+            // recalculatePoints receives the unrounded value. Rounding happens afterwards and only
             // affects the stored field and the displayed text.
-            AddToDiaryDialog.access$3300(this.host, this.host.portions);
+            AddToDiaryDialog.recalculatePoints(this.host, this.host.portions);
             this.host.portions = PointCalcUtils.roundToNearestTenth(this.host.portions);
             host.portionsEdit.setText(Float.toString(this.host.portions));
         }

@@ -22,10 +22,10 @@ final class ColorResetWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Edits count only when both mode and type allow recalculation. The points text turns red
         // and is marked dirty. Otherwise the edit is ignored.
-        if (this.owner.pointsMode != PointCalcUtils.MODE_NO_RECALC && this.owner.pointsType != PointCalcUtils.TYPE_NO_RECALC) {
+        if (this.owner.pointsMode != PointCalcUtils.MODE_ZERO_POINTS && this.owner.pointsType != PointCalcUtils.TYPE_POINTS_ONLY) {
             // -65536 is 0xFFFF0000, opaque red (Color.RED).
             this.owner.pointsTextView.setTextColor(-65536);
-            FavouriteEditDialog.markPointsDirty(this.owner);
+            FavouriteEditDialog.resetLoaded(this.owner);
         }
     }
 }

@@ -30,7 +30,7 @@ final class DeleteClickListener implements View.OnClickListener{
 			deleteDialog.diary.favouritesDb.deleteMealFavourite(favouriteId);
 
 			
-			deleteDialog.favourite.notifyText(DeleteFavouriteDialog.dialogFavouriteName);
+			deleteDialog.favourite.onMessage(DeleteFavouriteDialog.dialogFavouriteName);
 				
 			deleteDialog.dismiss();
 	}

@@ -19,8 +19,8 @@ final class DeleteEntryClickListener implements android.view.View.OnClickListene
                 .append(dialog.itemName).toString();
         // The list position becomes a stored row id first. The listener is notified only after
         // deleteEntry returns.
-        int rowId = dialog.form.pointsStore.getEntryRowId(dialog.position, 0);
-        dialog.form.pointsStore.deleteEntry(rowId);
+        int rowId = dialog.pointsStore.favouritesDb.getFavouriteInt(dialog.position, 0);
+        dialog.pointsStore.favouritesDb.deleteFavourite(rowId);
         dialog.listener.notifyText(DeleteFavouriteDialog3.titleText);
         dialog.dismiss();
     }

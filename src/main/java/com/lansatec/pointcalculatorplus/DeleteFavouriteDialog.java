@@ -71,6 +71,6 @@ public final class DeleteFavouriteDialog extends Dialog {
         cancelButton = (Button) findViewById(R.id.delete_favourite_cancelbtn);
         // Each button gets its own listener with this dialog as owner; the dialog itself deletes
         // nothing.
-        cancelButton.setOnClickListener(new CancelClickListener7(this));
+        cancelButton.setOnClickListener(new DeleteFavouriteCancelListener(this));
     }	
 }

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.widget.Button;
 
 /**
- * Confirmation for deleting one favourite, chosen by its list position in favouritesDb.
+ * Confirmation for deleting one favourite, chosen by its list position in favouritesDb. With
+ * activityFavourite set it deletes from the activity favourites instead.
  */
 public final class DeleteFavouriteDialog3 extends Dialog {
 
@@ -16,6 +17,7 @@ public final class DeleteFavouriteDialog3 extends Dialog {
     TextCallback listener;
     static String titleText;
     DatabaseSet pointsStore;
+    boolean activityFavourite;
     private Button okButton;
     private Button cancelButton;
 
@@ -33,15 +35,16 @@ public final class DeleteFavouriteDialog3 extends Dialog {
         String str = this.context.getString(R.string.delete_name);
         // The title is the delete_name string followed by column 2 of the favourite at this
         // position.
-        this.itemName = this.pointsStore.favouritesDb.getFieldText(this.position, 2);
+        this.itemName = this.activityFavourite ? this.pointsStore.favouritesDb.getActivityDescription(this.position)
+                : this.pointsStore.favouritesDb.getFavouriteDescription(this.position, 2);
         str += this.itemName;
         setTitle(str);
 
         // The buttons are looked up only after setContentView. Before that, findViewById has no
         // layout to search.
         this.okButton = (Button) findViewById(R.id.delete_favourite_okbtn);
-        this.okButton.setOnClickListener(new DeleteEntryClickListener(this));
+        this.okButton.setOnClickListener(this.activityFavourite ? new RemoveEntryClickListener(this) : new DeleteEntryClickListener(this));
         this.cancelButton = (Button) findViewById(R.id.delete_favourite_cancelbtn);
-        this.cancelButton.setOnClickListener(new DeleteFavouriteCancelListener(this));
+        this.cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -20,7 +20,7 @@ final class DialogCancelClickListener
   {
     // The static label is set before the callback receives it, and the dialog is dismissed last.
     FavouritesMealAddDialog.pendingLabel = FavouritesMealAddDialog.appContext.getString(R.string.general_cancelled);
-    this.dialog.callback.accept(FavouritesMealAddDialog.pendingLabel);
+    this.dialog.callback.onText(FavouritesMealAddDialog.pendingLabel);
     this.dialog.dismiss();
   }
 }

@@ -18,7 +18,7 @@ final class DialogCancelListener implements View.OnClickListener {
         //Pack in so that people know and off you go!
         FavouriteEditDialog.tempName = dialog.context
                 .getString(R.string.general_cancelled);
-        dialog.listener.notifyText(FavouriteEditDialog.tempName);
+        dialog.listener.onText(FavouriteEditDialog.tempName);
         dialog.dismiss();
     }
 

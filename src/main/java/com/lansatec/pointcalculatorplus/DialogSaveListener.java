@@ -4,7 +4,7 @@ import static com.lansatec.pointcalculatorplus.PointCalcUtils.DAY_OPTION_0;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.DAY_OPTION_1;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.DAY_OPTION_2;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.DAY_OPTION_4;
-import static com.lansatec.pointcalculatorplus.PointCalcUtils.GRAMS_MODE;
+import static com.lansatec.pointcalculatorplus.PointCalcUtils.MODE_CALCULATED;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.parseFloatText;
 
 import android.view.View;
@@ -67,8 +67,8 @@ final class DialogSaveListener implements View.OnClickListener {
 
 					// Runs before the fields are parsed. DAY_OPTION_4 is excluded because that
 					// branch reads only the name and points.
-					if (dialog.pointsType != DAY_OPTION_4 && dialog.pointsMode == GRAMS_MODE) {
-						dialog.addGramsInfo(false);
+					if (dialog.pointsType != DAY_OPTION_4 && dialog.pointsMode == MODE_CALCULATED) {
+						FavouriteEditDialog.recalculateFromInputs(dialog, false);
 					}
 
 					if (dialog.pointsType == DAY_OPTION_0) {
@@ -80,7 +80,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						// Favourites store dialog.points, while diary entries store basePoints
 						// together with portions.
-						dialog.dataSource.favouritesDb.updateFavouriteSatFat(dialog.recordId, dialog.favName,
+						dialog.dataSource.favouritesDb.updateFavourite(dialog.recordId, dialog.favName,
 								dialog.points, dialog.calories, dialog.saturatedFat,
 								dialog.perAmount, dialog.portionSize, dialog.measurement, dialog.fillingFlag);
 					} else if (dialog.pointsType == DAY_OPTION_1) {
@@ -91,7 +91,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.portionSize = parseFloatText(dialog.portionEdit);
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
-						dialog.dataSource.favouritesDb.updateFavouriteFibre(dialog.recordId, dialog.favName,
+						dialog.dataSource.favouritesDb.updateFavourite(dialog.recordId, dialog.favName,
 								dialog.points, dialog.calories, dialog.totalFat,
 								dialog.fibre, dialog.perAmount, dialog.portionSize,
 								dialog.measurement, dialog.fillingFlag);
@@ -102,15 +102,15 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.portionSize = parseFloatText(dialog.portionEdit);
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
-						dialog.dataSource.favouritesDb.updateFavouriteKilojoules(dialog.recordId,
+						dialog.dataSource.favouritesDb.updateKilojoulesFavourite(dialog.recordId,
 								dialog.favName, dialog.points,
 								dialog.kilojoules, dialog.totalFat, dialog.perAmount,
 								dialog.portionSize, dialog.measurement, dialog.fillingFlag);
 					} else if (dialog.pointsType == DAY_OPTION_4) {
 						// Points-only type: no nutrient, amount or measurement fields are read.
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
-						dialog.points = parseFloatText(dialog.pointsEdit);
-						dialog.dataSource.favouritesDb.updateFavouritePoints((float) dialog.recordId, dialog.favName, dialog.points, dialog.fillingFlag);
+						dialog.points = parseFloatText(dialog.numPointsEdit);
+						dialog.dataSource.favouritesDb.updateFavourite((float) dialog.recordId, dialog.favName, dialog.points, dialog.fillingFlag);
 					} else {
 						dialog.protein = parseFloatText(dialog.proteinEdit);
 						dialog.carbs = parseFloatText(dialog.carbsEdit);
@@ -120,7 +120,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.portionSize = parseFloatText(dialog.portionEdit);
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
-						dialog.dataSource.favouritesDb.updateFavouriteNutrients(dialog.recordId, dialog.favName,
+						dialog.dataSource.favouritesDb.updateFavourite(dialog.recordId, dialog.favName,
 								dialog.points, dialog.protein, dialog.carbs, dialog.fat, dialog.fibre,
 								dialog.perAmount, dialog.portionSize, dialog.measurement, dialog.fillingFlag);
 					}
@@ -138,8 +138,8 @@ final class DialogSaveListener implements View.OnClickListener {
 							+ dialog.context
 									.getString(R.string.message_editedindiary);
 
-					if (dialog.pointsType != DAY_OPTION_4 && dialog.pointsMode == GRAMS_MODE) {
-						dialog.addGramsInfo(false);
+					if (dialog.pointsType != DAY_OPTION_4 && dialog.pointsMode == MODE_CALCULATED) {
+						FavouriteEditDialog.recalculateFromInputs(dialog, false);
 					}
 
 					if (dialog.pointsType == DAY_OPTION_0) {
@@ -151,7 +151,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						// Diary rows also carry time of day, which favourites do not.
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
-						dialog.dataSource.pointsDiaryDb.updateEntrySatFat(dialog.recordId,
+						dialog.dataSource.pointsDiaryDb.updateCaloriePoints(dialog.recordId,
 								dialog.favName, dialog.basePoints,
 								dialog.calories, dialog.saturatedFat,
 								dialog.perAmount, dialog.portionSize,
@@ -166,7 +166,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
-						dialog.dataSource.pointsDiaryDb.updateEntryFibre(dialog.recordId,
+						dialog.dataSource.pointsDiaryDb.updateFatPoints(dialog.recordId,
 								dialog.favName, dialog.basePoints,
 								dialog.calories, dialog.totalFat,
 								dialog.fibre, dialog.perAmount,
@@ -180,7 +180,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
-						dialog.dataSource.pointsDiaryDb.updateEntryKilojoules(dialog.recordId, dialog.favName,
+						dialog.dataSource.pointsDiaryDb.updateKilojoulePoints(dialog.recordId, dialog.favName,
 								dialog.basePoints, dialog.kilojoules, dialog.totalFat,
 								dialog.perAmount, dialog.portionSize, dialog.measurement,
 								dialog.timeOfDay, dialog.portions, dialog.fillingFlag);
@@ -194,7 +194,7 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
-						dialog.dataSource.pointsDiaryDb.updateEntryNutrients(dialog.recordId, dialog.favName,
+						dialog.dataSource.pointsDiaryDb.updateDetailedPoints(dialog.recordId, dialog.favName,
 								dialog.basePoints, dialog.protein, dialog.carbs,
 								dialog.fat, dialog.fibre, dialog.perAmount,
 								dialog.portionSize, dialog.measurement, dialog.timeOfDay,
@@ -218,8 +218,8 @@ final class DialogSaveListener implements View.OnClickListener {
 						}
 					}
 
-					if (dialog.pointsType != DAY_OPTION_4 && dialog.pointsMode == GRAMS_MODE) {
-						dialog.addGramsInfo(false);
+					if (dialog.pointsType != DAY_OPTION_4 && dialog.pointsMode == MODE_CALCULATED) {
+						FavouriteEditDialog.recalculateFromInputs(dialog, false);
 					}
 
 					if (dialog.pointsType == DAY_OPTION_0) {
@@ -232,13 +232,13 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
 						// The diary row is written first; the favourite copy reuses the same
 						// parsed values.
-						dialog.dataSource.pointsDiaryDb.addEntrySatFat(dialog.favName,
+						dialog.dataSource.pointsDiaryDb.insertCaloriePoints(dialog.favName,
 								dialog.entryDate, dialog.timeOfDay, dialog.basePoints, dialog.calories,
 								dialog.saturatedFat, dialog.perAmount, dialog.portionSize,
 								dialog.measurement, dialog.portions, dialog.fillingFlag);
 						if (dialog.addToFavCheckBox != null) {
 							if (dialog.addToFavCheckBox.isChecked()) {
-								dialog.dataSource.favouritesDb.addFavouriteSatFat(
+								dialog.dataSource.favouritesDb.insertFavourite(
 										dialog.favName, dialog.basePoints,
 										dialog.calories, dialog.saturatedFat, dialog.perAmount,
 										dialog.portionSize, dialog.measurement, dialog.fillingFlag);
@@ -254,13 +254,13 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
 
-						dialog.dataSource.pointsDiaryDb.addEntryFibre(dialog.favName,
+						dialog.dataSource.pointsDiaryDb.insertFatPoints(dialog.favName,
 								dialog.entryDate, dialog.timeOfDay, dialog.basePoints, dialog.calories,
 								dialog.totalFat, dialog.fibre, dialog.perAmount, dialog.portionSize,
 								dialog.measurement, dialog.portions, dialog.fillingFlag);
 						if (dialog.addToFavCheckBox != null) {
 							if (dialog.addToFavCheckBox.isChecked()) {
-								dialog.dataSource.favouritesDb.addFavouriteFibre(dialog.favName,
+								dialog.dataSource.favouritesDb.insertFavourite(dialog.favName,
 										dialog.basePoints, dialog.calories, dialog.totalFat, dialog.fibre,
 										dialog.perAmount, dialog.portionSize, dialog.measurement, dialog.fillingFlag);
 							}
@@ -274,13 +274,13 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
 
-						dialog.dataSource.pointsDiaryDb.addEntryKilojoules(dialog.favName,
+						dialog.dataSource.pointsDiaryDb.insertKilojoulePoints(dialog.favName,
 								dialog.entryDate, dialog.timeOfDay, dialog.basePoints, dialog.kilojoules,
 								dialog.totalFat, dialog.perAmount, dialog.portionSize,
 								dialog.measurement, dialog.portions, dialog.fillingFlag);
 						if (dialog.addToFavCheckBox != null) {
 							if (dialog.addToFavCheckBox.isChecked()) {
-								dialog.dataSource.favouritesDb.addFavouriteKilojoules(dialog.favName,
+								dialog.dataSource.favouritesDb.insertKilojoulesFavourite(dialog.favName,
 										dialog.basePoints, dialog.kilojoules, dialog.totalFat,
 										dialog.perAmount, dialog.portionSize, dialog.measurement, dialog.fillingFlag);
 							}
@@ -295,19 +295,19 @@ final class DialogSaveListener implements View.OnClickListener {
 						dialog.favName = PointCalcUtils.getTextOrEmpty(dialog.nameEdit);
 						dialog.measurement = (int) dialog.perSpinner.getSelectedItemId();
 						dialog.timeOfDay = (int) dialog.timeOfDaySpinner.getSelectedItemId();
-						// This branch stores GRAMS_MODE whatever pointsMode is, for both the diary
+						// This branch stores MODE_CALCULATED whatever pointsMode is, for both the diary
 						// row and the favourite.
-						dialog.dataSource.pointsDiaryDb.addEntryNutrients(dialog.favName,
+						dialog.dataSource.pointsDiaryDb.insertOverridePoints(dialog.favName,
 								dialog.entryDate, dialog.timeOfDay, dialog.basePoints,
 								dialog.protein, dialog.carbs, dialog.fat,
 								dialog.fibre, dialog.perAmount, dialog.portionSize,
-								dialog.measurement, GRAMS_MODE, dialog.portions, dialog.fillingFlag);
+								dialog.measurement, MODE_CALCULATED, dialog.portions, dialog.fillingFlag);
 						if (dialog.addToFavCheckBox != null) {
 							if (dialog.addToFavCheckBox.isChecked()) {
-								dialog.dataSource.favouritesDb.addFavouriteNutrients(
+								dialog.dataSource.favouritesDb.insertFavourite(
 										dialog.favName, dialog.basePoints, dialog.protein, dialog.carbs,
 										dialog.fat, dialog.fibre, dialog.perAmount,
-										dialog.portionSize, dialog.measurement, GRAMS_MODE, dialog.fillingFlag);
+										dialog.portionSize, dialog.measurement, MODE_CALCULATED, dialog.fillingFlag);
 							}
 						}
 					}
@@ -320,7 +320,7 @@ final class DialogSaveListener implements View.OnClickListener {
 					fromCal.set(dialog.entryDate.getYear() + 1900, dialog.entryDate.getMonth(), dialog.entryDate.getDate());
 
 					//Reload the diary
-					Form_PointsDiary.loadWeek(fromCal, dialog.activity, dialog.context);
+					Form_PointsDiary.refreshDiary(fromCal, dialog.activity, dialog.context);
 				}
 			} //! add entry
 
@@ -328,9 +328,9 @@ final class DialogSaveListener implements View.OnClickListener {
 			// one, so the main one is reported last.
 			dialog.dismiss();
 			if (dialog.addToFavCheckBox != null && dialog.addToFavCheckBox.isChecked()) {
-				dialog.listener.notifyText(FavouriteEditDialog.addedMessage);
+				dialog.listener.onText(FavouriteEditDialog.addedMessage);
 			}
-			dialog.listener.notifyText(FavouriteEditDialog.tempName);
+			dialog.listener.onText(FavouriteEditDialog.tempName);
 		}
 	}
 

@@ -53,7 +53,7 @@ final class DiaryAddClickListener3 implements View.OnClickListener {
 				// type not matched below falls to the full-nutrition insert.
 				if (itemType == PointCalcUtils.DAY_OPTION_4) {
 					
-					diaryForm.dataSource.pointsDiaryDb.addPointsOnlyEntry(
+					diaryForm.dataSource.pointsDiaryDb.insertBasicPoints(
 							itemName,
 							sqlDate,
 							diaryForm.timeOfDay,
@@ -69,7 +69,7 @@ final class DiaryAddClickListener3 implements View.OnClickListener {
 					float weightMaximumF = FavouritesMealAddDialog.weightMaximums.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
-					diaryForm.dataSource.pointsDiaryDb.addFatCalorieEntry(
+					diaryForm.dataSource.pointsDiaryDb.insertCaloriePoints(
 							itemName,
 							sqlDate,
 							diaryForm.timeOfDay,
@@ -91,7 +91,7 @@ final class DiaryAddClickListener3 implements View.OnClickListener {
 					float saturatedFatCount = FavouritesMealAddDialog.saturatedFatAmounts.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
-					diaryForm.dataSource.pointsDiaryDb.addFatProteinEntry(
+					diaryForm.dataSource.pointsDiaryDb.insertFatPoints(
 							itemName,
 							sqlDate,
 							diaryForm.timeOfDay,
@@ -113,7 +113,7 @@ final class DiaryAddClickListener3 implements View.OnClickListener {
 					float proteinCount = FavouritesMealAddDialog.proteinAmounts.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
-					diaryForm.dataSource.pointsDiaryDb.addSaltProteinEntry(
+					diaryForm.dataSource.pointsDiaryDb.insertKilojoulePoints(
 							itemName,
 							sqlDate,
 							diaryForm.timeOfDay,
@@ -137,7 +137,7 @@ final class DiaryAddClickListener3 implements View.OnClickListener {
 					float saltCount = FavouritesMealAddDialog.saltAmounts.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
-					diaryForm.dataSource.pointsDiaryDb.addFullNutritionEntry(
+					diaryForm.dataSource.pointsDiaryDb.insertDetailedPoints(
 							itemName,
 							sqlDate,
 							diaryForm.timeOfDay,
@@ -170,8 +170,8 @@ final class DiaryAddClickListener3 implements View.OnClickListener {
 	    		sqlDate.getDate());
 
 		// The diary is shown before the callback and dismiss, so it already holds the new entries.
-		Form_PointsDiary.showDate(today, diaryForm.activity, FavouritesMealAddDialog.appContext);
-        diaryForm.callback.accept(FavouritesMealAddDialog.pendingLabel);
+		Form_PointsDiary.refreshDiary(today, diaryForm.activity, FavouritesMealAddDialog.appContext);
+        diaryForm.callback.onText(FavouritesMealAddDialog.pendingLabel);
 
 		diaryForm.dismiss();
 	}

@@ -22,17 +22,17 @@ final class FavouriteCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (checkBox.isChecked()) {
-            Form_Manage_Favourites.shownChecked.set(
+            Form_Manage_Favourites.selectedCopy.set(
                     position, true);
             // Maps the visible position to the full list. For example, shownIndexes[2] = 7 updates
             // allChecked[7].
-            int crefCheck = (Integer) Form_Manage_Favourites.shownIndexes.get(position);
-            Form_Manage_Favourites.allChecked.set(crefCheck, true);
+            int crefCheck = (Integer) Form_Manage_Favourites.filteredIds.get(position);
+            Form_Manage_Favourites.selected.set(crefCheck, true);
         } else {
-            Form_Manage_Favourites.shownChecked.set(
+            Form_Manage_Favourites.selectedCopy.set(
                     position, false);
-            int crefCheck = (Integer) Form_Manage_Favourites.shownIndexes.get(position);
-            Form_Manage_Favourites.allChecked.set(crefCheck, false);
+            int crefCheck = (Integer) Form_Manage_Favourites.filteredIds.get(position);
+            Form_Manage_Favourites.selected.set(crefCheck, false);
         }
     }
 }

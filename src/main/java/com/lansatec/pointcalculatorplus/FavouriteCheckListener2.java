@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 final class FavouriteCheckListener2 implements View.OnClickListener  {
 	
 	/** The owner object - instance of the add favourites with portion sizes meal dialog. **/
-	private FavouritesMealAddDialogOwner owner;
+	private MultiFavouritesAdapter owner;
 	
 	/** The item associated with this check box listener. **/
 	private final CheckBox checkBox;
@@ -24,7 +24,7 @@ final class FavouriteCheckListener2 implements View.OnClickListener  {
 	 * @param checkbox The checkbox associated with this listener. 
 	 * @param index The index of the check box - used to specify which selected flag should be updated. 
 	 */
-	FavouriteCheckListener2(final FavouritesMealAddDialogOwner dialog, final CheckBox checkbox, final int index) {
+	FavouriteCheckListener2(final MultiFavouritesAdapter dialog, final CheckBox checkbox, final int index) {
 		this.owner = dialog;	
 		this.checkBox = checkbox;
 		this.checkBoxIndex = index;

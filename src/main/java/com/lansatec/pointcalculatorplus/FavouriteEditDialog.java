@@ -118,21 +118,21 @@ public final class FavouriteEditDialog
     this.context = paramContext;
     this.activity = paramActivity;
     this.dataSource = paramDatabaseSet;
-    this.precision = this.dataSource.settings.getPrecision();
+    this.precision = this.dataSource.generalDb.getCountry();
     this.favIndex = paramInt;
     loadValues();
 
     // Each points type stores a different set of nutrient columns, so the insert call must match
     // the type read from the row. Every type other than UK, USA and OZ, manual included, goes
     // through insertFavourite together with pointsMode.
-    if (this.pointsType == PointsCalc.TYPE_UK.intValue()) {
-      this.dataSource.favourites.insertUkFavourite(this.favName, this.basePoints, this.calories, this.saturatedFat, this.perAmount, this.portionSize, this.measurement,this.fillingFlag);
-    } else if (this.pointsType == PointsCalc.TYPE_USA.intValue()) {
-      this.dataSource.favourites.insertUsaFavourite(this.favName, this.basePoints, this.calories, this.totalFat, this.fibre, this.perAmount, this.portionSize, this.measurement,this.fillingFlag);
-    } else if (this.pointsType == PointsCalc.TYPE_OZ.intValue()) {
-      this.dataSource.favourites.insertFavourite2(this.favName, this.basePoints, this.kilojoules, this.totalFat, this.perAmount, this.portionSize, this.measurement,this.fillingFlag);
+    if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue()) {
+      this.dataSource.favouritesDb.insertFavourite(this.favName, this.basePoints, this.calories, this.saturatedFat, this.perAmount, this.portionSize, this.measurement,this.fillingFlag);
+    } else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue()) {
+      this.dataSource.favouritesDb.insertFavourite(this.favName, this.basePoints, this.calories, this.totalFat, this.fibre, this.perAmount, this.portionSize, this.measurement,this.fillingFlag);
+    } else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue()) {
+      this.dataSource.favouritesDb.insertKilojoulesFavourite(this.favName, this.basePoints, this.kilojoules, this.totalFat, this.perAmount, this.portionSize, this.measurement,this.fillingFlag);
     } else {
-      this.dataSource.favourites.insertFavourite(this.favName, this.basePoints, this.protein, this.carbs, this.fat, this.fibre, this.perAmount, this.portionSize, this.measurement, this.pointsMode,this.fillingFlag);
+      this.dataSource.favouritesDb.insertFavourite(this.favName, this.basePoints, this.protein, this.carbs, this.fat, this.fibre, this.perAmount, this.portionSize, this.measurement, this.pointsMode,this.fillingFlag);
     }
     // This constructor does all its work itself. The dialog is dismissed straight away and the
     // outcome goes to the receiver as text.
@@ -153,7 +153,7 @@ public final class FavouriteEditDialog
     this.context = paramContext;
     this.activity = paramActivity;
     this.dataSource = paramDatabaseSet;
-    this.precision = this.dataSource.settings.getPrecision();
+    this.precision = this.dataSource.generalDb.getCountry();
     this.favIndex = paramInt;
     this.isEditMode = true;
     this.isAddEntry = false;
@@ -171,7 +171,7 @@ public final class FavouriteEditDialog
     this.context = paramContext;
     this.activity = paramActivity;    
     this.dataSource = paramDatabaseSet;
-    this.precision = this.dataSource.settings.getPrecision();
+    this.precision = this.dataSource.generalDb.getCountry();
     this.isEditMode = false;
     this.isAddEntry = true;
     this.pointsType = paramInt1;
@@ -182,18 +182,18 @@ public final class FavouriteEditDialog
     this.initialTimeOfDay = paramInt5;
     // Only the nutrient fields used by this type are reset. The others keep their Java default of
     // 0.
-    if (this.pointsType == PointsCalc.TYPE_UK.intValue())
+    if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue())
     {
       this.calories = 0.0F;
       this.saturatedFat = 0.0F;
     }
-    else if (this.pointsType == PointsCalc.TYPE_USA.intValue())
+    else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue())
     {
       this.calories = 0.0F;
       this.totalFat = 0.0F;
       this.fibre = 0.0F;
     }
-    else if (this.pointsType == PointsCalc.TYPE_OZ.intValue())
+    else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue())
     {
       this.kilojoules = 0.0F;
       this.totalFat = 0.0F;
@@ -213,16 +213,16 @@ public final class FavouriteEditDialog
     // Replaced below by the stored measurement preference.
     this.measurement = 0;
     this.timeOfDay = this.initialTimeOfDay;
-    this.pointsMode = PointsCalc.MODE_CALCULATED;
+    this.pointsMode = PointCalcUtils.MODE_CALCULATED;
     // Values past the last slot wrap to the first slot. Values below the first slot are not
     // changed here, and onCreate then leaves the spinner at its default selection.
-    if (this.timeOfDay > PointsCalc.TIME_OF_DAY_LAST)
-      this.timeOfDay = PointsCalc.TIME_OF_DAY_FIRST;
+    if (this.timeOfDay > PointCalcUtils.UNIT_OPTION_3)
+      this.timeOfDay = PointCalcUtils.UNIT_OPTION_0;
     this.favName = "";
-    // The preference is a string. PointsCalc.parseIntOrZero turns it into the spinner index.
+    // The preference is a string. PointCalcUtils.parseIntOrZero turns it into the spinner index.
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     String str3 = prefs.getString("measurementSelected", "0");
-    this.measurement = PointsCalc.parseIntOrZero(str3);
+    this.measurement = PointCalcUtils.parseIntOrZero(str3);
   }
   
   /**
@@ -236,7 +236,7 @@ public final class FavouriteEditDialog
     this.context = paramContext;
     this.activity = paramActivity;
     this.dataSource = paramDatabaseSet;
-    this.precision = this.dataSource.settings.getPrecision();
+    this.precision = this.dataSource.generalDb.getCountry();
     this.favIndex = paramInt;
     this.isEditMode = false;
     this.isAddEntry = false;
@@ -257,44 +257,44 @@ public final class FavouriteEditDialog
       // Favourites columns: 0 id, 1 type, 3 base points, 4 to 7 protein/carbs/fat/fibre, 8
       // calories, 9 saturated fat, 10 total fat, 11 USA fibre, 12 kilojoules, 13 per amount, 14
       // portion size, 15 measurement, 16 points mode, 17 filling flag.
-      this.pointsType = this.dataSource.favourites.getFavouriteInt(this.favIndex, 1);
-      if (this.pointsType == PointsCalc.TYPE_UK.intValue())
+      this.pointsType = this.dataSource.favouritesDb.getFavouriteInt(this.favIndex, 1);
+      if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue())
       {
-        this.calories = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 8);
-        this.saturatedFat = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 9);
+        this.calories = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 8);
+        this.saturatedFat = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 9);
       }
-      else if (this.pointsType == PointsCalc.TYPE_USA.intValue())
+      else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue())
       {
-        this.calories = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 8);
-        this.totalFat = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 10);
-        this.fibre = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 11);
+        this.calories = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 8);
+        this.totalFat = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 10);
+        this.fibre = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 11);
       }
-      else if (this.pointsType == PointsCalc.TYPE_OZ.intValue())
+      else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue())
       {
-        this.kilojoules = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 12);
-        this.totalFat = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 10);
+        this.kilojoules = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 12);
+        this.totalFat = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 10);
       }
       else
       {
-        this.protein = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 4);
-        this.carbs = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 5);
-        this.fat = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 6);
-        this.fibre = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 7);
+        this.protein = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 4);
+        this.carbs = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 5);
+        this.fat = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 6);
+        this.fibre = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 7);
       }
-      this.basePoints = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 3);
+      this.basePoints = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 3);
       // A favourite is always edited as a single portion.
       this.portions = 1.0F;
-      this.perAmount = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 13);
-      this.portionSize = this.dataSource.favourites.getFavouriteFloat(this.favIndex, 14);
-      this.favName = this.dataSource.favourites.getFavouriteDescription(this.favIndex, 2);
-      this.recordId = this.dataSource.favourites.getFavouriteInt(this.favIndex, 0);
-      this.measurement = this.dataSource.favourites.getFavouriteInt(this.favIndex, 15);
-      this.fillingFlag = this.dataSource.favourites.getFavouriteInt(this.favIndex,17);
+      this.perAmount = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 13);
+      this.portionSize = this.dataSource.favouritesDb.getFavouriteFloat(this.favIndex, 14);
+      this.favName = this.dataSource.favouritesDb.getFavouriteDescription(this.favIndex, 2);
+      this.recordId = this.dataSource.favouritesDb.getFavouriteInt(this.favIndex, 0);
+      this.measurement = this.dataSource.favouritesDb.getFavouriteInt(this.favIndex, 15);
+      this.fillingFlag = this.dataSource.favouritesDb.getFavouriteInt(this.favIndex,17);
       // An out-of-range stored measurement falls back to the default. Only this favourites path
       // applies the clamp. The diary path relies on the range check in onCreate.
-      if (this.measurement > PointsCalc.MEASUREMENT_LAST)
-        this.measurement = PointsCalc.MEASUREMENT_DEFAULT;
-      this.pointsMode = this.dataSource.favourites.getFavouriteInt(this.favIndex, 16);
+      if (this.measurement > PointCalcUtils.SEVEN_OPTION)
+        this.measurement = PointCalcUtils.DEFAULT_OPTION;
+      this.pointsMode = this.dataSource.favouritesDb.getFavouriteInt(this.favIndex, 16);
       // Computes points and basePoints from the loaded values so onCreate can show them straight
       // away.
       recalculatePoints(this.portions);
@@ -304,45 +304,45 @@ public final class FavouriteEditDialog
       // Diary columns: 0 id, 2 time of day, 3 type, 5 base points, 6 to 9 protein/carbs/fat/fibre,
       // 10 calories, 11 saturated fat, 12 total fat, 13 USA fibre, 14 kilojoules, 15 per amount,
       // 16 portion size, 17 measurement, 18 points mode, 19 portions, 20 filling flag.
-      this.pointsType = this.dataSource.diary.getDiaryInt(favIndex, 3);
-      if (this.pointsType == PointsCalc.TYPE_UK.intValue())
+      this.pointsType = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 3);
+      if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue())
       {
-        this.calories = this.dataSource.diary.getDiaryFloat(this.favIndex, 10);
-        this.saturatedFat = this.dataSource.diary.getDiaryFloat(this.favIndex, 11);
+        this.calories = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 10);
+        this.saturatedFat = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 11);
       }
-      else if (this.pointsType == PointsCalc.TYPE_USA.intValue())
+      else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue())
       {
-        this.calories = this.dataSource.diary.getDiaryFloat(this.favIndex, 10);
-        this.totalFat = this.dataSource.diary.getDiaryFloat(this.favIndex, 12);
-        this.fibre = this.dataSource.diary.getDiaryFloat(this.favIndex, 13);
+        this.calories = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 10);
+        this.totalFat = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 12);
+        this.fibre = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 13);
       }
-      else if (this.pointsType == PointsCalc.TYPE_OZ.intValue())
+      else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue())
       {
-        this.kilojoules = this.dataSource.diary.getDiaryFloat(this.favIndex, 14);
-        this.totalFat = this.dataSource.diary.getDiaryFloat(this.favIndex, 12);
+        this.kilojoules = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 14);
+        this.totalFat = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 12);
       }
       else
       {
-        this.protein = this.dataSource.diary.getDiaryFloat(favIndex, 6);
-        this.carbs = this.dataSource.diary.getDiaryFloat(favIndex, 7);
-        this.fat = this.dataSource.diary.getDiaryFloat(favIndex, 8);
-        this.fibre = this.dataSource.diary.getDiaryFloat(favIndex, 9);
+        this.protein = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 6);
+        this.carbs = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 7);
+        this.fat = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 8);
+        this.fibre = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 9);
       }
-      this.basePoints = this.dataSource.diary.getDiaryFloat(favIndex, 5);
+      this.basePoints = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 5);
       // A diary entry keeps its own portion count, unlike favourites, which always start at 1.
-      this.portions = this.dataSource.diary.getDiaryFloat(favIndex, 19);
-      this.perAmount = this.dataSource.diary.getDiaryFloat(favIndex, 15);
-      this.portionSize = this.dataSource.diary.getDiaryFloat(favIndex, 16);
-      this.favName = this.dataSource.diary.getDiaryDescription(favIndex);
-      this.measurement = this.dataSource.diary.getDiaryInt(favIndex, 17);
-      this.timeOfDay = this.dataSource.diary.getDiaryInt(favIndex,2);
-      this.pointsMode = this.dataSource.diary.getDiaryInt(favIndex, 18);
-      this.fillingFlag = this.dataSource.diary.getDiaryInt(favIndex,20);
+      this.portions = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 19);
+      this.perAmount = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 15);
+      this.portionSize = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 16);
+      this.favName = this.dataSource.pointsDiaryDb.getDescriptionAt(favIndex);
+      this.measurement = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 17);
+      this.timeOfDay = this.dataSource.pointsDiaryDb.getIntAt(favIndex,2);
+      this.pointsMode = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 18);
+      this.fillingFlag = this.dataSource.pointsDiaryDb.getIntAt(favIndex,20);
       // Same wrap rule as for new entries: anything past the last time-of-day slot becomes the
       // first.
-      if (this.timeOfDay > PointsCalc.TIME_OF_DAY_LAST)
-        this.timeOfDay = PointsCalc.TIME_OF_DAY_FIRST;
-      this.recordId = this.dataSource.diary.getDiaryInt(favIndex, 0);
+      if (this.timeOfDay > PointCalcUtils.UNIT_OPTION_3)
+        this.timeOfDay = PointCalcUtils.UNIT_OPTION_0;
+      this.recordId = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 0);
       recalculatePoints(this.portions);
     }
   }
@@ -357,10 +357,10 @@ public final class FavouriteEditDialog
   {
     super.onCreate(paramBundle);
     int keyboardPref;
-    if (this.pointsType == PointsCalc.TYPE_UK.intValue()) {
+    if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue()) {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
       String str5 = prefs.getString("keyboardPreference", "0");
-      keyboardPref = PointsCalc.parseIntOrZero(str5);
+      keyboardPref = PointCalcUtils.parseIntOrZero(str5);
       setContentView(R.layout.dialog_edit_favourite_ukpoints);
       // MATCH_PARENT width and WRAP_CONTENT height.
       getWindow().setLayout(-1, -2);
@@ -391,7 +391,7 @@ public final class FavouriteEditDialog
       this.measurementAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.perSpinner.setAdapter(this.measurementAdapter);
       // Out-of-range measurements leave the spinner on its first item instead of throwing.
-      if ((this.measurement >= PointsCalc.MEASUREMENT_FIRST) && (this.measurement <= PointsCalc.MEASUREMENT_LAST))
+      if ((this.measurement >= PointCalcUtils.ZERO_OPTION) && (this.measurement <= PointCalcUtils.SEVEN_OPTION))
         this.perSpinner.setSelection(this.measurement);
       // A new entry has no stored values, so the edits keep their layout defaults.
       if (!this.isAddEntry){
@@ -430,7 +430,7 @@ public final class FavouriteEditDialog
         this.timeOfDayAdapter = ArrayAdapter.createFromResource(this.context, R.array.spinner_text_timeofday, android.R.layout.simple_spinner_item);
         this.timeOfDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.timeOfDaySpinner.setAdapter(this.timeOfDayAdapter);
-        if ((this.timeOfDay >= PointsCalc.TIME_OF_DAY_FIRST) && (this.timeOfDay <= PointsCalc.TIME_OF_DAY_LAST))
+        if ((this.timeOfDay >= PointCalcUtils.UNIT_OPTION_0) && (this.timeOfDay <= PointCalcUtils.UNIT_OPTION_3))
         {
           this.timeOfDaySpinner.setSelection(this.timeOfDay);
         }
@@ -444,10 +444,10 @@ public final class FavouriteEditDialog
       this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
       this.pointsTextView.setTextColor(-16711936);
     }
-    else if (this.pointsType == PointsCalc.TYPE_OZ.intValue()) {
+    else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue()) {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
       String str5 = prefs.getString("keyboardPreference", "0");
-      keyboardPref = PointsCalc.parseIntOrZero(str5);
+      keyboardPref = PointCalcUtils.parseIntOrZero(str5);
       setContentView(R.layout.dialog_edit_favourite_ozpoints);
       getWindow().setLayout(-1, -2);
       this.okButton = ((Button)findViewById(R.id.edit_fav_favourites_okbtn));
@@ -474,7 +474,7 @@ public final class FavouriteEditDialog
       this.measurementAdapter = ArrayAdapter.createFromResource(this.context, R.array.measurement_array_grams, android.R.layout.simple_spinner_item);
       this.measurementAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.perSpinner.setAdapter(this.measurementAdapter);
-      if ((this.measurement >= PointsCalc.MEASUREMENT_FIRST) && (this.measurement <= PointsCalc.MEASUREMENT_LAST))
+      if ((this.measurement >= PointCalcUtils.ZERO_OPTION) && (this.measurement <= PointCalcUtils.SEVEN_OPTION))
         this.perSpinner.setSelection(this.measurement);
       if (!this.isAddEntry){
         this.nameEdit.setText(this.favName);
@@ -506,7 +506,7 @@ public final class FavouriteEditDialog
         this.timeOfDayAdapter = ArrayAdapter.createFromResource(this.context, R.array.spinner_text_timeofday, android.R.layout.simple_spinner_item);
         this.timeOfDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.timeOfDaySpinner.setAdapter(this.timeOfDayAdapter);
-        if ((this.timeOfDay >= PointsCalc.TIME_OF_DAY_FIRST) && (this.timeOfDay <= PointsCalc.TIME_OF_DAY_LAST))
+        if ((this.timeOfDay >= PointCalcUtils.UNIT_OPTION_0) && (this.timeOfDay <= PointCalcUtils.UNIT_OPTION_3))
         {
           this.timeOfDaySpinner.setSelection(this.timeOfDay);
         }
@@ -518,10 +518,10 @@ public final class FavouriteEditDialog
       this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
       this.pointsTextView.setTextColor(-16711936);
     }
-    else if (this.pointsType == PointsCalc.TYPE_USA.intValue()) {
+    else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue()) {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
       String str5 = prefs.getString("keyboardPreference", "0");
-      keyboardPref = PointsCalc.parseIntOrZero(str5);
+      keyboardPref = PointCalcUtils.parseIntOrZero(str5);
       setContentView(R.layout.dialog_edit_favourite_usapoints);
       getWindow().setLayout(-1, -2);
       this.okButton = ((Button)findViewById(R.id.edit_fav_favourites_okbtn));
@@ -551,7 +551,7 @@ public final class FavouriteEditDialog
       this.measurementAdapter = ArrayAdapter.createFromResource(this.context, R.array.measurement_array_grams, android.R.layout.simple_spinner_item);
       this.measurementAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.perSpinner.setAdapter(this.measurementAdapter);
-      if ((this.measurement >= PointsCalc.MEASUREMENT_FIRST) && (this.measurement <= PointsCalc.MEASUREMENT_LAST)){
+      if ((this.measurement >= PointCalcUtils.ZERO_OPTION) && (this.measurement <= PointCalcUtils.SEVEN_OPTION)){
         this.perSpinner.setSelection(this.measurement);
       } 
       if (!this.isAddEntry){
@@ -586,7 +586,7 @@ public final class FavouriteEditDialog
         this.timeOfDayAdapter = ArrayAdapter.createFromResource(this.context, R.array.spinner_text_timeofday, android.R.layout.simple_spinner_item);
         this.timeOfDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.timeOfDaySpinner.setAdapter(this.timeOfDayAdapter);
-        if ((this.timeOfDay >= PointsCalc.TIME_OF_DAY_FIRST) && (this.timeOfDay <= PointsCalc.TIME_OF_DAY_LAST))
+        if ((this.timeOfDay >= PointCalcUtils.UNIT_OPTION_0) && (this.timeOfDay <= PointCalcUtils.UNIT_OPTION_3))
           this.timeOfDaySpinner.setSelection(this.timeOfDay);
       }
       plusButton.setOnClickListener(new FieldIncrementListener(this));
@@ -596,10 +596,10 @@ public final class FavouriteEditDialog
       this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
       this.pointsTextView.setTextColor(-16711936);
     }
-    else if(this.pointsType==PointsCalc.TYPE_MANUAL.intValue()){
+    else if(this.pointsType==PointCalcUtils.TYPE_POINTS_ONLY.intValue()){
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
       String str5 = prefs.getString("keyboardPreference", "0");
-      keyboardPref = PointsCalc.parseIntOrZero(str5);
+      keyboardPref = PointCalcUtils.parseIntOrZero(str5);
       setContentView(R.layout.dialog_edit_favourite_manualpoints);
       getWindow().setLayout(-1, -2);
       // Replaced by the mode-based title at the end of onCreate.
@@ -625,10 +625,10 @@ public final class FavouriteEditDialog
 
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
       String str5 = prefs.getString("keyboardPreference", "0");
-      keyboardPref = PointsCalc.parseIntOrZero(str5);
+      keyboardPref = PointCalcUtils.parseIntOrZero(str5);
       // Which of the two layouts is used depends only on PointsCalc constants, not on the row. The
       // code below needs the same view ids to exist in both layouts.
-      if ((PointsCalc.OPTION_ZERO_B == PointsCalc.PRO_TYPE_A) || (PointsCalc.OPTION_ZERO_B == PointsCalc.PRO_TYPE_B))
+      if ((PointCalcUtils.OPTION_ZERO_B == PointCalcUtils.DAY_OPTION_3) || (PointCalcUtils.OPTION_ZERO_B == PointCalcUtils.DAY_OPTION_6))
         setContentView(R.layout.dialog_edit_favourite_propoints);
       else
         setContentView(R.layout.dialog_edit_favourite_pluspoints);
@@ -663,7 +663,7 @@ public final class FavouriteEditDialog
       this.measurementAdapter = ArrayAdapter.createFromResource(this.context, R.array.measurement_array_grams, android.R.layout.simple_spinner_item);
       this.measurementAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.perSpinner.setAdapter(this.measurementAdapter);
-      if ((this.measurement >= PointsCalc.MEASUREMENT_FIRST) && (this.measurement <= PointsCalc.MEASUREMENT_LAST)){
+      if ((this.measurement >= PointCalcUtils.ZERO_OPTION) && (this.measurement <= PointCalcUtils.SEVEN_OPTION)){
         this.perSpinner.setSelection(this.measurement);
       }
       // Text is cleared and then appended rather than set. An existing row's values replace the
@@ -711,7 +711,7 @@ public final class FavouriteEditDialog
         this.timeOfDayAdapter = ArrayAdapter.createFromResource(this.context, R.array.spinner_text_timeofday, android.R.layout.simple_spinner_item);
         this.timeOfDayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.timeOfDaySpinner.setAdapter(this.timeOfDayAdapter);
-        if ((this.timeOfDay >= PointsCalc.TIME_OF_DAY_FIRST) && (this.timeOfDay <= PointsCalc.TIME_OF_DAY_LAST))
+        if ((this.timeOfDay >= PointCalcUtils.UNIT_OPTION_0) && (this.timeOfDay <= PointCalcUtils.UNIT_OPTION_3))
           this.timeOfDaySpinner.setSelection(this.timeOfDay);
       }
       
@@ -723,9 +723,9 @@ public final class FavouriteEditDialog
       this.pointsTextView.setTextColor(-16711936);
       // Calculated items hide the override notice. The other modes show it, with different
       // styling.
-      if (this.pointsMode == PointsCalc.MODE_CALCULATED.intValue()) {
+      if (this.pointsMode == PointCalcUtils.MODE_CALCULATED.intValue()) {
         this.overrideInfoText.setVisibility(4);
-      } else if (this.pointsMode == PointsCalc.MODE_FIXED_PORTION.intValue()) {
+      } else if (this.pointsMode == PointCalcUtils.OVERRIDE_MARKED.intValue()) {
         this.proteinEdit.setVisibility(8);
         this.carbsEdit.setVisibility(8);
         this.fatEdit.setVisibility(8);
@@ -814,20 +814,20 @@ public final class FavouriteEditDialog
   {
     // Manual entries have no nutrients. Points come from basePoints, paramFloat and the stored
     // precision.
-    if (this.pointsType == PointsCalc.TYPE_MANUAL.intValue()) {
-      this.points = PointsCalc.roundPointsMode(this.precision, this.basePoints, paramFloat);
-    } else if (this.pointsType == PointsCalc.TYPE_UK.intValue()) {
-      this.points = PointsCalc.calcPointsAlt(this.calories * paramFloat, this.saturatedFat * paramFloat, this.perAmount, this.portionSize);
-      this.basePoints = PointsCalc.calcPointsAlt(this.calories, this.saturatedFat, this.perAmount, this.portionSize);
-    } else if (this.pointsType == PointsCalc.TYPE_USA.intValue()) {
-      this.points = PointsCalc.calcPointsPerServing(this.calories * paramFloat, this.totalFat * paramFloat, this.fibre * paramFloat, this.perAmount, this.portionSize);
-      this.basePoints = PointsCalc.calcPointsPerServing(this.calories, this.totalFat, this.fibre, this.perAmount, this.portionSize);
-    } else if (this.pointsType == PointsCalc.TYPE_OZ.intValue()) {
-      this.points = PointsCalc.calcPointsFromEnergy(this.kilojoules * paramFloat, this.totalFat * paramFloat, this.perAmount, this.portionSize);
-      this.basePoints = PointsCalc.calcPointsFromEnergy(this.kilojoules, this.totalFat, this.perAmount, this.portionSize);
-    } else if (this.pointsMode == PointsCalc.MODE_CALCULATED.intValue()) {
-      this.points = PointsCalc.calcPointsTotal(this.protein * paramFloat, this.carbs * paramFloat, this.fat * paramFloat, this.fibre * paramFloat, this.perAmount, this.portionSize);
-      this.basePoints = PointsCalc.calcPointsTotal(this.protein, this.carbs, this.fat, this.fibre, this.perAmount, this.portionSize);
+    if (this.pointsType == PointCalcUtils.TYPE_POINTS_ONLY.intValue()) {
+      this.points = PointCalcUtils.roundPointsMode(this.precision, this.basePoints, paramFloat);
+    } else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue()) {
+      this.points = PointCalcUtils.calcPointsAlt(this.calories * paramFloat, this.saturatedFat * paramFloat, this.perAmount, this.portionSize);
+      this.basePoints = PointCalcUtils.calcPointsAlt(this.calories, this.saturatedFat, this.perAmount, this.portionSize);
+    } else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue()) {
+      this.points = PointCalcUtils.calcPointsPerServing(this.calories * paramFloat, this.totalFat * paramFloat, this.fibre * paramFloat, this.perAmount, this.portionSize);
+      this.basePoints = PointCalcUtils.calcPointsPerServing(this.calories, this.totalFat, this.fibre, this.perAmount, this.portionSize);
+    } else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue()) {
+      this.points = PointCalcUtils.calcPointsFromEnergy(this.kilojoules * paramFloat, this.totalFat * paramFloat, this.perAmount, this.portionSize);
+      this.basePoints = PointCalcUtils.calcPointsFromEnergy(this.kilojoules, this.totalFat, this.perAmount, this.portionSize);
+    } else if (this.pointsMode == PointCalcUtils.MODE_CALCULATED.intValue()) {
+      this.points = PointCalcUtils.calcPointsTotal(this.protein * paramFloat, this.carbs * paramFloat, this.fat * paramFloat, this.fibre * paramFloat, this.perAmount, this.portionSize);
+      this.basePoints = PointCalcUtils.calcPointsTotal(this.protein, this.carbs, this.fat, this.fibre, this.perAmount, this.portionSize);
     } else {
       // Fixed and zero-point modes scale the stored basePoints and round to a whole number,
       // leaving basePoints unchanged. For example, 2.5 × 3 = 7.5 gives 8, and 1.2 × 0.5 = 0.6
@@ -842,8 +842,8 @@ public final class FavouriteEditDialog
   {
     // With checkMode set, a non-calculated item only shows a long toast. The inputs are not read
     // and the stored values stay as they are.
-    if (checkMode && dialog.pointsMode != PointsCalc.MODE_CALCULATED.intValue()) {
-      if (dialog.pointsMode == PointsCalc.MODE_ZERO_POINTS.intValue()) {
+    if (checkMode && dialog.pointsMode != PointCalcUtils.MODE_CALCULATED.intValue()) {
+      if (dialog.pointsMode == PointCalcUtils.MODE_ZERO_POINTS.intValue()) {
         Toast.makeText(dialog.context, "Zero Points Item - Value Is Always Zero", 1).show();
       } else {
         Toast.makeText(dialog.context,
@@ -853,24 +853,24 @@ public final class FavouriteEditDialog
     } else {
       // Each branch reads only the edits that the matching onCreate branch looked up. The other
       // edit fields are null for that layout.
-      if (dialog.pointsType == PointsCalc.TYPE_UK.intValue()) {
-        dialog.calories = PointsCalc.readFloat(dialog.caloriesEdit);
-        dialog.saturatedFat = PointsCalc.readFloat(dialog.satFatEdit);
-      } else if (dialog.pointsType == PointsCalc.TYPE_USA.intValue()) {
-        dialog.calories = PointsCalc.readFloat(dialog.caloriesEdit);
-        dialog.totalFat = PointsCalc.readFloat(dialog.totalFatEdit);
-        dialog.fibre = PointsCalc.readFloat(dialog.fibreEdit);
-      } else if (dialog.pointsType == PointsCalc.TYPE_OZ.intValue()) {
-        dialog.kilojoules = PointsCalc.readFloat(dialog.kilojoulesEdit);
-        dialog.totalFat = PointsCalc.readFloat(dialog.totalFatEdit);
+      if (dialog.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue()) {
+        dialog.calories = PointCalcUtils.parseFloatText(dialog.caloriesEdit);
+        dialog.saturatedFat = PointCalcUtils.parseFloatText(dialog.satFatEdit);
+      } else if (dialog.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue()) {
+        dialog.calories = PointCalcUtils.parseFloatText(dialog.caloriesEdit);
+        dialog.totalFat = PointCalcUtils.parseFloatText(dialog.totalFatEdit);
+        dialog.fibre = PointCalcUtils.parseFloatText(dialog.fibreEdit);
+      } else if (dialog.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue()) {
+        dialog.kilojoules = PointCalcUtils.parseFloatText(dialog.kilojoulesEdit);
+        dialog.totalFat = PointCalcUtils.parseFloatText(dialog.totalFatEdit);
       } else {
-        dialog.protein = PointsCalc.readFloat(dialog.proteinEdit);
-        dialog.carbs = PointsCalc.readFloat(dialog.carbsEdit);
-        dialog.fat = PointsCalc.readFloat(dialog.fatEdit);
-        dialog.fibre = PointsCalc.readFloat(dialog.fibreEdit);
+        dialog.protein = PointCalcUtils.parseFloatText(dialog.proteinEdit);
+        dialog.carbs = PointCalcUtils.parseFloatText(dialog.carbsEdit);
+        dialog.fat = PointCalcUtils.parseFloatText(dialog.fatEdit);
+        dialog.fibre = PointCalcUtils.parseFloatText(dialog.fibreEdit);
       }
-      dialog.perAmount = PointsCalc.readFloat(dialog.perEdit);
-      dialog.portionSize = PointsCalc.readFloat(dialog.portionEdit);
+      dialog.perAmount = PointCalcUtils.parseFloatText(dialog.perEdit);
+      dialog.portionSize = PointCalcUtils.parseFloatText(dialog.portionEdit);
       // Uses the current portions, so the shown value includes the portion multiplier.
       dialog.recalculatePoints(dialog.portions);
       String pointsText = Float.toString(dialog.points);

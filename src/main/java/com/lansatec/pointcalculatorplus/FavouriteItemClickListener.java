@@ -20,19 +20,19 @@ final class FavouriteItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView parent, View row,int index,long selId)
 	{
 	    AlertDialog.Builder builder;		
-		if (favourites.quickMode) 
+		if (favourites.fromStart) 
 		{				
-			favourites.selectedPosition=index;
+			favourites.selectedIndex=index;
 			builder=new AlertDialog.Builder(favourites.context);
-			builder.setTitle(Form_Manage_Favourites.appContext.getString(R.string.general_select));
+			builder.setTitle(Form_Manage_Favourites.context.getString(R.string.general_select));
 			builder.setItems(R.array.manageQuickFavouriteOptions,new FavouritesActionListener(this));
 			builder.create().show();			
 		}		
 		else
 		{	
-				favourites.selectedPosition=index;	
+				favourites.selectedIndex=index;	
 				builder=new AlertDialog.Builder(favourites.context);
-				builder.setTitle(Form_Manage_Favourites.appContext.getString(R.string.general_select));
+				builder.setTitle(Form_Manage_Favourites.context.getString(R.string.general_select));
 	      		builder.setItems(R.array.manageFavouriteOptions,new FavouritesSecondaryActionListener(this));
 				builder.create().show();
 			   				

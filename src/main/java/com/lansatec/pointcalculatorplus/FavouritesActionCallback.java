@@ -17,10 +17,10 @@ final class FavouritesActionCallback implements TextResultCallback
 	 */
 	public void accept(String message)
 	{
-		favourites.application=(MyApplication) favourites.activity.getApplication();  
+		favourites.app=(MyApplication) favourites.activity.getApplication();  
 	  	    Toast.makeText(Form_Manage_Activity_Favourites.context,message, Toast.LENGTH_LONG).show();   
-	    	favourites.reloadData();	    	 	
-    	Form_Manage_Activity_Favourites.access$1100(favourites);
+	    	favourites.loadFavourites();	    	 	
+    	Form_Manage_Activity_Favourites.refreshList(favourites);
     	if(favourites.closeOnComplete)		
     		favourites.activity.finish(); 
 

@@ -22,16 +22,16 @@ final class FavouritesActionListener
     switch (which)
     {
     case 0: 
-      Form_Manage_Favourites.access$1600(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.createAddDialog(this.favouritesHolder.favourites);
       return;
     case 1: 
-      Form_Manage_Favourites.access$1500(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.showAddDialog(this.favouritesHolder.favourites);
       return;
     case 2: 
-      Form_Manage_Favourites.access$1700(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.showEditDialog(this.favouritesHolder.favourites);
       return;
     case 3: 
-      Form_Manage_Favourites.access$1800(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.showOptionsDialog(this.favouritesHolder.favourites);
       return;
     default: 
       return;

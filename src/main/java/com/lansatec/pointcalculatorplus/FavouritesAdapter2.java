@@ -23,7 +23,7 @@ final class FavouritesAdapter2 extends BaseAdapter
 
     @Override
     public final int getCount() {
-        return Form_Manage_Favourites.favouriteNames==null?0:Form_Manage_Favourites.favouriteNames.size();
+        return Form_Manage_Favourites.filteredNames==null?0:Form_Manage_Favourites.filteredNames.size();
     }
 
     @Override
@@ -53,7 +53,7 @@ final class FavouritesAdapter2 extends BaseAdapter
         chkBox = (CheckBox) convertView.findViewById(R.id.row_favourites_chkbox);
         holder.checkBox = chkBox;
 
-  	  	holder.checkBox.setChecked((Boolean) Form_Manage_Favourites.checkedStates.get(position));
+  	  	holder.checkBox.setChecked((Boolean) Form_Manage_Favourites.selectedCopy.get(position));
   	  	// Each checkbox gets its own listener with its row position.
   	  	chkBox.setOnClickListener(new FavouriteCheckListener(this,chkBox,position));
 
@@ -61,16 +61,16 @@ final class FavouritesAdapter2 extends BaseAdapter
 
    	  	// highlightFlags takes precedence over otherFlags. Colours are ARGB with alpha 0xAA. With
    	  	// neither flag set, the row background is fully transparent.
-   	  	if(Form_Manage_Favourites.highlightFlags.get(position) == 1)
+   	  	if(Form_Manage_Favourites.pointValues.get(position) == 1)
    	  		convertView.setBackgroundColor((int)0xAA009900);
-   	  	else if(Form_Manage_Favourites.otherFlags.get(position) == 1)
+   	  	else if(Form_Manage_Favourites.extraValues.get(position) == 1)
    	  		convertView.setBackgroundColor((int)0xAA444444);
    	  	else
    	  		convertView.setBackgroundColor((int)0x00000000);
 
-   	  	holder.labelView.setText(Form_Manage_Favourites.favouriteNames.get(position));
-   	  	holder.detailView.setText(Form_Manage_Favourites.favouriteDetails.get(position));
-   	  	holder.checkBox.setChecked(Form_Manage_Favourites.checkedStates.get(position));
+   	  	holder.labelView.setText(Form_Manage_Favourites.filteredNames.get(position));
+   	  	holder.detailView.setText(Form_Manage_Favourites.filteredDetails.get(position));
+   	  	holder.checkBox.setChecked(Form_Manage_Favourites.selectedCopy.get(position));
 
    	  	return convertView;
     }

@@ -29,7 +29,7 @@ public final class FavouritesMealAddDialog extends Dialog
 	Calendar selectedDate;
 	float timeOfDay;
 	Activity activity;	
-    public static ArrayList selectedFlags;
+    public static ArrayList<Boolean> selectedFlags;
     private static float totalPoints;
     private static int dailyPointsTarget;
     private static TextView totalPointsView;
@@ -49,28 +49,28 @@ public final class FavouritesMealAddDialog extends Dialog
     TextListener callback;
     static Context appContext;
     Spinner timeOfDaySpinner;
-    static ArrayList itemNames;
+    static ArrayList<String> itemNames;
     EditText portionsInput;
     static float portionMultiplier;
     DatePickerDialog.OnDateSetListener dateSetListener=new CalendarDateListener(this);
-    static ArrayList portionFactors;
-    static ArrayList itemTypeCodes;
-    static ArrayList itemFlagCodes;
+    static ArrayList<Float> portionFactors;
+    static ArrayList<Integer> itemTypeCodes;
+    static ArrayList<Integer> itemFlagCodes;
 
-    ArrayList serveSizeCodes;
-    static ArrayList weightMaximums;
-    static ArrayList weightMinimums;
-    static ArrayList itemTypes;
-    static ArrayList itemPoints;
-    static ArrayList itemBasePoints;
-    static ArrayList fatAmounts;
-    static ArrayList proteinAmounts;
-    static ArrayList energyAmounts;
-    static ArrayList carbohydrateAmounts;
-    static ArrayList sugarAmounts;
-    static ArrayList fibreAmounts;
-    static ArrayList saturatedFatAmounts;
-    static ArrayList saltAmounts;
+    ArrayList<Float> serveSizeCodes;
+    static ArrayList<Float> weightMaximums;
+    static ArrayList<Float> weightMinimums;
+    static ArrayList<Integer> itemTypes;
+    static ArrayList<Float> itemPoints;
+    static ArrayList<Float> itemBasePoints;
+    static ArrayList<Float> fatAmounts;
+    static ArrayList<Float> proteinAmounts;
+    static ArrayList<Float> energyAmounts;
+    static ArrayList<Float> carbohydrateAmounts;
+    static ArrayList<Float> sugarAmounts;
+    static ArrayList<Float> fibreAmounts;
+    static ArrayList<Float> saturatedFatAmounts;
+    static ArrayList<Float> saltAmounts;
     static String pendingLabel;
 	    
 	    /**
@@ -86,7 +86,7 @@ public final class FavouritesMealAddDialog extends Dialog
 	        appContext=context;
 	        this.activity=activity;
 	        dataSource=dataSrCon;
-	        dailyPointsTarget=dataSource.generalDb.getDailyPointsTarget();
+	        dailyPointsTarget=dataSource.generalDb.getCountry();
 	        portionMultiplier=1;
 	        mealItemIds=new ArrayList();
 	        mealItemPortions=new ArrayList();
@@ -343,7 +343,7 @@ public final class FavouritesMealAddDialog extends Dialog
             }
             if (itemType==PointCalcUtils.DAY_OPTION_3)
             {                           
-                if (typeCode==PointCalcUtils.WEIGHT_OPTION)
+                if (typeCode==PointCalcUtils.MODE_CALCULATED)
                {                  	
                     points=PointCalcUtils.calcPointsTotal((Float)carbohydrateAmounts.get(i)*mult,(Float)sugarAmounts.get(i)*mult,(Float)fibreAmounts.get(i)*mult,(Float)saturatedFatAmounts.get(i)*mult,(Float)weightMinimums.get(i),(Float)weightMaximums.get(i));
 

@@ -18,10 +18,10 @@ final class FavouritesMergeClickListener implements View.OnClickListener {
         // length and order.
         ArrayList<Integer> selectedIds = new ArrayList<>();
         int count = 0;
-        for (int i = 0; i < Form_Manage_Favourites.checkedStates.size(); i++) {
-            if (((Boolean) Form_Manage_Favourites.checkedStates.get(i)).booleanValue()) {
+        for (int i = 0; i < Form_Manage_Favourites.selectedCopy.size(); i++) {
+            if (((Boolean) Form_Manage_Favourites.selectedCopy.get(i)).booleanValue()) {
                 count++;
-                selectedIds.add((Integer) this.favourites.favouriteIds.get(i));
+                selectedIds.add((Integer) Form_Manage_Favourites.filteredIds.get(i));
             }
         }
         // With nothing checked, only a long toast is shown and no dialog opens.
@@ -31,8 +31,8 @@ final class FavouritesMergeClickListener implements View.OnClickListener {
             return;
         }
         MultiAddDiaryDialog diaryDialog = new MultiAddDiaryDialog(this.favourites.activity,
-                Form_Manage_Favourites.context, new FavouritesMessageCallback2(this.favourites), selectedIds, this.favourites.settings.entries[13], this.favourites.diaryOptionFirst,
-                this.favourites.diaryOptionSecond, this.favourites.diaryOptionThird, this.favourites.diaryOptionFourth);
+                Form_Manage_Favourites.context, new FavouritesMessageCallback2(this.favourites), selectedIds, this.favourites.app.sessions[13], this.favourites.day,
+                this.favourites.month, this.favourites.year, this.favourites.timeOfDay);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show().
         diaryDialog.requestWindowFeature(1);
         diaryDialog.show();

@@ -19,9 +19,9 @@ final class FavouritesMessageCallback implements TextReceiver
 	public final void onText(final String message)
 	{
 		favourites.app = (MyApplication) favourites.activity.getApplication();
-		final Toast toast = Toast.makeText(Form_Manage_Favourites.appContext, message, Toast.LENGTH_LONG);
+		final Toast toast = Toast.makeText(Form_Manage_Favourites.context, message, Toast.LENGTH_LONG);
 		toast.show();
-		favourites.reloadFavourites();
-		Form_Manage_Favourites.refreshFavourites(favourites);
+		favourites.loadFavourites();
+		Form_Manage_Favourites.filterFavourites(favourites);
 	}
 }

@@ -18,11 +18,11 @@ final class FavouritesMessageCallback2 implements TextCallback6 {
         this.form.app = (MyApplication) this.form.activity.getApplication();
         // The toast is shown for a long duration (1).
         Toast.makeText(Form_Manage_Favourites.context, text, 1).show();
-        this.form.reload();
-        Form_Manage_Favourites.access$1900(this.form);
+        this.form.loadFavourites();
+        Form_Manage_Favourites.filterFavourites(this.form);
         // The screen closes only when finishAfter is set. Otherwise it stays open showing the
         // reloaded list.
-        if (this.form.finishAfter) {
+        if (this.form.finishOnResult) {
             this.form.activity.finish();
         }
     }

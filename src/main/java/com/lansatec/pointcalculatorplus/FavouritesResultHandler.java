@@ -54,8 +54,8 @@ final class FavouritesResultHandler implements TextCallback2
 		Toast.makeText(Form_Manage_Favourites.context, s, 
 				Toast.LENGTH_LONG).show();
 		
-		form.refreshData();
-		form.refreshList();			
+		form.loadFavourites();
+		Form_Manage_Favourites.filterFavourites(form);			
 		
 		// The activity is finished only after the data and list have been refreshed, and only when
 		// finishOnResult is set.

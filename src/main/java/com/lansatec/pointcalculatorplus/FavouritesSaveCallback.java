@@ -13,13 +13,13 @@ final class FavouritesSaveCallback implements TextCallback {
 
 	@Override
 	public void notifyText(String text) {
-		favourites.application = (MyApplication) favourites.activity.getApplication();
-		Toast toast = Toast.makeText(Form_Manage_Favourites.formContext, text,
+		favourites.app = (MyApplication) favourites.activity.getApplication();
+		Toast toast = Toast.makeText(Form_Manage_Favourites.context, text,
 				Toast.LENGTH_LONG);
 		toast.show();
 		// Reload the data before updateList so the list redraws from fresh entries.
-		favourites.reloadFavourites();
-		favourites.updateList();
+		favourites.loadFavourites();
+		Form_Manage_Favourites.filterFavourites(favourites);
 	}
 
 }

@@ -21,7 +21,7 @@ final class FavouritesSearchWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Form_Manage_Favourites.access$1900(this.favourites);
+        Form_Manage_Favourites.filterFavourites(this.favourites);
     }
 
     @Override

@@ -22,13 +22,13 @@ final class FavouritesSecondaryActionListener
     switch (which)
     {
     case 0: 
-      Form_Manage_Favourites.access$1500(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.showAddDialog(this.favouritesHolder.favourites);
       return;
     case 1: 
-      Form_Manage_Favourites.access$1700(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.showEditDialog(this.favouritesHolder.favourites);
       return;
     case 2: 
-      Form_Manage_Favourites.access$1800(this.favouritesHolder.favourites);
+      Form_Manage_Favourites.showOptionsDialog(this.favouritesHolder.favourites);
       return;
     default: 
       return;

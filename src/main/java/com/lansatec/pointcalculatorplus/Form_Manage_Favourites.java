@@ -28,17 +28,17 @@ public class Form_Manage_Favourites extends Activity
 	 * These static lists hold the current filtered view. Each one is rebuilt by filterFavourites,
 	 * and they share indices with each other.
 	 */
-	static ArrayList filteredNames;
-	static ArrayList filteredDetails;
-	static ArrayList filteredIds;
+	static ArrayList<String> filteredNames;
+	static ArrayList<String> filteredDetails;
+	static ArrayList<Integer> filteredIds;
 	/**
 	 * selected is indexed by database position, while selectedCopy is indexed by filtered position
 	 * and is rebuilt from selected on every filter.
 	 */
-	public static ArrayList selected;
-	public static ArrayList pointValues;
-	public static ArrayList extraValues;
-	public static ArrayList selectedCopy;
+	public static ArrayList<Boolean> selected;
+	public static ArrayList<Integer> pointValues;
+	public static ArrayList<Integer> extraValues;
+	public static ArrayList<Boolean> selectedCopy;
 		
     ArrayList names = null; 
 	ArrayList descriptions;
@@ -55,6 +55,7 @@ public class Form_Manage_Favourites extends Activity
     private Button multiAddButton;
     MyApplication app;
     boolean fromStart;
+    boolean finishOnResult = false;
     int day=0;
     int month=0;
     int year=0;
@@ -156,15 +157,15 @@ public class Form_Manage_Favourites extends Activity
     		// the favourite's database row. For example, with names [Apple, Bread, Butter] and
     		// search "b", filteredIds is [1, 2], and selectedIndex 0 opens favourite 1.
     		int favouriteId = (Integer) filteredIds.get(favourites.selectedIndex);
-    		new FavouriteAddDialog(favourites.activity, context, new FavouriteAddCallback(favourites), favouriteId, favourites.app.sessions[13], favourites.day, favourites.month,
+    		new AddToDiaryDialog(favourites.activity, context, new FavouritesResultHandler(favourites), favouriteId, favourites.app.sessions[13], favourites.day, favourites.month,
     				favourites.year, favourites.timeOfDay, (byte) 0).show();
-    		ActivityHelper.apply(favourites.activity);
+    		DietEulaDialog.showEulaIfNeeded(favourites.activity);
     	}
     	else
     	{
     		int favouriteId = (Integer) filteredIds.get(favourites.selectedIndex);
-    		new FavouriteAddDialog(favourites.activity, context, new FavouriteAddCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
-    		ActivityHelper.apply(favourites.activity);
+    		new AddToDiaryDialog(favourites.activity, context, new FavouritesResultHandler(favourites), favouriteId, favourites.app.sessions[13]).show();
+    		DietEulaDialog.showEulaIfNeeded(favourites.activity);
     	}
     }
 
@@ -172,20 +173,20 @@ public class Form_Manage_Favourites extends Activity
     static void createAddDialog(Form_Manage_Favourites favourites)
     {
     	int favouriteId = (Integer) filteredIds.get(favourites.selectedIndex);
-    	new FavouriteAddDialog(favourites.activity, context, new FavouriteAddCallback(favourites), favouriteId, favourites.app.sessions[13], favourites.day, favourites.month,
+    	new AddToDiaryDialog(favourites.activity, context, new FavouritesResultHandler(favourites), favouriteId, favourites.app.sessions[13], favourites.day, favourites.month,
     			favourites.year, favourites.timeOfDay);
     }
 
     static void showEditDialog(Form_Manage_Favourites favourites)
     {
     	int favouriteId = (Integer) filteredIds.get(favourites.selectedIndex);
-    	new FavouriteEditDialog(favourites.activity, context, new FavouriteEditCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
+    	new FavouriteEditDialog(favourites.activity, context, new FavouritesMessageCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
     }
 
     static void showOptionsDialog(Form_Manage_Favourites favourites)
     {
     	int favouriteId = (Integer) filteredIds.get(favourites.selectedIndex);
-    	new FavouriteOptionsDialog(context, new FavouriteOptionsCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
+    	new DeleteFavouriteDialog3(context, new FavouritesSaveCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
     }
 
     // Rebuilds the filtered lists from the search text, selected items are always kept
@@ -248,39 +249,39 @@ public class Form_Manage_Favourites extends Activity
 		
 		// Get all of the favourites from the database
 		app.startSession(13, this.activity, Form_Manage_Favourites.context);
-		int count = app.sessions[13].database.getFavouriteCount();
+		int count = app.sessions[13].favouritesDb.queryFavourites();
 			
 		// Filling out the lists and descriptions
 		for (int x = 0; x < count; x++)
 		{
 			// Name
-			names.add(app.sessions[13].database.getFavouriteString(x, 2));
+			names.add(app.sessions[13].favouritesDb.getFavouriteDescription(x, 2));
 			
 			// Ids - not yet filtered, so IDs correspond to the order, for add functionality, use selectedIndex on each item
 			ids.add(x); 
 			
 			// Points
-			int pointValue = app.sessions[13].database.getFavouriteInt(x, 16);
+			int pointValue = app.sessions[13].favouritesDb.getFavouriteInt(x, 16);
 			points.add(pointValue);
-			int extraValue = app.sessions[13].database.getFavouriteInt(x, 17);			
+			int extraValue = app.sessions[13].favouritesDb.getFavouriteInt(x, 17);			
 			extraPoints.add(extraValue);
 			
 			// Details
 			String details=null;
-			float temp = app.sessions[13].database.getFavouriteInt(x, 12);
+			float temp = app.sessions[13].favouritesDb.getFavouriteInt(x, 12);
 			// Fixed portion items carry the 40000 marker value
-			if (pointValue == PointCalcUtils.FIXED_PORTION_TYPE.intValue() && temp == 40000.0F)
+			if (pointValue == PointCalcUtils.OVERRIDE_MARKED.intValue() && temp == 40000.0F)
 			{
 				// Points
-				float f = app.sessions[13].database.getFavouriteFloat(x, 3);
+				float f = app.sessions[13].favouritesDb.getFavouriteFloat(x, 3);
 				details = context.getString(R.string.manager_favourites_propoints) + Float.toString(f);
 				
 				// Fixed Portion Item
 				Resources res = context.getResources();
-				int numItems = app.sessions[13].database.getFavouriteInt(x, 4);
-				int itemsPerPackage = app.sessions[13].database.getFavouriteInt(x, 5);
-				int fixedWeight = app.sessions[13].database.getFavouriteInt(x, 6);
-				int fixedServing = app.sessions[13].database.getFavouriteInt(x, 7);
+				int numItems = app.sessions[13].favouritesDb.getFavouriteInt(x, 4);
+				int itemsPerPackage = app.sessions[13].favouritesDb.getFavouriteInt(x, 5);
+				int fixedWeight = app.sessions[13].favouritesDb.getFavouriteInt(x, 6);
+				int fixedServing = app.sessions[13].favouritesDb.getFavouriteInt(x, 7);
 				// If both counts are 0, the description is only the points, e.g. "2 x 4" is added
 				// only when at least one count is nonzero.
 				if (numItems != 0 || itemsPerPackage != 0)
@@ -289,12 +290,12 @@ public class Form_Manage_Favourites extends Activity
 					String[] fixedWeightValues = res.getStringArray(R.array.fixedFoodWeights);
 					// Weight and serving labels are added only for indices below the array counts,
 					// so larger stored values produce no label.
-					if (fixedWeight < PointCalcUtils.FIXED_FOOD_WEIGHT_COUNT.intValue())
+					if (fixedWeight < fixedWeightValues.length)
 					{					
 						details += " " + fixedWeightValues[fixedWeight];
 					}
 					String[] fixedServingValues = res.getStringArray(R.array.fixedServingTypes);
-					if (fixedServing < PointCalcUtils.FIXED_SERVING_TYPE_COUNT.intValue())
+					if (fixedServing < fixedServingValues.length)
 					{					
 						details += " " + fixedServingValues[fixedServing];
 					}
@@ -303,7 +304,7 @@ public class Form_Manage_Favourites extends Activity
 			}
 			else
 			{
-				Integer unitOption = app.sessions[13].database.getFavouriteInt(x, 1);
+				Integer unitOption = app.sessions[13].favouritesDb.getFavouriteInt(x, 1);
 				// Unit options 0 to 3 choose a points label, and any other value is described as
 				// manual.
 				switch (unitOption)
@@ -324,14 +325,14 @@ public class Form_Manage_Favourites extends Activity
 						details = context.getString(R.string.manager_favourites_manual);
 						break;
 				}
-				details += app.sessions[13].database.getFavouriteString(x, 3);
+				details += app.sessions[13].favouritesDb.getFavouriteDescription(x, 3);
 				// Option 3 entries show only the points value, with no portion size.
 				if (unitOption != PointCalcUtils.UNIT_OPTION_3)
 				{
 					details += " , " + context.getString(R.string.calc_propoints_portionsize) + " ";
-					details += app.sessions[13].database.getFavouriteInt(x, 14);
+					details += app.sessions[13].favouritesDb.getFavouriteInt(x, 14);
 					details += " ";
-					Integer units = app.sessions[13].database.getFavouriteInt(x, 15);
+					Integer units = app.sessions[13].favouritesDb.getFavouriteInt(x, 15);
 					// Unit codes outside 0 to 7 add no label, which leaves the description ending
 					// in a space.
 					switch(units)
@@ -479,7 +480,7 @@ public class Form_Manage_Favourites extends Activity
 			case 16:
 			{
 				synchronous = true;
-				PointsTrackerFavouritesCallback favouriteCallback = new PointsTrackerFavouritesCallback(this);			
+				FavouritesSaveCallback favouriteCallback = new FavouritesSaveCallback(this);			
 				
 				// Create the dialog
 				addManualDialog = new PointsEntryDialog(this, this, favouriteCallback, app.sessions[13]);

@@ -26,13 +26,13 @@ public class Form_Manage_Meal_Create extends Activity
 	 * These static lists hold the filtered view, with extraValuesCopy parallel to the others.
 	 * selected is indexed by database position and selectedCopy by filtered position.
 	 */
-	static ArrayList filteredNames;
-	static ArrayList filteredDetails;
-	static ArrayList filteredIds;
-	public static ArrayList selected;
-	public static ArrayList pointValues;
-	public static ArrayList selectedCopy;
-	public static ArrayList extraValuesCopy;
+	static ArrayList<String> filteredNames;
+	static ArrayList<String> filteredDetails;
+	static ArrayList<Integer> filteredIds;
+	public static ArrayList<Boolean> selected;
+	public static ArrayList<Integer> pointValues;
+	public static ArrayList<Boolean> selectedCopy;
+	public static ArrayList<Integer> extraValuesCopy;
 	
     ArrayList names = null; 
 	ArrayList descriptions;
@@ -80,13 +80,13 @@ public class Form_Manage_Meal_Create extends Activity
 	        mealItemIds = new ArrayList();
 	        mealItemAmounts = new ArrayList();
 	        
-	        int numMeals = app.sessions[13].database.getMealCount();
+	        int numMeals = app.sessions[13].favouritesDb.queryMealFavourites();
 	        int index = 0;
 	        // This is a linear search for the meal whose column 0 equals mealId. If the loop runs
 	        // to the end, index equals numMeals and no meal matched.
 	        for (index = 0; index < numMeals; index++)
 	        {
-	        	if (app.sessions[13].database.getMealInt(index, 0).intValue() == mealId.intValue())
+	        	if (app.sessions[13].favouritesDb.getMealInt(index, 0).intValue() == mealId.intValue())
 	        	{
 	        		break;
 	        	}
@@ -106,8 +106,8 @@ public class Form_Manage_Meal_Create extends Activity
 		        // Slot x uses columns 2+2x and 3+2x, so the last slot reads columns 60 and 61.
 		        for (int x = 0; x < 30; x++)
 		        {
-		        	int tempItemId = app.sessions[13].database.getMealInt(index, itemIndex);
-		        	float tempAmount = app.sessions[13].database.getMealFloat(index, amountIndex);
+		        	int tempItemId = app.sessions[13].favouritesDb.getMealInt(index, itemIndex);
+		        	float tempAmount = app.sessions[13].favouritesDb.getMealFloat(index, amountIndex);
 		        	mealItemIds.add(tempItemId);
 		        	mealItemAmounts.add(tempAmount);
 		        	itemIndex += 2;
@@ -115,7 +115,7 @@ public class Form_Manage_Meal_Create extends Activity
 		        }
 		        
 		        // Load the name
-		        mealName = app.sessions[13].database.getMealName(index);
+		        mealName = app.sessions[13].favouritesDb.getMealDescription(index);
 	        }
 		}
 		else
@@ -225,52 +225,52 @@ public class Form_Manage_Meal_Create extends Activity
 		
 		// Get all of the favourites from the database
 		app.startSession(13, this.activity, Form_Manage_Meal_Create.context);
-		int count = app.sessions[13].database.getFavouriteCount();
+		int count = app.sessions[13].favouritesDb.queryFavourites();
 			
 		// Filling out the lists and descriptions
 		for (int x = 0; x < count; x++)
 		{
 			// Name
-			names.add(app.sessions[13].database.getFavouriteString(x, 2));
+			names.add(app.sessions[13].favouritesDb.getFavouriteDescription(x, 2));
 			
 			// Ids - not yet filtered, so IDs correspond to the order, for add functionality, use selectedIndex on each item
-			Integer id = app.sessions[13].database.getFavouriteInt(x, 0);
+			Integer id = app.sessions[13].favouritesDb.getFavouriteInt(x, 0);
 			ids.add(x);
 			
 			// Points
-			int pointValue = app.sessions[13].database.getFavouriteInt(x, 16);
+			int pointValue = app.sessions[13].favouritesDb.getFavouriteInt(x, 16);
 			points.add(pointValue);
-			int extraValue = app.sessions[13].database.getFavouriteInt(x, 17);			
+			int extraValue = app.sessions[13].favouritesDb.getFavouriteInt(x, 17);			
 			extraValues.add(extraValue);
 			
 			// Details
 			String details=null;
-			float temp = app.sessions[13].database.getFavouriteInt(x, 12);
+			float temp = app.sessions[13].favouritesDb.getFavouriteInt(x, 12);
 			// Fixed portion items carry the 40000 marker value
-			if (pointValue == PointCalcUtils.FIXED_PORTION_TYPE.intValue() && temp == 40000.0F)
+			if (pointValue == PointCalcUtils.OVERRIDE_MARKED.intValue() && temp == 40000.0F)
 			{
 				// Points
-				float f = app.sessions[13].database.getFavouriteFloat(x, 3);
+				float f = app.sessions[13].favouritesDb.getFavouriteFloat(x, 3);
 				details = context.getString(R.string.manager_favourites_propoints) + Float.toString(f);
 				
 				// Fixed Portion Item
 				Resources res = context.getResources();
-				int numItems = app.sessions[13].database.getFavouriteInt(x, 4);
-				int itemsPerPackage = app.sessions[13].database.getFavouriteInt(x, 5);
-				int fixedWeight = app.sessions[13].database.getFavouriteInt(x, 6);
-				int fixedServing = app.sessions[13].database.getFavouriteInt(x, 7);
+				int numItems = app.sessions[13].favouritesDb.getFavouriteInt(x, 4);
+				int itemsPerPackage = app.sessions[13].favouritesDb.getFavouriteInt(x, 5);
+				int fixedWeight = app.sessions[13].favouritesDb.getFavouriteInt(x, 6);
+				int fixedServing = app.sessions[13].favouritesDb.getFavouriteInt(x, 7);
 				// The count text is added only when at least one count is nonzero. Labels are
 				// added only for indices below the array counts.
 				if (numItems != 0 || itemsPerPackage != 0)
 				{
 					details += " - " + Integer.toString(numItems) + " x " + Integer.toString(itemsPerPackage);
 					String[] fixedWeightValues = res.getStringArray(R.array.fixedFoodWeights);
-					if (fixedWeight < PointCalcUtils.FIXED_FOOD_WEIGHT_COUNT.intValue())
+					if (fixedWeight < fixedWeightValues.length)
 					{					
 						details += " " + fixedWeightValues[fixedWeight];
 					}
 					String[] fixedServingValues = res.getStringArray(R.array.fixedServingTypes);
-					if (fixedServing < PointCalcUtils.FIXED_SERVING_TYPE_COUNT.intValue())
+					if (fixedServing < fixedServingValues.length)
 					{					
 						details += " " + fixedServingValues[fixedServing];
 					}
@@ -279,7 +279,7 @@ public class Form_Manage_Meal_Create extends Activity
 			}
 			else
 			{
-				Integer unitOption = app.sessions[13].database.getFavouriteInt(x, 1);
+				Integer unitOption = app.sessions[13].favouritesDb.getFavouriteInt(x, 1);
 				// Unit options 0 to 3 pick a points label, and other values are described as
 				// manual. Option 3 shows no portion size.
 				switch (unitOption)
@@ -300,13 +300,13 @@ public class Form_Manage_Meal_Create extends Activity
 						details = context.getString(R.string.manager_favourites_manual);
 						break;
 				}
-				details += app.sessions[13].database.getFavouriteString(x, 3);
+				details += app.sessions[13].favouritesDb.getFavouriteDescription(x, 3);
 				if (unitOption != PointCalcUtils.UNIT_OPTION_3)
 				{
 					details += " , " + context.getString(R.string.calc_propoints_portionsize) + " ";
-					details += app.sessions[13].database.getFavouriteInt(x, 14);
+					details += app.sessions[13].favouritesDb.getFavouriteInt(x, 14);
 					details += " ";
-					Integer units = app.sessions[13].database.getFavouriteInt(x, 15);
+					Integer units = app.sessions[13].favouritesDb.getFavouriteInt(x, 15);
 					// Unit codes outside 0 to 7 add no label.
 					switch(units)
 					{
@@ -368,6 +368,15 @@ public class Form_Manage_Meal_Create extends Activity
 
     }
         
+    // Unticks every favourite
+    final void clearForm()
+    {
+    	for (int x = 0; x < selected.size(); x++)
+    	{
+    		selected.set(x, false);
+    	}
+    }
+
     @Override
 	public void startManagingCursor(Cursor c)
 	{

@@ -14,14 +14,14 @@ final class IncrementClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FavouritesMealAddDialog.multiplier = PointCalcUtils.parseFloatText(this.settings.portionsInput);
+        FavouritesMealAddDialog.portionMultiplier = PointCalcUtils.parseFloatText(this.settings.portionsInput);
         // The step is added in double and then rounded to one decimal place, e.g. 0.7 + 0.1 gives
         // 0.8 rather than a float with trailing digits.
-        FavouritesMealAddDialog.multiplier = (float) (((double) FavouritesMealAddDialog.multiplier) + 0.1d);
-        FavouritesMealAddDialog.multiplier = PointCalcUtils.roundToNearestTenth(FavouritesMealAddDialog.multiplier);
+        FavouritesMealAddDialog.portionMultiplier = (float) (((double) FavouritesMealAddDialog.portionMultiplier) + 0.1d);
+        FavouritesMealAddDialog.portionMultiplier = PointCalcUtils.roundToNearestTenth(FavouritesMealAddDialog.portionMultiplier);
         // Points and the total label are updated before the field text is rewritten.
         FavouritesMealAddDialog.recalculatePoints();
         FavouritesMealAddDialog.updateTotalLabel();
-        this.settings.portionsInput.setText(Float.toString(FavouritesMealAddDialog.multiplier));
+        this.settings.portionsInput.setText(Float.toString(FavouritesMealAddDialog.portionMultiplier));
     }
 }

@@ -15,7 +15,7 @@ final class ManageFavouritesCallback implements StringCallback {
 
     @Override
     public final void accept(String result) {
-        this.activity.application = (MyApplication)this.activity.parentActivity.getApplication();
+        this.activity.app = (MyApplication)this.activity.activity.getApplication();
         // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(Form_Manage_Activity_Favourites.context, result, 1).show();
         this.activity.loadFavourites();

@@ -11,18 +11,19 @@ final class ManageFavouritesClickListener implements android.content.DialogInter
 
 	@Override
 	public final void onClick(DialogInterface d, int j) {
-		// Dialog item order must match: 0 edits, 1 deletes, 2 uses; any other index does nothing.
+		// Dialog item order must match manageFavouriteOptions: 0 uses, 1 edits, 2 deletes; any other
+		// index does nothing.
 		switch (j) {
 		case 0:
-			host.favourites.editFavouritesItem();
+			host.favourites.useFavouritesItem();
 			break;
 
 		case 1:
-			host.favourites.deleteFavouritesItem();
+			host.favourites.editFavouritesItem();
 			break;
 
 		case 2:
-			host.favourites.useFavouritesItem();
+			host.favourites.deleteFavouritesItem();
 			break;
 		default:
 			break;

@@ -24,7 +24,7 @@ final class ManageFavouritesTextCallback
     MyApplication app = (MyApplication)this.activity.activity.getApplication();
     localForm_Manage_Activity_Favourites.app = app;
     Toast.makeText(Form_Manage_Activity_Favourites.context, item, 1).show();
-    this.activity.refreshList();
-    Form_Manage_Activity_Favourites.access$1100(this.activity);
+    this.activity.loadFavourites();
+    Form_Manage_Activity_Favourites.refreshList(this.activity);
   }
 }

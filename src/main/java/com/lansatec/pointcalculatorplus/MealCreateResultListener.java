@@ -18,13 +18,13 @@ final class MealCreateResultListener implements TextCallback3 {
 		mealForm.app = (MyApplication)mealForm.activity.getApplication();
 	
 		// The result string is shown to the user before the form is cleared and closed.
-		Toast.makeText(Form_Manage_Meal_Create.appContext, result, Toast.LENGTH_LONG).show();
+		Toast.makeText(Form_Manage_Meal_Create.context, result, Toast.LENGTH_LONG).show();
 		
 		//when editing, delete the existing meal
 		if (mealForm.editing) {
 			// The session must be started before sessions[13] is read, or that slot may not hold a
 			// database.
-			mealForm.app.startSession(13, mealForm.activity, Form_Manage_Meal_Create.appContext);
+			mealForm.app.startSession(13, mealForm.activity, Form_Manage_Meal_Create.context);
 			// When editing, the meal being edited is removed by its id.
 			mealForm.app.sessions[13].favouritesDb.deleteMealFavourite(mealForm.mealId);
 		}
@@ -33,7 +33,7 @@ final class MealCreateResultListener implements TextCallback3 {
    		mealForm.clearForm();
    		
 		// Runs after the form is cleared and before the activity finishes.
-		Form_Manage_Meal_Create.access$1300(mealForm);
+		Form_Manage_Meal_Create.filterFavourites(mealForm);
 		
 		//finish form
 		mealForm.activity.finish();

@@ -30,11 +30,11 @@ final class MealItemsAddListener implements View.OnClickListener  {
 			int selected = 0;
 			// The loop index q reads both checkedItems and owner.mealIds, so the two lists must be
 			// parallel and checkedItems must be no longer than mealIds.
-			for (int q=0; q<Form_Manage_Meal_Create.checkedItems.size(); q++) {
+			for (int q=0; q<Form_Manage_Meal_Create.selectedCopy.size(); q++) {
 				// If checked then get the mealID and add to the array of selected meals. 
-				if (Form_Manage_Meal_Create.checkedItems.get(q) == true) {
+				if (Form_Manage_Meal_Create.selectedCopy.get(q) == true) {
 					selected++;			
-					selectedMealsArray.add(owner.mealIds.get(q));
+					selectedMealsArray.add(Form_Manage_Meal_Create.filteredIds.get(q));
 				}				
 			}
 			// With nothing checked, no dialog opens and only a toast is shown.
@@ -43,15 +43,15 @@ final class MealItemsAddListener implements View.OnClickListener  {
 				toast.show();
 			} else {							
 				// When opened from the diary the diary details are passed on as well.
-				if (owner.fromDiary) {
+				if (owner.editing) {
 					// The diary date, time of day and entry id are passed on only when the form
 					// was opened from the diary.
 					final MultiSelectMealDialog dialog = new MultiSelectMealDialog(owner.activity, Form_Manage_Meal_Create.context, new MealCreateResultListener(owner), selectedMealsArray, 
-							owner.diaryDate, owner.diaryTimeOfDay, owner.diaryEntryId, owner.application.databases[13]);
+							owner.mealName, owner.mealItemIds, owner.mealItemAmounts, owner.app.sessions[13]);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);            
 		            dialog.show();						
 				} else {
-					final MultiSelectMealDialog dialog = new MultiSelectMealDialog(owner.activity, Form_Manage_Meal_Create.context, new MealCreateResultListener(owner), selectedMealsArray, owner.application.databases[13]);
+					final MultiSelectMealDialog dialog = new MultiSelectMealDialog(owner.activity, Form_Manage_Meal_Create.context, new MealCreateResultListener(owner), selectedMealsArray, owner.app.sessions[13]);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);            
 		            dialog.show();
 				}						

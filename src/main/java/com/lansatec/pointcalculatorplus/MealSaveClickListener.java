@@ -56,13 +56,13 @@ final class MealSaveClickListener implements View.OnClickListener {
 			}
 		    // The save runs before the callback and dismiss, so the caller is told only after the
 		    // write.
-		    mealForm.dataSource.favouritesDb.saveMeal(
+		    mealForm.dataSource.favouritesDb.insertMealFavourite(
     				mealName,
     				codesToSave,
     				portionsToSave
     				);
 
-            mealForm.resultCallback.accept(MultiSelectMealDialog.label);
+            mealForm.resultCallback.onText(MultiSelectMealDialog.label);
             
 	        mealForm.dismiss(); 
 	        

@@ -21,6 +21,6 @@ final class MealTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int count, int after) {
-        Form_Manage_Meal_Create.access$1300(this.activity);
+        Form_Manage_Meal_Create.filterFavourites(this.activity);
     }
 }

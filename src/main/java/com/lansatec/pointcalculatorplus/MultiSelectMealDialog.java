@@ -18,14 +18,14 @@ import java.util.ArrayList;
 public final class MultiSelectMealDialog extends Dialog {
 	
 	//static fields
-	static ArrayList itemNames;
+	static ArrayList<Integer> itemNames;
 	/**
 	 * These static parallel lists share one index per selected favourite; each new dialog's
 	 * loadItems replaces them for all callers.
 	 */
-	static ArrayList itemPoints;
+	static ArrayList<Float> itemPoints;
 	static ArrayList itemLabels;
-	static ArrayList multipliers;
+	static ArrayList<Float> multipliers;
 	static String label;
 	static Context appContext;
 	private static int precision;
@@ -46,7 +46,7 @@ public final class MultiSelectMealDialog extends Dialog {
 	private static float totalPoints;
 	
 	//static flag to indicate which items have been ticked
-	public static ArrayList checkedFlags;
+	public static ArrayList<Boolean> checkedFlags;
 	
 	//private fields
 	private ArrayList selectedIds;
@@ -72,7 +72,7 @@ public final class MultiSelectMealDialog extends Dialog {
             this.dataSource = dataSource;
             // Precision is static, so the last dialog built sets the rounding used by
             // recalculatePoints.
-            MultiSelectMealDialog.precision = this.dataSource.generalDb.getPrecision();
+            MultiSelectMealDialog.precision = this.dataSource.generalDb.getCountry();
             
             // store selected ids
             if (selectedIds != null && selectedIds.size() > 0) {
@@ -100,7 +100,7 @@ public final class MultiSelectMealDialog extends Dialog {
             appContext = context;
             this.activity = activity;
             this.dataSource = dataSource;
-            MultiSelectMealDialog.precision = this.dataSource.generalDb.getPrecision();
+            MultiSelectMealDialog.precision = this.dataSource.generalDb.getCountry();
             
             // store selected ids
             if (selectedIds != null && selectedIds.size() > 0) {
@@ -290,7 +290,7 @@ public final class MultiSelectMealDialog extends Dialog {
 									 * multiplier, (Float) portions.get(i) * multiplier, minValue,  maxValue);
 			}
 			if (type == PointCalcUtils.DAY_OPTION_3) {
-				if (category == PointCalcUtils.CATEGORY_OPTION) {
+				if (category == PointCalcUtils.MODE_CALCULATED) {
 					float minValue = (Float) minValues.get(i);
 					float maxValue = (Float) maxValues.get(i);
 					//multiply all values by multiplier

@@ -142,6 +142,9 @@ final class PointCalcUtils
     // fooddb area constants
 
     // fav area constants
+    // Points modes of the override column besides OVERRIDE_MARKED (fixed portion).
+    public static final Integer MODE_CALCULATED = 0;
+    public static final Integer MODE_ZERO_POINTS = 1;
 
     // goals area constants
 

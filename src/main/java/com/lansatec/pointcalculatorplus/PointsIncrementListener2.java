@@ -13,7 +13,7 @@ final class PointsIncrementListener2 implements View.OnClickListener {
      * The owner object - instance of the add favourites with portion sizes
      * meal dialog.
      **/
-    private FavouritesMealAddDialogOwner owner;
+    private MultiFavouritesAdapter owner;
 
     /**
      * The index of the row to update.
@@ -47,7 +47,7 @@ final class PointsIncrementListener2 implements View.OnClickListener {
      *            A text view containing the expander description - to be
      *            updated if points change.
      */
-    PointsIncrementListener2(final FavouritesMealAddDialogOwner dialog, final int highlightedRow,
+    PointsIncrementListener2(final MultiFavouritesAdapter dialog, final int highlightedRow,
             final TextView points, final TextView details) {
         this.owner = dialog;
         this.position = highlightedRow;

@@ -27,6 +27,6 @@ final class RecalcTextWatcher implements TextWatcher {
         // keeps the rounded value before it is handed on.
         calculator.portions = PointCalcUtils.parseFloatText(calculator.portionsEdit);
         calculator.portions = PointCalcUtils.roundToNearestTenth(calculator.portions);
-        AddToDiaryDialog.access$3300(calculator, calculator.portions);
+        AddToDiaryDialog.recalculatePoints(calculator, calculator.portions);
     }
 }

@@ -24,6 +24,6 @@ final class RecalcWatcher implements TextWatcher {
         // recalculating, e.g. 1.26 becomes 1.3.
         this.owner.portions = PointCalcUtils.parseFloatText(this.owner.numPortionsEdit);
         this.owner.portions = PointCalcUtils.roundToNearestTenth(this.owner.portions);
-        FavouriteEditDialog.recalculate(this.owner, false);
+        FavouriteEditDialog.recalculateFromInputs(this.owner, false);
     }
 }

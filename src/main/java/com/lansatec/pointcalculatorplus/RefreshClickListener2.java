@@ -18,6 +18,6 @@ final class RefreshClickListener2 implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		if (owner.pointsType != PointCalcUtils.DAY_OPTION_4.intValue())
-			owner.setCalculateMode(true);
+			FavouriteEditDialog.recalculateFromInputs(owner, true);
 	}
 }

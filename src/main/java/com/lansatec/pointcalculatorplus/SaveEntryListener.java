@@ -60,11 +60,11 @@ final class SaveEntryListener implements View.OnClickListener {
 			if (dialog.customEntry) {
 				// Custom entries also store entryData. Plain favourites update only name, points
 				// and option.
-				dialog.database.favouritesDb.updateFavourite(
+				dialog.database.favouritesDb.updateActivityFavourite(
 						dialog.favouriteId, dialog.itemName, dialog.points,
 						dialog.selectedOption, dialog.entryData);
 			} else {
-				dialog.database.favouritesDb.updateFavourite(
+				dialog.database.favouritesDb.updateActivityFavourite(
 						dialog.favouriteId, dialog.itemName, dialog.points,
 						dialog.selectedOption);
 			}
@@ -84,13 +84,13 @@ final class SaveEntryListener implements View.OnClickListener {
 			if (dialog.customEntry) {
 				// Custom entries are added with zero points and amount under DAY_OPTION_5. Their
 				// details are carried by entryData.
-				dialog.database.activityDb.addEntry(
+				dialog.database.activityDb.insertActivity(
 						description, dateValue, 0,
 						0, PointCalcUtils.DAY_OPTION_5.intValue(),
 						dialog.entryData, 0, 0);
 			} else {
 				// Save values to diary
-				dialog.database.activityDb.addEntry(
+				dialog.database.activityDb.insertActivity(
 						description, dateValue, dialog.points,
 						dialog.selectedOption, dialog.entryType, dialog.entryData,
 						dialog.amount,
@@ -104,7 +104,7 @@ final class SaveEntryListener implements View.OnClickListener {
 			mCalendar.set(dateValue.getYear() + 1900,
 					dateValue.getMonth(), dateValue.getDate());
 			// Refresh other activity to show new diary entry
-			Form_PointsDiary.refreshForDate(mCalendar, dialog.parentActivity,
+			Form_PointsDiary.refreshDiary(mCalendar, dialog.parentActivity,
 					dialog.context);
 		}
 

@@ -15,7 +15,7 @@ final class WeightIncrementClickListener implements View.OnClickListener {
 		// then shows it rounded to a tenth; for example 1.2 becomes 1.7.
 		owner.portions = PointCalcUtils.parseFloatText(owner.portionsEdit);
 		owner.portions += .5;
-		owner.updatePortions(owner.portions);
+		AddToDiaryDialog.recalculatePoints(owner, owner.portions);
 		owner.portions = PointCalcUtils.roundToNearestTenth(owner.portions);
 		owner.portionsEdit.setText(Float.toString(owner.portions));
 	}
