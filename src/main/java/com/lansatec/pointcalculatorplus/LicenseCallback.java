@@ -24,7 +24,7 @@ final class LicenseCallback implements com.android.vending.licensing.i
 	public void b()
 	{
 		if (!view.isFinishing()) {
-			Entry_MainTabView.licensed = false;
+			Entry_MainTabView.licenceValid = false;
 		}
 	}
 
