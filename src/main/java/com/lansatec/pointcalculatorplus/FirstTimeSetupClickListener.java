@@ -18,12 +18,12 @@ final class FirstTimeSetupClickListener implements View.OnClickListener {
 		// The current step is finished before the counter advances. Past step 8 the values are
 		// saved, the main tab view starts, and this activity finishes. Step 9 matches no switch
 		// case.
-		setup.doNextStep(setup.step);
+		Form_FirstTimeSetup.storePageValues(setup, setup.step);
 		setup.step += 1;
 		
 		if (setup.step>8)
 		{			
-			setup.saveValues();			
+			Form_FirstTimeSetup.saveSettings(setup);			
 			Intent intent = new Intent();
 			intent.setClass(setup.getBaseContext(), Entry_MainTabView.class);
 			setup.startActivity(intent);
@@ -32,19 +32,19 @@ final class FirstTimeSetupClickListener implements View.OnClickListener {
 
 		switch (setup.step)
 		{
-			case 2: setup.step2();
+			case 2: Form_FirstTimeSetup.showPointsType(setup);
 					break;
-			case 3: setup.step3();
+			case 3: Form_FirstTimeSetup.showUnits(setup);
 					break;
-			case 4: setup.step4();
+			case 4: Form_FirstTimeSetup.showWeightHeightAndSex(setup);
 					break;
-			case 5: setup.step5();
+			case 5: Form_FirstTimeSetup.showActivityOptions(setup);
 					break;					
-			case 6: setup.step6();
+			case 6: Form_FirstTimeSetup.showDailyValue(setup);
 					break;
-			case 7: setup.step7();
+			case 7: Form_FirstTimeSetup.showForInfo(setup);
 					break;
-			case 8: setup.step8();
+			case 8: Form_FirstTimeSetup.showAllDone(setup);
 					break;
 		}
 

@@ -14,7 +14,7 @@ final class FirstTimeSetupClickListener2 implements View.OnClickListener {
     public void onClick(View arg0) {
         // Sets the sex choice first, because the nursing-mother option refreshed next depends on
         // it.
-        form.userSex = PointCalcUtils.SEX_CHOICE;
+        form.userSex = PointCalcUtils.SEX_MALE;
         form.updateNursingMotherVisibility();
     }
 }

@@ -211,18 +211,18 @@ public class Form_FirstTimeSetup extends Activity
 
 				// This reads from session 11, so it depends on the startSession call above having
 				// run first.
-				countrySelected = app.sessions[11].settings.getCountry();
-				weightUnit = app.sessions[11].settings.getWeightUnit();
+				countrySelected = app.sessions[11].generalDb.getCountry();
+				weightUnit = app.sessions[11].generalDb.getWeight();
 				heightUnit = PointCalcUtils.SPEED_OPTION_1;
 				goalMeasurementType = PointCalcUtils.GOAL_MEASUREMENT_DEFAULT;
-				measurementSelected = app.sessions[11].settings.getMeasurement();
-				dayOfWeekStart = (int) app.sessions[11].settings.getDayOfWeekStart();
-				trackingActivity = (int) app.sessions[11].generalValues.getValue(1);
-				// On upgrade, the swapping preference comes from preferences while the other
-				// values come from the session.
+				measurementSelected = app.sessions[11].generalDb.getMeasurement();
+				dayOfWeekStart = PointCalcUtils.parseIntOrZero(settings.getString("dayOfWeekStart", "0"));
+				trackingActivity = (int) app.sessions[11].sharedDb.getFloat(1);
+				// On upgrade, the swapping preference and week start come from preferences while
+				// the other values come from the session.
 				swappingPreference = PointCalcUtils.parseIntOrZero(settings.getString("swappingPreference", "0"));
 
-				dailyPoints = (int) app.sessions[11].settings.getDailyPoints();
+				dailyPoints = (int) app.sessions[11].generalDb.getDaily();
 				
 				heightPrimary = 0;
 				heightSecondary = 0;
@@ -261,11 +261,11 @@ public class Form_FirstTimeSetup extends Activity
 			
 			//case of setup run
 			//get last recorded weigh-in weight
-			if(app.sessions[11].weighIns.getCount(0,true) > 0) 
+			if(app.sessions[11].dailyDb.loadGoals(0,true) > 0) 
 			{
 				// The first weigh-in entry is taken as the latest, in the unit stored in
 				// weightUnit.
-				float lastWeightFound = app.sessions[11].weighIns.getWeight(0);
+				float lastWeightFound = app.sessions[11].dailyDb.getGoalValue(0);
 				
 				//if last weight is non-stone mode
 				if(weightUnit == PointCalcUtils.ACTIVITY_OPTION_0 || weightUnit == PointCalcUtils.ACTIVITY_OPTION_1)
@@ -354,28 +354,27 @@ public class Form_FirstTimeSetup extends Activity
 		}
 		// Each value goes both to the session settings and, as a string, to the default
 		// preferences. The order matches the keys read back in onCreate.
-		setup.app.sessions[11].settings.setCountry(setup.countrySelected);
+		setup.app.sessions[11].generalDb.setCountry(setup.countrySelected);
 		settings.edit().putString("countrySelected", Integer.toString(setup.countrySelected)).commit();
-		setup.app.sessions[11].settings.setWeightUnit(setup.weightUnit);
+		setup.app.sessions[11].generalDb.setWeight(setup.weightUnit);
 		settings.edit().putString("weightSelected", Integer.toString(setup.weightUnit)).commit();
-		setup.app.sessions[11].settings.setMeasurement(setup.measurementSelected);
+		setup.app.sessions[11].generalDb.setMeasurement(setup.measurementSelected);
 		settings.edit().putString("measurementSelected", Integer.toString(setup.measurementSelected)).commit();
-		setup.app.sessions[11].generalValues.setInt("generalIV", setup.heightUnit);
+		setup.app.sessions[11].sharedDb.setFloat("generalIV", setup.heightUnit);
 		settings.edit().putString("heightMeasure", Integer.toString(setup.heightUnit)).commit();
-		setup.app.sessions[11].generalValues.setInt("generalVI", setup.goalMeasurementType);
+		setup.app.sessions[11].sharedDb.setFloat("generalVI", setup.goalMeasurementType);
 		settings.edit().putString("goalMeasurementType", Integer.toString(setup.goalMeasurementType)).commit();
-		setup.app.sessions[11].generalValues.setInt("generalI", setup.trackingActivity);
+		setup.app.sessions[11].sharedDb.setFloat("generalI", setup.trackingActivity);
 		settings.edit().putString("trackingActivity", Integer.toString(setup.trackingActivity)).commit();
-		setup.app.sessions[11].generalValues.setInt("generalV", setup.swappingPreference);
+		setup.app.sessions[11].sharedDb.setFloat("generalV", setup.swappingPreference);
 		settings.edit().putString("swappingPreference", Integer.toString(setup.swappingPreference)).commit();
-		setup.app.sessions[11].settings.setDayOfWeekStart((float) setup.dayOfWeekStart);
 		settings.edit().putString("dayOfWeekStart", Integer.toString(setup.dayOfWeekStart)).commit();
 		// Height, sex and age are written to preferences only, not to the session.
 		settings.edit().putString("heightPrimary", Float.toString(setup.heightPrimary)).commit();
 		settings.edit().putString("heightSecondary", Float.toString(setup.heightSecondary)).commit();
 		settings.edit().putString("usersSex", Integer.toString(setup.userSex)).commit();
 		settings.edit().putString("usersAge", Integer.toString(setup.userAge)).commit();
-		setup.app.sessions[11].settings.setDailyPoints((float) setup.dailyPoints);
+		setup.app.sessions[11].generalDb.setDaily((float) setup.dailyPoints);
 		settings.edit().putString("dailyPoints", Integer.toString(setup.dailyPoints)).commit();
 		
 		//record a first weigh in when none exists yet
@@ -404,10 +403,10 @@ public class Form_FirstTimeSetup extends Activity
 				weight = setup.weightStones;
 			}
 			// This uses the same date, unit and weight that are mirrored into generalValues below.
-			setup.app.sessions[11].weighIns.addWeighIn(today, PointCalcUtils.WEIGH_IN_ENTRY.intValue(), setup.weightUnit, weight);
-			setup.app.sessions[11].generalValues.setFloat("generalII", weight);
-			setup.app.sessions[11].generalValues.setInt("generalIII", setup.weightUnit);
-			setup.app.sessions[11].generalValues.setFloat("generalXI", 1.0F);
+			setup.app.sessions[11].dailyDb.insertGoal(today, PointCalcUtils.WEIGH_IN_ENTRY.intValue(), setup.weightUnit, weight);
+			setup.app.sessions[11].sharedDb.setFloat("generalII", weight);
+			setup.app.sessions[11].sharedDb.setFloat("generalIII", setup.weightUnit);
+			setup.app.sessions[11].sharedDb.setFloat("generalXI", 1.0F);
 			
 			// The placeholder text follows the same unit split as the weight above: kg, lbs, or
 			// stones and pounds.
@@ -424,15 +423,15 @@ public class Form_FirstTimeSetup extends Activity
 			{
 				zeroWeight = "0st 0lbs";
 			}
-			setup.app.sessions[11].generalValues.setString("generalIX", zeroWeight);
-			setup.app.sessions[11].generalValues.setString("generalX", zeroWeight);
+			setup.app.sessions[11].sharedDb.setString("generalIX", zeroWeight);
+			setup.app.sessions[11].sharedDb.setString("generalX", zeroWeight);
 		}
 		// The weekly points and keyboard preference are written after the weigh-in block, so they
 		// are saved whether or not a weigh-in was recorded.
 		settings.edit().putString("numberOfWeeklyPoints", setup.weeklyPointsText).commit();
 		settings.edit().putString("keyboardPreference", setup.keyboardPref).commit();
 		// Called after all the settings are stored, so the diary picks up the new values.
-		Form_PointsDiary.settingsChanged();
+		Form_PointsDiary.markDirtyForced();
 		// This flag goes into the "eula" preferences file through the activity, not into the
 		// default preferences cleared above.
 		setup.activity.getSharedPreferences("eula", 0).edit().putBoolean("eula.confignewconfig", true).commit();
@@ -846,8 +845,8 @@ public class Form_FirstTimeSetup extends Activity
 		}
 		// New listeners are attached each time the page is shown, because the radio buttons are
 		// new views.
-		setup.radioOptionA.setOnClickListener(new FirstTimeSetupMaleClickListener(setup));
-		setup.radioOptionB.setOnClickListener(new FirstTimeSetupFemaleClickListener(setup));
+		setup.radioOptionA.setOnClickListener(new FirstTimeSetupClickListener2(setup));
+		setup.radioOptionB.setOnClickListener(new SetupContinueListener(setup));
 		// Runs before the nursing mother label is bound on this page, so it only has an effect if
 		// the label was bound earlier.
 		setup.updateNursingMotherVisibility();
@@ -1020,8 +1019,8 @@ public class Form_FirstTimeSetup extends Activity
 		{
 			setup.radioOptionB.setChecked(true);
 		}
-		setup.radioOptionA.setOnClickListener(new FirstTimeSetupMaleClickListener(setup));
-		setup.radioOptionB.setOnClickListener(new FirstTimeSetupFemaleClickListener(setup));
+		setup.radioOptionA.setOnClickListener(new FirstTimeSetupClickListener2(setup));
+		setup.radioOptionB.setOnClickListener(new SetupContinueListener(setup));
 		setup.updateNursingMotherVisibility();
 		setup.ageInput.setText(Integer.toString(setup.userAge));
 		// The daily points watcher is attached before setText so the initial fill triggers it. The
@@ -1131,7 +1130,7 @@ public class Form_FirstTimeSetup extends Activity
 			// For the male branch this stores 0 under "generalVII". The female branch below stores
 			// the spinner position there instead.
 			dailyPoints = PointCalcUtils.calcDailyPointsTarget(calc_userAge, calc_userHeight, calc_userWeight, false, false);
-			app.sessions[11].generalValues.setFloat("generalVII", 0.0f);
+			app.sessions[11].sharedDb.setFloat("generalVII", 0.0f);
 		}
 		else
 		{
@@ -1141,7 +1140,7 @@ public class Form_FirstTimeSetup extends Activity
 			dailyPoints = PointCalcUtils.calcDailyPointsTargetByPhase(calc_userAge, calc_userHeight, calc_userWeight, iPregnancy, false, false);
 
 			//save the nursing mother selection
-			app.sessions[11].generalValues.setInt("generalVII", iPregnancy);
+			app.sessions[11].sharedDb.setFloat("generalVII", iPregnancy);
 		}
 		
 		// The box is written last, which fires the daily points watcher with the new value.

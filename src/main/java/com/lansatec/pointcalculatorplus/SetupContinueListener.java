@@ -13,8 +13,8 @@ final class SetupContinueListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Stores the fixed SETUP_SEX_OPTION first, then refreshes nursing-mother visibility.
-		screen.userSex = PointCalcUtils.SETUP_SEX_OPTION;
+		// Stores the female choice first, then refreshes nursing-mother visibility.
+		screen.userSex = PointCalcUtils.SEX_FEMALE;
 		screen.updateNursingMotherVisibility();
 	}
 }
