@@ -31,7 +31,7 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 			
 	        // Each of the 10 passes copies the full set again over the previous pass. A failing
 	        // main copy in any pass returns false at once and ends the task.
-	        File exportedPointsDb = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointcalculator");        
+	        File exportedPointsDb = new File(databasesForm.destDir + "/pointcalculator");        
 	        
 	        // Main databases are copied in a fixed order, each only if the previous one succeeded,
 	        // so a failure leaves later files uncopied.
@@ -39,30 +39,30 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 	        
 	        if (result1) {
 	        	
-	            File exportedActivityDb = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/activitydb");
+	            File exportedActivityDb = new File(databasesForm.destDir + "/activitydb");
 	            
 	            boolean result2 = copyFile(exportedActivityDb, databasesForm.backupDir);
 	            
 		        if (result2) {
 		        	
-		            File exportedFavouritesDb = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/favouritesdb");
+		            File exportedFavouritesDb = new File(databasesForm.destDir + "/favouritesdb");
 		            
 		            boolean result3 = copyFile(exportedFavouritesDb, databasesForm.backupDir);
 			        if (result3) {
 			        	
-			            File exportedPointsDiaryDb = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointsdb");
+			            File exportedPointsDiaryDb = new File(databasesForm.destDir + "/pointsdb");
 			            
 			            boolean result4 = copyFile(exportedPointsDiaryDb, databasesForm.backupDir);
 				        
 				        if (result4) {
 				        	
-				            File exportedShareddataDb = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/shareddata");
+				            File exportedShareddataDb = new File(databasesForm.destDir + "/shareddata");
 				            
 				            boolean result5 = copyFile(exportedShareddataDb, databasesForm.backupDir);
 				            
 					        if (result5) {
 					        	
-					            File exportedTrackerDb = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/tracker");
+					            File exportedTrackerDb = new File(databasesForm.destDir + "/tracker");
 					            
 					            boolean result6 = copyFile(exportedTrackerDb, databasesForm.backupDir);
 						        
@@ -73,40 +73,40 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 
 						        	// Companion copy results are ignored. A missing -shm or -wal
 						        	// file only logs an error.
-						        	File exportedPointsDbShm = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointcalculator-shm");        
+						        	File exportedPointsDbShm = new File(databasesForm.destDir + "/pointcalculator-shm");        
 							        copyFile(exportedPointsDbShm, databasesForm.backupDir);
 							        
-						            File exportedActivityDbShm = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/activitydb-shm");
+						            File exportedActivityDbShm = new File(databasesForm.destDir + "/activitydb-shm");
 						            copyFile(exportedActivityDbShm, databasesForm.backupDir);
 						            
-						            File exportedFavouritesDbShm = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/favouritesdb-shm");
+						            File exportedFavouritesDbShm = new File(databasesForm.destDir + "/favouritesdb-shm");
 						            copyFile(exportedFavouritesDbShm, databasesForm.backupDir);
 						
-						            File exportedPointsDiaryDbShm = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointsdb-shm");            
+						            File exportedPointsDiaryDbShm = new File(databasesForm.destDir + "/pointsdb-shm");            
 						            copyFile(exportedPointsDiaryDbShm, databasesForm.backupDir);
 						            
-						            File exportedShareddataDbShm = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/shareddata-shm");
+						            File exportedShareddataDbShm = new File(databasesForm.destDir + "/shareddata-shm");
 						            copyFile(exportedShareddataDbShm, databasesForm.backupDir);
 						            
-						            File exportedTrackerDbShm = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/tracker-shm");
+						            File exportedTrackerDbShm = new File(databasesForm.destDir + "/tracker-shm");
 						            copyFile(exportedTrackerDbShm, databasesForm.backupDir);
 						            
-						            File exportedPointsDbWal = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointcalculator-wal");        
+						            File exportedPointsDbWal = new File(databasesForm.destDir + "/pointcalculator-wal");        
 							        copyFile(exportedPointsDbWal, databasesForm.backupDir);
 							        
-						            File exportedActivityDbWal = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/activitydb-wal");
+						            File exportedActivityDbWal = new File(databasesForm.destDir + "/activitydb-wal");
 						            copyFile(exportedActivityDbWal, databasesForm.backupDir);
 						            
-						            File exportedFavouritesDbWal = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/favouritesdb-wal");
+						            File exportedFavouritesDbWal = new File(databasesForm.destDir + "/favouritesdb-wal");
 						            copyFile(exportedFavouritesDbWal, databasesForm.backupDir);
 						
-						            File exportedPointsDiaryDbWal = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointsdb-wal");            
+						            File exportedPointsDiaryDbWal = new File(databasesForm.destDir + "/pointsdb-wal");            
 						            copyFile(exportedPointsDiaryDbWal, databasesForm.backupDir);
 						            
-						            File exportedShareddataDbWal = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/shareddata-wal");
+						            File exportedShareddataDbWal = new File(databasesForm.destDir + "/shareddata-wal");
 						            copyFile(exportedShareddataDbWal, databasesForm.backupDir);
 						            
-						            File exportedTrackerDbWal = new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/tracker-wal");
+						            File exportedTrackerDbWal = new File(databasesForm.destDir + "/tracker-wal");
 						            copyFile(exportedTrackerDbWal, databasesForm.backupDir);
 						            
 						        }
@@ -159,7 +159,7 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 		// The list refresh and diary reload run after success and failure alike, since the
 		// databases were released before copying began.
 		databasesForm.refreshList();
-		Form_PointsDiary.reloadDiary(
+		Form_PointsDiary.setContext(
 	    		databasesForm.activity,
 	    		databasesForm.context);
 		
@@ -180,7 +180,7 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 	    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	    progressDialog.show();
 	    
-        Form_PointsDiary.releaseDatabases();
+        Form_PointsDiary.resetApp();
 		
 		// Old backup files are deleted first, so a companion that no longer exists at the source
 		// isn't left over from an earlier backup beside the new main files. delete() results are

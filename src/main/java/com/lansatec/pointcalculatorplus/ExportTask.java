@@ -62,8 +62,8 @@ final class ExportTask extends AsyncTask {
 			ArrayList<Uri> files = new ArrayList<Uri>();
 			// These URIs must point to the directory the files were copied to in generateExport,
 			// using the same exportPrefix.
-			files.add(Uri.parse("file:///sdcard/com.lansatec.upcp/"+report.exportPrefix +"tracker.txt"));
-			files.add(Uri.parse("file:///sdcard/com.lansatec.upcp/"+report.exportPrefix+"tracker.csv"));
+			files.add(Uri.fromFile(new File(exportDir, report.exportPrefix +"tracker.txt")));
+			files.add(Uri.fromFile(new File(exportDir, report.exportPrefix+"tracker.csv")));
 			send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
 			report.activity.startActivity(Intent.createChooser(send, "Send export..."));
 
@@ -112,8 +112,9 @@ final class ExportTask extends AsyncTask {
 	 */
 	private Void generateExport() {
 		app.startSession(21, report.activity, report.context);
-		weekStart = (int) app.sessions[21].settings.getWeekStartDay();
-		limit = app.sessions[21].settings.getPointsLimit();
+		// The week start preference holds 0 (Sunday) to 6, one less than Calendar's day numbers.
+		weekStart = PointCalcUtils.parseIntOrZero(PreferenceManager.getDefaultSharedPreferences(report.context).getString("dayOfWeekStart", "0")) + 1;
+		limit = app.sessions[21].generalDb.getCountry();
 		// Iteration starts from the form's start date, and currentDate is advanced in place by one
 		// day per pass.
 		report.currentDate.set(report.startYear, report.startMonth, report.startDay);
@@ -215,23 +216,23 @@ final class ExportTask extends AsyncTask {
 					currentYear--;
 				}
 
-				app.sessions[21].tracker.loadDay(report.currentDate, this.dailyPoints);
-				app.sessions[21].tracker.loadWeek(currentWeek, currentYear);
+				app.sessions[21].dailyDb.loadDaily(report.currentDate, this.dailyPoints);
+				app.sessions[21].dailyDb.loadWeeklyManaged(currentWeek, currentYear);
 
-				float pointsUsed = app.sessions[21].tracker.getDayValue(2);
-				float pointsRemainingToday = app.sessions[21].tracker.getDayValue(3);
-				float pointsWeekly = app.sessions[21].tracker.getDayValue(4);
-				float weeklyRemaining = app.sessions[21].tracker.getWeeklyRemaining();
+				float pointsUsed = app.sessions[21].dailyDb.getFirstDailyValue(2);
+				float pointsRemainingToday = app.sessions[21].dailyDb.getFirstDailyValue(3);
+				float pointsWeekly = app.sessions[21].dailyDb.getFirstDailyValue(4);
+				float weeklyRemaining = app.sessions[21].dailyDb.getWeeklyRemaining();
 				float dayAllowed = 0.0F;
 				float dayUsed = 0.0F;
 				// With trackingActivity set to 1, the allowance and usage are read for this day of
 				// the week using currentDay. Any other value uses the overall activity figures.
 				if (this.trackingActivity == 1) {
-					dayAllowed = app.sessions[21].tracker.getActivityAllowedOn(currentDay);
-					dayUsed = app.sessions[21].tracker.getActivityUsedOn(currentDay);
+					dayAllowed = app.sessions[21].dailyDb.getActivityEarned(currentDay);
+					dayUsed = app.sessions[21].dailyDb.getActivityUsed(currentDay);
 				} else {
-					dayAllowed = app.sessions[21].tracker.getActivityAllowed();
-					dayUsed = app.sessions[21].tracker.getActivityUsed();
+					dayAllowed = app.sessions[21].dailyDb.getTotalActivityEarned();
+					dayUsed = app.sessions[21].dailyDb.getTotalActivityUsed();
 				}
 				float activityRemainingToday = dayAllowed - dayUsed;
 
@@ -284,8 +285,8 @@ final class ExportTask extends AsyncTask {
 				writeSections();
 			}
 			if (!this.failed) {
-				app.sessions[21].tracker.loadNotes(report.currentDate);
-				String dailyTrackingNotes = app.sessions[21].tracker.getNotes();
+				app.sessions[21].dailyDb.loadNotes(report.currentDate);
+				String dailyTrackingNotes = app.sessions[21].dailyDb.getNote();
 				// Notes shorter than two characters, including empty notes, are replaced by the
 				// "no note" text.
 				if (dailyTrackingNotes.length() < 2) {
@@ -311,17 +312,17 @@ final class ExportTask extends AsyncTask {
 			}
 
 			if (!this.failed) {
-				app.sessions[21].tracker.loadHealthyChecks(report.currentDate);
+				app.sessions[21].dailyDb.loadHealthy(report.currentDate);
 
 				// Each value is the number of boxes ticked for that check, counted over the low
 				// eight bits, so it lies between 0 and 8. The totals written after "of" are 8, 3,
 				// 8, 1, 3 and 1.
-				int liquids = countBits(app.sessions[21].tracker.getHealthyCheckFlags(2));
-				int milkProducts = countBits(app.sessions[21].tracker.getHealthyCheckFlags(3));
-				int fieldVeg = countBits(app.sessions[21].tracker.getHealthyCheckFlags(4));
-				int multiVitamin = countBits(app.sessions[21].tracker.getHealthyCheckFlags(5));
-				int healthyOils = countBits(app.sessions[21].tracker.getHealthyCheckFlags(6));
-				int activity = countBits(app.sessions[21].tracker.getHealthyCheckFlags(7));
+				int liquids = countBits(app.sessions[21].dailyDb.getHealthyValue(2));
+				int milkProducts = countBits(app.sessions[21].dailyDb.getHealthyValue(3));
+				int fieldVeg = countBits(app.sessions[21].dailyDb.getHealthyValue(4));
+				int multiVitamin = countBits(app.sessions[21].dailyDb.getHealthyValue(5));
+				int healthyOils = countBits(app.sessions[21].dailyDb.getHealthyValue(6));
+				int activity = countBits(app.sessions[21].dailyDb.getHealthyValue(7));
 				try {
 					textStream.write(report.context.getString(R.string.generate_healthychecks).getBytes());
 					textStream.write("\r\n".getBytes());
@@ -428,10 +429,10 @@ final class ExportTask extends AsyncTask {
 
 		if (!this.failed) {
 			this.exportDir = new File(Environment.getExternalStorageDirectory(), "com.lansatec.upcp");
-				// This path is built by hand and must match where openFileOutput wrote the file.
+				// openFileOutput wrote the file in the app's files folder.
 				// The private file is deleted only after a successful copy, so a failed copy
 				// leaves it in place.
-				File file = new File(Environment.getDataDirectory()+"/data/com.lansatec.pointcalculatorplus/files/"+report.exportPrefix+"tracker.txt");
+				File file = new File(report.getFilesDir()+"/"+report.exportPrefix+"tracker.txt");
 				if (!copyFile(file, exportDir))
 					failed = true;
 				else
@@ -440,7 +441,7 @@ final class ExportTask extends AsyncTask {
 		
 		if (!this.failed) {
 			this.exportDir = new File(Environment.getExternalStorageDirectory(), "com.lansatec.upcp");
-				File file = new File(Environment.getDataDirectory()+"/data/com.lansatec.pointcalculatorplus/files/"+report.exportPrefix+"tracker.csv");
+				File file = new File(report.getFilesDir()+"/"+report.exportPrefix+"tracker.csv");
 				if (!copyFile(file, exportDir))
 					failed = true;
 				else
@@ -510,7 +511,7 @@ final class ExportTask extends AsyncTask {
 
 			// The call loads the entries for the current day and returns how many rows there are.
 			// Zero writes a single "no entries" row instead.
-			int foodRows = this.app.sessions[21].foodLog.loadEntries(report.currentDate);
+			int foodRows = this.app.sessions[21].pointsDiaryDb.countEntriesOnDate(report.currentDate);
 			float totalPoints = 0.0F;
 			if (foodRows > 0) {
 				Resources res = report.getResources();
@@ -518,56 +519,56 @@ final class ExportTask extends AsyncTask {
 				for (int l = 0; l < foodRows; l++) {
 					// The number of items is rounded to the nearest tenth for display only. The
 					// points calculations below use the unrounded value.
-					String numberOf = Float.toString(PointCalcUtils.roundToNearestTenth(app.sessions[21].foodLog.getFloat(l, 19)));
+					String numberOf = Float.toString(PointCalcUtils.roundToNearestTenth(app.sessions[21].pointsDiaryDb.getFloatAt(l, 19)));
 					// The quotes keep any commas in the description inside a single CSV field.
-					String description = "\"" + this.app.sessions[21].foodLog.getDescription(l) + "\"";
-					int pointsMode = this.app.sessions[21].foodLog.getInt(l, 18);
+					String description = "\"" + this.app.sessions[21].pointsDiaryDb.getDescriptionAt(l) + "\"";
+					int pointsMode = this.app.sessions[21].pointsDiaryDb.getIntAt(l, 18);
 					// The stored number is used as an index into the time-of-day spinner array, so
 					// it must lie within that array's bounds.
-					String hour = timeOfDay[this.app.sessions[21].foodLog.getInt(l, 2)];
-					float calories = this.app.sessions[21].foodLog.getInt(l, 14);
-					int method = this.app.sessions[21].foodLog.getInt(l, 3);
+					String hour = timeOfDay[this.app.sessions[21].pointsDiaryDb.getIntAt(l, 2)];
+					float calories = this.app.sessions[21].pointsDiaryDb.getIntAt(l, 14);
+					int method = this.app.sessions[21].pointsDiaryDb.getIntAt(l, 3);
 
 					// In fixed mode a value of 40000 marks an entry that keeps its stored points.
-					if (((pointsMode != PointCalcUtils.POINTS_MODE_FIXED.intValue()) || (calories == 40000.0F))
-							&& (pointsMode == PointCalcUtils.POINTS_MODE_FIXED.intValue())) {
+					if (((pointsMode != PointCalcUtils.OVERRIDE_MARKED.intValue()) || (calories == 40000.0F))
+							&& (pointsMode == PointCalcUtils.OVERRIDE_MARKED.intValue())) {
 						// Stored points times the item count, rounded to a whole number: 2.5
 						// points times 3 items gives 7.5, which is written as 8.0.
-						totalPoints = Math.round(this.app.sessions[21].foodLog.getFloat(l, 5) * this.app.sessions[21].foodLog.getFloat(l, 19));
+						totalPoints = Math.round(this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 5) * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 19));
 					} else {
-						float alreadyEaten = this.app.sessions[21].foodLog.getFloat(l, 19);
+						float alreadyEaten = this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 19);
 
 						// The method selects the points formula. Columns 15 and 16 are passed as
 						// stored, and the other inputs are scaled by the number of items eaten.
 						switch (method) {
 						case 0:
-							totalPoints = PointCalcUtils.calcPointsAlt(alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 10), alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 11), this.app.sessions[21].foodLog.getFloat(l, 15),
-									this.app.sessions[21].foodLog.getFloat(l, 16));
+							totalPoints = PointCalcUtils.calcPointsAlt(alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 10), alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 11), this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 15),
+									this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 16));
 							break;
 						case 1:
-							totalPoints = PointCalcUtils.calcPointsFromEnergy(alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 10), alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 12),
-									alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 13), this.app.sessions[21].foodLog.getFloat(l, 15),
-									this.app.sessions[21].foodLog.getFloat(l, 16));
+							totalPoints = PointCalcUtils.calcPointsPerServing(alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 10), alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 12),
+									alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 13), this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 15),
+									this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 16));
 							break;
 						case 2:
-							totalPoints = PointCalcUtils.calcPointsFromCalories(alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 14), alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 12), this.app.sessions[21].foodLog.getFloat(l, 15),
-									this.app.sessions[21].foodLog.getFloat(l, 16));
+							totalPoints = PointCalcUtils.calcPointsFromEnergy(alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 14), alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 12), this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 15),
+									this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 16));
 							break;
 						case 3:
 							// In nutrient mode the points come from four nutrient values.
 							// Otherwise the stored points times the item count is rounded.
-							if (pointsMode == PointCalcUtils.POINTS_MODE_NUTRIENTS.intValue()) {
-								totalPoints = PointCalcUtils.calcPointsTotal(alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 6), alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 7), alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 8),
-										alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 9), this.app.sessions[21].foodLog.getFloat(l, 15),
-										this.app.sessions[21].foodLog.getFloat(l, 16));
+							if (pointsMode == PointCalcUtils.ZERO_OPTION.intValue()) {
+								totalPoints = PointCalcUtils.calcPointsTotal(alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 6), alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 7), alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 8),
+										alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 9), this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 15),
+										this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 16));
 							} else
-								totalPoints = Math.round(alreadyEaten * this.app.sessions[21].foodLog.getFloat(l, 5));
+								totalPoints = Math.round(alreadyEaten * this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 5));
 							break;
 						default:
-							float points = this.app.sessions[21].foodLog.getFloat(l, 5);
+							float points = this.app.sessions[21].pointsDiaryDb.getFloatAt(l, 5);
 							// Any method above 3 uses the points limit read from the session
 							// settings at the start of the export.
-							totalPoints = PointCalcUtils.calcPointsPerServing(limit, points, alreadyEaten);
+							totalPoints = PointCalcUtils.roundPointsMode(limit, points, alreadyEaten);
 						}
 					}
 
@@ -622,16 +623,16 @@ final class ExportTask extends AsyncTask {
 			csvStream.write(header.getBytes());
 			csvStream.write("\r\n".getBytes());
 
-			int actRows = this.app.sessions[21].activityLog.loadActivities(report.currentDate);
+			int actRows = this.app.sessions[21].activityDb.countByDate(report.currentDate);
 			if (actRows > 0) {
 				for (int l = 0; l < actRows; l++) {
-					String description = this.app.sessions[21].activityLog.getName(l);
-					float pointsRow = this.app.sessions[21].activityLog.getPoints(l);
-					int period = this.app.sessions[21].activityLog.getValue(l, 3);
+					String description = this.app.sessions[21].activityDb.getDescription(l);
+					float pointsRow = this.app.sessions[21].activityDb.getTotalPoints(l);
+					int period = this.app.sessions[21].activityDb.getIntColumn(l, 3);
 					String intensity = null;
 
 					// Intensity 0 is low and 1 is moderate. Any other value is reported as high.
-					switch (this.app.sessions[21].activityLog.getValue(l, 4)) {
+					switch (this.app.sessions[21].activityDb.getIntColumn(l, 4)) {
 					case 0:
 						intensity = report.context.getString(R.string.activity_low);
 						break;

@@ -16,7 +16,7 @@ final class RebuildConfirmListener implements DialogInterface.OnClickListener {
 	
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Form_PointsDiary.rebuildDatabase();
+        Form_PointsDiary.markDirtyForced();
         
         Toast toast = Toast.makeText(host.form.context, host.form.resources.getString(R.string.manage_database_fullrebuild), Toast.LENGTH_SHORT);
         toast.show();

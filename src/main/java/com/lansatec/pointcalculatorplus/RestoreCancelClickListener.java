@@ -14,6 +14,6 @@ final class RestoreCancelClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Negative button. Shows the same short cancelled toast that RestoreCancelListener shows
         // when the dialog is cancelled.
-        Toast.makeText(this.restore.databases.activity, this.restore.databases.context.getString(R.string.manage_database_restorecancelled), 0).show();
+        Toast.makeText(this.restore.form.activity, this.restore.form.context.getString(R.string.manage_database_restorecancelled), 0).show();
     }
 }

@@ -14,7 +14,7 @@ final class RestoreCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // Covers a back press or an outside touch. It shows the same short toast as
         // RestoreCancelClickListener.
-        Toast.makeText(this.restore.databases.activity, this.restore.databases.context.getString(R.string.manage_database_restorecancelled), 0)
+        Toast.makeText(this.restore.form.activity, this.restore.form.context.getString(R.string.manage_database_restorecancelled), 0)
                 .show();
     }
 }

@@ -12,12 +12,12 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        // Only when access$600 returns true does the restore start, as a background task.
+        // Only when external storage is ready does the restore start, as a background task.
         // Otherwise a short toast appears and nothing is restored.
-        if (Form_Manage_Databases.access$600()) {
-            new RestoreDatabaseTask(this.restore.databases).execute(new String[0]);
+        if (Form_Manage_Databases.isExternalStorageReady()) {
+            new RestoreDatabaseTask(this.restore.form).execute(new String[0]);
         } else {
-            Toast.makeText(this.restore.databases.activity, this.restore.databases.context.getString(R.string.manage_database_noexternalstorage_restore), 0)
+            Toast.makeText(this.restore.form.activity, this.restore.form.context.getString(R.string.manage_database_noexternalstorage_restore), 0)
                     .show();
         }
     }

@@ -119,8 +119,8 @@ final class RestoreDatabaseTask
     }
     // Runs whether or not the restore succeeded, because onPreExecute already deleted the old
     // files.
-    this.manageDatabasesForm.refreshDatabases();
-    Form_PointsDiary.refreshList(this.manageDatabasesForm.diary, this.manageDatabasesForm.context);
+    this.manageDatabasesForm.refreshList();
+    Form_PointsDiary.setContext(this.manageDatabasesForm.diary, this.manageDatabasesForm.context);
   }
   
   @Override
@@ -132,27 +132,27 @@ final class RestoreDatabaseTask
     this.progressDialog.setProgressStyle(0);
     this.progressDialog.show();
     // The diary is cleared before its backing files are deleted.
-    Form_PointsDiary.clearDiary();
+    Form_PointsDiary.resetApp();
     // All 18 files go, including each -shm and -wal, so an old journal is never paired with a
     // restored main file. Missing files are fine because delete results are ignored.
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointcalculator").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointcalculator-shm").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointcalculator-wal").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/activitydb").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/activitydb-shm").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/activitydb-wal").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/favouritesdb").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/favouritesdb-shm").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/favouritesdb-wal").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointsdb").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointsdb-shm").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/pointsdb-wal").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/shareddata").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/shareddata-shm").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/shareddata-wal").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/tracker").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/tracker-shm").delete();
-    new File(Environment.getDataDirectory() + "/data/com.lansatec.pointcalculatorplus/databases/tracker-wal").delete();
+    new File(this.manageDatabasesForm.destDir + "/pointcalculator").delete();
+    new File(this.manageDatabasesForm.destDir + "/pointcalculator-shm").delete();
+    new File(this.manageDatabasesForm.destDir + "/pointcalculator-wal").delete();
+    new File(this.manageDatabasesForm.destDir + "/activitydb").delete();
+    new File(this.manageDatabasesForm.destDir + "/activitydb-shm").delete();
+    new File(this.manageDatabasesForm.destDir + "/activitydb-wal").delete();
+    new File(this.manageDatabasesForm.destDir + "/favouritesdb").delete();
+    new File(this.manageDatabasesForm.destDir + "/favouritesdb-shm").delete();
+    new File(this.manageDatabasesForm.destDir + "/favouritesdb-wal").delete();
+    new File(this.manageDatabasesForm.destDir + "/pointsdb").delete();
+    new File(this.manageDatabasesForm.destDir + "/pointsdb-shm").delete();
+    new File(this.manageDatabasesForm.destDir + "/pointsdb-wal").delete();
+    new File(this.manageDatabasesForm.destDir + "/shareddata").delete();
+    new File(this.manageDatabasesForm.destDir + "/shareddata-shm").delete();
+    new File(this.manageDatabasesForm.destDir + "/shareddata-wal").delete();
+    new File(this.manageDatabasesForm.destDir + "/tracker").delete();
+    new File(this.manageDatabasesForm.destDir + "/tracker-shm").delete();
+    new File(this.manageDatabasesForm.destDir + "/tracker-wal").delete();
   }
   
   /**
