@@ -12,11 +12,11 @@ final class CancelClickListener10 implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 		
-		// The static cancelledText is set first, so the callback and later readers see the same
+		// The static message is set first, so the callback and later readers see the same
 		// string.
-		GoalDateDialog.cancelledText = dialog.context.getString(R.string.general_cancelled);
+		GoalDateDialog.message = dialog.context.getString(R.string.general_cancelled);
 		
-		dialog.callback.notifyText(GoalDateDialog.cancelledText);
+		dialog.listener.onMessage(GoalDateDialog.message);
 		
 		dialog.dismiss();
 

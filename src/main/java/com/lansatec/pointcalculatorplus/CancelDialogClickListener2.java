@@ -16,7 +16,7 @@ final class CancelDialogClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The cancelled text is kept in the static unitName before it is sent to dataSource.
         GoalWeightDialog.unitName = this.dialog.context.getString(R.string.general_cancelled);
-        this.dialog.dataSource.notifyText(GoalWeightDialog.unitName);
+        this.dialog.dataSource.onResult(GoalWeightDialog.unitName);
         this.dialog.dismiss();
     }
 }

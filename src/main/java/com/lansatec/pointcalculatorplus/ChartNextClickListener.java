@@ -12,15 +12,15 @@ final class ChartNextClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * index moves only together with the chart, and nothing moves when no chart exists.
+	 * stepCount moves only together with the chart, and nothing moves when no chart exists.
 	 */
 	@Override
 	public final void onClick(final View view)
 	{
-		if(display.chart!=null)
+		if(display.chartView!=null)
 		{
-			display.chart.advance();
-			display.index++;
+			display.chartView.advance();
+			display.stepCount++;
 		}
 	}
 

@@ -15,8 +15,8 @@ final class DataBaseCancelListener implements DialogInterface.OnClickListener {
 	//override interface method
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Calls access$200 on the dialog before cancelling it.
-		DeleteConfirmDialog.access$200(dataBaseDialog);
+		// Calls cancelDelete on the dialog before cancelling it.
+		DeleteConfirmDialog.cancelDelete(dataBaseDialog);
 		dialog.cancel();
 	}
 

@@ -15,8 +15,8 @@ final class DataBaseOkListener implements DialogInterface.OnClickListener {
 	//override interface method
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Confirms through access$100; this listener does not dismiss the dialog itself.
-		DeleteConfirmDialog.access$100(dataBaseDialog);
+		// Confirms through confirmDelete; this listener does not dismiss the dialog itself.
+		DeleteConfirmDialog.confirmDelete(dataBaseDialog);
 	}
 
 }

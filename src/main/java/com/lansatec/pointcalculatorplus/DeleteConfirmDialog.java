@@ -82,16 +82,16 @@ public final class DeleteConfirmDialog extends Dialog {
 		// resultMessage is static, so it holds the text of the latest dialog, not only this one.
 		final String deletedText = resultMessage = dialog.context.getString(R.string.delete_deleted);
 		resultMessage = new StringBuilder(String.valueOf(deletedText)).append(dialog.entryText).toString();
-		// Both weight and measurement entries are deleted from weightDb by position.
-		dialog.database.weightDb.deleteEntry(dialog.position);
+		// Both weight and measurement entries are deleted from dailyDb by row id.
+		dialog.database.dailyDb.deleteGoal(dialog.position);
 		// The callback is told before the dialog closes.
-		dialog.callback.notifyText(resultMessage);
+		dialog.callback.onMessage(resultMessage);
 		dialog.dismiss();
 	}
 
 	/** Reports that the deletion was cancelled */
 	static void cancelDelete(final DeleteConfirmDialog dialog) {
 		resultMessage = dialog.context.getString(R.string.general_cancelled);
-		dialog.callback.notifyText(resultMessage);
+		dialog.callback.onMessage(resultMessage);
 	}
 }

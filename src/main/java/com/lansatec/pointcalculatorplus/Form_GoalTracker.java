@@ -1,6 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
-import static com.lansatec.pointcalculatorplus.Globals.*;
+import static com.lansatec.pointcalculatorplus.PointCalcUtils.*;
 
 import android.app.Activity;
 import android.app.TabActivity;
@@ -59,6 +59,8 @@ public class Form_GoalTracker extends Activity {
     public static int twoYearDays = 720;
     public static int defaultPeriodDays = twoMonthDays;
     public static int currentPeriod = 0;
+    /** What the chart plots: 0 lb (lb and st), 1 kg, 2 inch, 3 cm; set by GoalTrackerViewClickListener. */
+    static int graphMode;
     private static float heightCm = 0;
 
     MyApplication app;
@@ -253,6 +255,11 @@ public class Form_GoalTracker extends Activity {
         }
     }
 
+    /** The chart button takes no clicks while the duration choice is open. */
+    void setBusy(boolean ready) {
+        drawChartButton.setEnabled(ready);
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         // Back from the entry view returns to the type list instead of leaving. Back on the type
@@ -299,7 +306,7 @@ public class Form_GoalTracker extends Activity {
                 heightCm = heightValue2 * 2.54f;
             }
 
-            weightUnit = app.sessions[12].profile.getWeightUnit();
+            weightUnit = app.sessions[12].generalDb.getWeight();
             // kg and lb use only the primary fields, so the secondary fields are hidden. Only st
             // shows a second lb field.
             if (weightUnit == ACTIVITY_OPTION_0) { // kg
@@ -337,7 +344,7 @@ public class Form_GoalTracker extends Activity {
 
             //set measure unit
             measureUnit =
-                    (int) app.sessions[12].settings.getSetting(6);
+                    (int) app.sessions[12].sharedDb.getFloat(6);
             if (measureUnit == MEASURE_CM) { // cm
                 totalLostPrimaryInfo.setText(R.string.firstime_calc_cms);
                 lastLostPrimaryInfo.setText(R.string.firstime_calc_cms);
@@ -374,12 +381,12 @@ public class Form_GoalTracker extends Activity {
         int numberEntries = 0;
 
         if (goalType == PAIR_OPTION_0) { //if goal weight
-            weightUnit = app.sessions[12].profile.getWeightUnit();
+            weightUnit = app.sessions[12].generalDb.getWeight();
 
             if (updateAll) {
-                numberEntries = app.sessions[12].goalEntries.load(goalType, true);
+                numberEntries = app.sessions[12].dailyDb.loadGoals(goalType, true);
             } else {
-                numberEntries = app.sessions[12].goalEntries.load(goalType, false);
+                numberEntries = app.sessions[12].dailyDb.loadGoals(goalType, false);
             }
 
             float firstEntryValue = 0;
@@ -405,12 +412,12 @@ public class Form_GoalTracker extends Activity {
 
             if (numberEntries > 0) {
                 for (int x = 0; x < numberEntries; x++) {
-                    currentId = app.sessions[12].goalEntries.getInt(x, 0);
-                    currentSecondaryId = app.sessions[12].goalEntries.getInt(x, 2);
-                    currentUnit = app.sessions[12].goalEntries.getInt(x, 3);
-                    float rawValue = app.sessions[12].goalEntries.getValue(x);
+                    currentId = app.sessions[12].dailyDb.getGoalInt(x, 0);
+                    currentSecondaryId = app.sessions[12].dailyDb.getGoalInt(x, 2);
+                    currentUnit = app.sessions[12].dailyDb.getGoalInt(x, 3);
+                    float rawValue = app.sessions[12].dailyDb.getGoalValue(x);
                     currentValue = rawValue;
-                    String currentNotes = app.sessions[12].goalEntries.getNotes(x);
+                    String currentNotes = app.sessions[12].dailyDb.getGoalEntryDate(x);
                     String BMIText = "";
 
                     //if st, lb
@@ -664,11 +671,11 @@ public class Form_GoalTracker extends Activity {
             // latest value, along with its unit.
             if (numberEntries > 0) {
                 //store the latest values for the widget
-                app.sessions[12].settings.putSetting("generalII", (Float) entryValues.get(0));
-                app.sessions[12].settings.putSetting("generalIII", (Integer) entryUnits.get(0));
-                app.sessions[12].settings.putSetting("generalXI", 1.0f);
-                app.sessions[12].settings.putSetting("generalIX", totalLostStringToExcel);
-                app.sessions[12].settings.putSetting("generalX", lastLostStringToExcel);
+                app.sessions[12].sharedDb.setFloat("generalII", (Float) entryValues.get(0));
+                app.sessions[12].sharedDb.setFloat("generalIII", (Integer) entryUnits.get(0));
+                app.sessions[12].sharedDb.setFloat("generalXI", 1.0f);
+                app.sessions[12].sharedDb.setString("generalIX", totalLostStringToExcel);
+                app.sessions[12].sharedDb.setString("generalX", lastLostStringToExcel);
 
                 //also update the weight widget
                 Intent intent = new Intent(context, WeightWidget.UpdateService.class);
@@ -691,9 +698,9 @@ public class Form_GoalTracker extends Activity {
         int numberEntries = 0;
 
         if (update) {
-            numberEntries = app.sessions[12].goalEntries.load(goalType, true);
+            numberEntries = app.sessions[12].dailyDb.loadGoals(goalType, true);
         } else {
-            numberEntries = app.sessions[12].goalEntries.load(goalType, false);
+            numberEntries = app.sessions[12].dailyDb.loadGoals(goalType, false);
         }
 
         float firstEntryValue = 0;
@@ -716,11 +723,11 @@ public class Form_GoalTracker extends Activity {
 
         if (numberEntries > 0) {
             for (int x = 0; x < numberEntries; x++) {
-                currentId = app.sessions[12].goalEntries.getInt(x, 0);
-                currentSecondaryId = app.sessions[12].goalEntries.getInt(x, 2);
-                currentUnit = app.sessions[12].goalEntries.getInt(x, 3);
-                currentValue = app.sessions[12].goalEntries.getValue(x);
-                String currentNotes = app.sessions[12].goalEntries.getNotes(x);
+                currentId = app.sessions[12].dailyDb.getGoalInt(x, 0);
+                currentSecondaryId = app.sessions[12].dailyDb.getGoalInt(x, 2);
+                currentUnit = app.sessions[12].dailyDb.getGoalInt(x, 3);
+                currentValue = app.sessions[12].dailyDb.getGoalValue(x);
+                String currentNotes = app.sessions[12].dailyDb.getGoalEntryDate(x);
 
                 //if cm
                 if (measureUnit == MEASURE_CM) {
@@ -858,10 +865,10 @@ public class Form_GoalTracker extends Activity {
         // The weight goal uses weightUnit and the other types use measureUnit. Both are static and
         // were set by the last updateUnitLabels or load.
         if (goalType == PAIR_OPTION_0) {
-            new WeightEntryDialog(tracker.context, weightUnit, new WeightEntryListener(tracker),
+            new GoalWeightDialog(tracker.context, weightUnit, new OnlineResultListener(tracker),
                     tracker.app.sessions[12], tracker).show();
         } else {
-            new MeasureEntryDialog(tracker.context, measureUnit, goalType, new MeasureEntryListener(tracker),
+            new GoalDateDialog(tracker.context, measureUnit, goalType, new GoalTrackerMessageListener(tracker),
                     tracker.app.sessions[12]).show();
         }
     }
@@ -869,10 +876,10 @@ public class Form_GoalTracker extends Activity {
     //show the dialog for editing the selected entry
     static void showEditEntryDialog(Form_GoalTracker tracker) {
         if (goalType == PAIR_OPTION_0) {
-            new WeightEntryDialog(tracker.context, new WeightEntryListener(tracker), tracker.selectedIndex,
+            new GoalWeightDialog(tracker.context, new OnlineResultListener(tracker), tracker.selectedIndex,
                     weightUnit, tracker.app.sessions[12], tracker).show();
         } else {
-            new MeasureEntryDialog(tracker.context, new MeasureEntryListener(tracker), tracker.selectedIndex,
+            new GoalDateDialog(tracker.context, new GoalTrackerMessageListener(tracker), tracker.selectedIndex,
                     measureUnit, goalType, tracker.app.sessions[12]).show();
         }
     }
@@ -883,7 +890,7 @@ public class Form_GoalTracker extends Activity {
         // fail.
         int entryId = (Integer) entryIds.get(tracker.selectedIndex);
         String notes = (String) entryNotes.get(tracker.selectedIndex);
-        new EntryActionDialog(tracker.context, new EntryActionListener(tracker), entryId, notes, goalType,
+        new DeleteConfirmDialog(tracker.context, new GoalTrackerErrorListener(tracker), entryId, notes, goalType,
                 tracker.app.sessions[12]);
     }
 

@@ -15,11 +15,11 @@ final class GoalItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
         // The position is stored first; both branches below reach it through the tracker.
-        this.tracker.selectedPosition = position;
-        // A row whose id is 9999 skips the options list and calls access$1400 instead. goalIds
+        this.tracker.selectedIndex = position;
+        // A row whose id is 9999 skips the options list and calls showAddEntryDialog instead. entryIds
         // needs an entry for every clickable position.
-        if (((Integer) Form_GoalTracker.goalIds.get(this.tracker.selectedPosition)).intValue() == 9999) {
-            Form_GoalTracker.access$1400(this.tracker);
+        if (((Integer) Form_GoalTracker.entryIds.get(this.tracker.selectedIndex)).intValue() == 9999) {
+            Form_GoalTracker.showAddEntryDialog(this.tracker);
             return;
         }
         AlertDialog.Builder alert = new AlertDialog.Builder(this.tracker.activity);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Adapter over the static lists in Form_GoalTracker. entryIds sets the row count, and entryValues,
- * entryDetails, entryLabels and entryTrends are read at the same position, so none of them may be
+ * entryBmiTexts, entryNotes and entryTrends are read at the same position, so none of them may be
  * shorter than entryIds.
  */
 final class GoalTrackerAdapter extends BaseAdapter {
@@ -66,9 +66,9 @@ final class GoalTrackerAdapter extends BaseAdapter {
 				
 			} else {
 				
-				// A trackerType equal to PAIR_OPTION_0 shows weight rows. Any other value shows
+				// A goalType equal to PAIR_OPTION_0 shows weight rows. Any other value shows
 				// measurement rows.
-				if (Form_GoalTracker.trackerType == Utils.PAIR_OPTION_0.intValue()) {
+				if (Form_GoalTracker.goalType == PointCalcUtils.PAIR_OPTION_0.intValue()) {
 
 			        holder = new ItemViewHolder();
 					v = inflater.inflate(R.layout.row_goal_weight_entry, null);	 
@@ -80,12 +80,12 @@ final class GoalTrackerAdapter extends BaseAdapter {
 					final float weightFloat = ((Float)Form_GoalTracker.entryValues.get(position)).floatValue();
 					String weightString;
 					
-					if (Form_GoalTracker.weightUnit == Utils.ACTIVITY_OPTION_0.intValue()) {
+					if (Form_GoalTracker.weightUnit == PointCalcUtils.ACTIVITY_OPTION_0.intValue()) {
 
 						weightString = Float.toString(weightFloat);
 						weightString = weightString + " " + context.getString(R.string.activity_weight_kgs);
 						
-					} else if (Form_GoalTracker.weightUnit == Utils.ACTIVITY_OPTION_1.intValue()) {
+					} else if (Form_GoalTracker.weightUnit == PointCalcUtils.ACTIVITY_OPTION_1.intValue()) {
 
 						weightString = Float.toString(weightFloat);
 						weightString = weightString + " " + context.getString(R.string.activity_weight_lbs);
@@ -105,7 +105,7 @@ final class GoalTrackerAdapter extends BaseAdapter {
 							remainder = weightFloat - (stones * 14);
 						}
 
-						remainder = Utils.roundToNearestTenth(remainder);
+						remainder = PointCalcUtils.roundToNearestTenth(remainder);
 
 						weightString = Float.toString(stones) + " " + context.getString(R.string.activity_weight_st) + " ";
 						weightString = weightString + Float.toString(remainder) + " " + context.getString(R.string.activity_weight_lbs);
@@ -113,8 +113,8 @@ final class GoalTrackerAdapter extends BaseAdapter {
 					}
 					
 					holder.titleView.setText(weightString);
-					holder.subtitleView.setText((CharSequence) Form_GoalTracker.entryDetails.get(position));
-					holder.valueView.setText((CharSequence) Form_GoalTracker.entryLabels.get(position));
+					holder.subtitleView.setText((CharSequence) Form_GoalTracker.entryBmiTexts.get(position));
+					holder.valueView.setText((CharSequence) Form_GoalTracker.entryNotes.get(position));
 
 				} else {
 
@@ -128,14 +128,14 @@ final class GoalTrackerAdapter extends BaseAdapter {
 					String measureString;
 					
 					// MEASURE_OPTION_0 shows centimetres. Every other unit value shows inches.
-					if (Form_GoalTracker.measureUnit == Utils.MEASURE_OPTION_0.intValue()) {
+					if (Form_GoalTracker.measureUnit == PointCalcUtils.MEASURE_OPTION_0.intValue()) {
 						measureString = Float.toString(measureFloat) + " " + context.getString(R.string.firstime_calc_cms);
 					} else {
 						measureString = Float.toString(measureFloat) + " " + context.getString(R.string.firstime_calc_inch);
 					}
 					
 					holder.titleView.setText(measureString);
-					holder.subtitleView.setText((CharSequence) Form_GoalTracker.entryLabels.get(position));
+					holder.subtitleView.setText((CharSequence) Form_GoalTracker.entryNotes.get(position));
 
 				}
 

@@ -12,13 +12,13 @@ final class GoalTrackerClickListener2 implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
 		
-		// started is set before startTracking, so repeated clicks don't start tracking again while
-		// the flag stays true.
-		if (!tracker.started) {
+		// showingTypeList is set before refreshView, so repeated clicks don't rebuild the type list
+		// again while the flag stays true.
+		if (!tracker.showingTypeList) {
 			
-			tracker.started = true;
+			tracker.showingTypeList = true;
 			
-			tracker.startTracking();
+			tracker.refreshView();
 
 		}
 		

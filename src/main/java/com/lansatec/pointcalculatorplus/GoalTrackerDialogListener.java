@@ -16,10 +16,10 @@ final class GoalTrackerDialogListener implements DialogInterface.OnClickListener
 		// button ids, does nothing.
 		switch(which) {
 			case 0:
-				Form_GoalTracker.access$1500(goalItem.tracker);
+				Form_GoalTracker.showEditEntryDialog(goalItem.tracker);
 				break;
 			case 1:
-				Form_GoalTracker.access$1600(goalItem.tracker);
+				Form_GoalTracker.showEntryActionDialog(goalItem.tracker);
 				break;
 		}
 	}	

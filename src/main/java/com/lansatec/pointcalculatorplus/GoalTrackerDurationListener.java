@@ -24,28 +24,28 @@ final class GoalTrackerDurationListener
     switch (which)
     {
     case 0: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_30;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.oneMonthDays;
       break;
     case 1: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_60;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.twoMonthDays;
       break;
     case 2: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_90;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.threeMonthDays;
       break;
     case 3: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_180;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.sixMonthDays;
       break;
     case 4: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_365;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.oneYearDays;
       break;
     case 5: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_720;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.twoYearDays;
       break;
     default: 
-      Form_GoalTracker.selectedDuration = Form_GoalTracker.DURATION_30;
+      Form_GoalTracker.currentPeriod = Form_GoalTracker.oneMonthDays;
       break;
     }
-    // selectedDuration is static and is assigned before the chart activity starts.
+    // currentPeriod is static and is assigned before the chart activity starts.
     Intent localIntent = new Intent();
     localIntent.setClass(this.tracker.tracker.activity.getBaseContext(), Form_Chart_Display.class);
     this.tracker.tracker.startActivity(localIntent);

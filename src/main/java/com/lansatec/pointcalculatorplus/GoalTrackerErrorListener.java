@@ -12,11 +12,11 @@ final class GoalTrackerErrorListener implements MessageListener {
 
     @Override
     public void onMessage(String message) {
-        // Shows the message as a long toast, then reloads the tracker with refresh(true).
+        // Shows the message as a long toast, then reloads the tracker with loadEntries(true).
         form.app = (MyApplication) form.activity.getApplication();
         Toast toast = Toast.makeText(form.context, message, Toast.LENGTH_LONG);
         toast.show();
-        form.refresh(true);
+        form.loadEntries(true);
     }
 
 }

@@ -18,8 +18,8 @@ final class GoalTrackerMessageListener
   @Override
   public final void onMessage(String paramString)
   {
-    this.tracker.application = ((MyApplication)this.tracker.activity.getApplication());
+    this.tracker.app = ((MyApplication)this.tracker.activity.getApplication());
     Toast.makeText(this.tracker.context, paramString, 1).show();
-    this.tracker.updateView(true);
+    this.tracker.loadEntries(true);
   }
 }

@@ -22,7 +22,7 @@ final class GoalTrackerViewClickListener
   {
     this.tracker.setBusy(false);
     // A graph needs two points. With 0 or 1 entries, busy is restored and no dialog opens.
-    if (Form_GoalTracker.entries.size() < 2)
+    if (Form_GoalTracker.entryIds.size() < 2)
     {
       Toast.makeText(this.tracker.context, "You need at least 2 entries to display a graph", 1).show();
       this.tracker.setBusy(true);
@@ -30,15 +30,15 @@ final class GoalTrackerViewClickListener
     }
     // Graph modes: pair option 0 gives 1 for activity option 0, else 0. Otherwise unit option 1
     // gives 2, else 3.
-    if (Form_GoalTracker.pairMode == PointCalcUtils.PAIR_OPTION_0.intValue())
+    if (Form_GoalTracker.goalType == PointCalcUtils.PAIR_OPTION_0.intValue())
     {
-      if (Form_GoalTracker.activityMode == PointCalcUtils.ACTIVITY_OPTION_0.intValue()) {
+      if (Form_GoalTracker.weightUnit == PointCalcUtils.ACTIVITY_OPTION_0.intValue()) {
         Form_GoalTracker.graphMode = 1;
       } else {
         Form_GoalTracker.graphMode = 0;
       }
     }
-    else if (Form_GoalTracker.unitMode == PointCalcUtils.UNIT_OPTION_1.intValue()) {
+    else if (Form_GoalTracker.measureUnit == PointCalcUtils.UNIT_OPTION_1.intValue()) {
       Form_GoalTracker.graphMode = 2;
     } else {
       Form_GoalTracker.graphMode = 3;

@@ -79,7 +79,7 @@ public final class GoalWeightDialog extends Dialog {
 		this.activity = activity;
 		this.pointsDb = pointsDb;
 		this.entryId = entryId;
-		this.points = this.pointsDb.goalsDb.getInt(entryId, 0);
+		this.points = this.pointsDb.dailyDb.getGoalInt(entryId, 0);
 
 		this.unitType = unitType;
 		this.addMode = false;
@@ -173,11 +173,11 @@ public final class GoalWeightDialog extends Dialog {
 		// was saved in, which may differ from the current unit.
 		if (!addMode) {
 			// Unit the record was stored in.
-			int recordUnit = pointsDb.goalsDb.getInt(entryId, 3);
+			int recordUnit = pointsDb.dailyDb.getGoalInt(entryId, 3);
 			
 			// Convert the stored weight when its unit differs from the current one.
-			float baseWeight = pointsDb.goalsDb.getWeight(entryId);
-			String baseDate = pointsDb.goalsDb.getDate(entryId);
+			float baseWeight = pointsDb.dailyDb.getGoalValue(entryId);
+			String baseDate = pointsDb.dailyDb.getGoalEntryDate(entryId);
 
 			// A kg record shown in lbs or stones is converted to pounds. For example, 70 kg *
 			// 2.204 = 154.28, which rounds to about 154.3.

@@ -45,7 +45,7 @@ final class GoalWeightSaveListener implements View.OnClickListener {
 
         //First make sure that the dataSource is set up
         if (dialog.pointsDb == null || dialog.pointsDb.favouritesDb == null) {
-            // Reopen the database set if it is missing, because addWeight/updateWeight need
+            // Reopen the database set if it is missing, because insertGoal/updateGoal need
             // dailyDb.
             dialog.pointsDb = new DatabaseSet();
             if ((dialog.pointsDb != null)) {
@@ -73,21 +73,21 @@ final class GoalWeightSaveListener implements View.OnClickListener {
 
             if (dialog.addMode) {
                 //Add an entry to the weight db table
-                dialog.pointsDb.dailyDb.addWeight(selectedDate, PAIR_OPTION_0,
+                dialog.pointsDb.dailyDb.insertGoal(selectedDate, PAIR_OPTION_0,
                         dialog.unitType, enteredWeight);
 
                 //Let people know and pop back to the weight screen
                 GoalWeightDialog.unitName = dialog.context.getString(R.string.goal_weight_addentry_entry);
                 // This message is sent even when a recalculation message follows below.
-                dialog.dataSource.notifyText(GoalWeightDialog.unitName);
+                dialog.dataSource.onResult(GoalWeightDialog.unitName);
 
             } else { //EDIT mode
                 //Edit an entry in the weight db table
-                dialog.pointsDb.dailyDb.updateWeight(dialog.points, dialog.unitType, selectedDate, enteredWeight);
+                dialog.pointsDb.dailyDb.updateGoal(dialog.points, dialog.unitType, selectedDate, enteredWeight);
 
                 //Let people know and pop back to the weight screen
                 GoalWeightDialog.unitName = dialog.context.getString(R.string.goal_weight_editentry_msg);
-                dialog.dataSource.notifyText(GoalWeightDialog.unitName);
+                dialog.dataSource.onResult(GoalWeightDialog.unitName);
 
             }
 
@@ -164,7 +164,7 @@ final class GoalWeightSaveListener implements View.OnClickListener {
                     //Do we have any weekly activity points at present? This affects how many points are recommended
                     boolean activityPoints = true;
                     // Setting 8 at zero or below means no activity points.
-                    if ((int) dialog.pointsDb.sharedDb.getSetting(8) <= 0) {
+                    if ((int) dialog.pointsDb.sharedDb.getFloat(8) <= 0) {
                         activityPoints = false;
                     }
 
@@ -174,11 +174,11 @@ final class GoalWeightSaveListener implements View.OnClickListener {
                         newDailyPoints = calcDailyPointsTarget(userAge, userHeight, enteredWeight, losing, activityPoints);
                     } else {
                         // Setting 7 is passed through unchanged.
-                        newDailyPoints = calcDailyPointsTargetByPhase(userAge, userHeight, enteredWeight, (int) dialog.pointsDb.sharedDb.getSetting(7), losing, activityPoints);
+                        newDailyPoints = calcDailyPointsTargetByPhase(userAge, userHeight, enteredWeight, (int) dialog.pointsDb.sharedDb.getFloat(7), losing, activityPoints);
                     }
 
                     // Save the new daily target to the db and also to the preference field
-                    dialog.pointsDb.generalDb.setDailyPoints(newDailyPoints);
+                    dialog.pointsDb.generalDb.setDaily(newDailyPoints);
                     // The target is kept in two places, the database and the "dailyPoints"
                     // preference string. Both must be updated together.
                     pagePrefs.edit().putString("dailyPoints", Integer.toString(newDailyPoints)).commit();
@@ -191,10 +191,10 @@ final class GoalWeightSaveListener implements View.OnClickListener {
                         GoalWeightDialog.unitName = dialog.context.getString(R.string.goal_weight_dailypointsupdate)
                                 + Integer.toString(newDailyPoints);
                     }
-                    Form_PointsDiary.refreshPoints();
+                    Form_PointsDiary.markDirty();
                 } //end of is there enough points data?
                 // This carries either the new target or the last validation failure.
-                dialog.dataSource.notifyText(GoalWeightDialog.unitName);
+                dialog.dataSource.onResult(GoalWeightDialog.unitName);
             }
 
             dialog.dismiss();

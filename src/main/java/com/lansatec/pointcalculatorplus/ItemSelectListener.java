@@ -14,18 +14,18 @@ final class ItemSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Work out index of selected entry
 		int selectedEntry = 0;
-		// v is expected to be one of entryViews. Its position picks the id at the same position in
-		// entryIds.
-		while (selectedEntry < Form_GoalTracker.entryViews.size()) {
-			if (v == Form_GoalTracker.entryViews.get(selectedEntry)) {
+		// v is expected to be one of typeButtons. Its position picks the goal type code at the same
+		// position in typeCodes.
+		while (selectedEntry < Form_GoalTracker.typeButtons.size()) {
+			if (v == Form_GoalTracker.typeButtons.get(selectedEntry)) {
 				break;
 			}
 			selectedEntry++;
 		}
-		Form_GoalTracker.selectedEntryId = Form_GoalTracker.entryIds.get(selectedEntry);
+		Form_GoalTracker.goalType = (Integer) Form_GoalTracker.typeCodes.get(selectedEntry);
 		// Leave selection mode and update display
-		tracker.selectingEntry = false;
-		tracker.refreshDisplay();
+		tracker.showingTypeList = false;
+		tracker.refreshView();
 	}
 
 }

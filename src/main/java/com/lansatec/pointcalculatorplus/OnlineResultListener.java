@@ -20,6 +20,6 @@ final class OnlineResultListener implements ResultCallback {
 		// appears.
 		Toast.makeText(goalForm.context, result, Toast.LENGTH_LONG).show();
 		
-		goalForm.reload(true);
+		goalForm.loadEntries(true);
 	}
 }

@@ -144,6 +144,8 @@ final class PointCalcUtils
     // fav area constants
 
     // goals area constants
+    /** Value of the "loseMaintain" preference that means maintaining the weight (0 = losing). */
+    public static final Integer MAINTAIN_WEIGHT = 1;
 
     // extras area constants
     

@@ -188,6 +188,10 @@ public final class TestSupport {
         Intent content = shadowOf(shadow.getSpecByTag(tag)).getContentAsIntent();
         View decor = tabs.getLocalActivityManager().startActivity(tag, content).getDecorView();
         FrameLayout frame = host.getTabContentView();
+        if (frame == null) {
+            // Robolectric's getTabHost() answers a TabHost of its own, outside the window: use the window's.
+            frame = ((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabContentView();
+        }
         frame.removeAllViews();
         if (decor.getParent() != null) {
             ((ViewGroup) decor.getParent()).removeView(decor);
