@@ -20,9 +20,9 @@ final class AddFavouriteListener implements View.OnClickListener {
 		.toString();
 		// The confirmation is sent before the favourite is written. Both texts are read from
 		// nameEdit, so the message and the stored description match.
-		dialog.callback.notifyText(AddFavouriteDialog.resultMessage);
+		dialog.callback.onMessage(AddFavouriteDialog.resultMessage);
 		final String descriptionValue = String.valueOf(dialog.nameEdit.getText());
-		dialog.database.favouritesDb.addFavourite(descriptionValue,
+		dialog.database.favouritesDb.insertActivityFavourite(descriptionValue,
 				dialog.points,
 				dialog.favouriteOption);
 		dialog.dismiss();

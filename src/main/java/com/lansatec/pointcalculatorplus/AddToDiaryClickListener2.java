@@ -22,21 +22,21 @@ final class AddToDiaryClickListener2 implements View.OnClickListener {
      	AddToActivityDialog.activityName = String.valueOf(addDialog.entryField.getText());
 		AddToActivityDialog.activityName = AddToActivityDialog.activityName
       		  + " " + addDialog.context.getString(R.string.message_addedtoactivity);
-		addDialog.item.notifyText(AddToActivityDialog.activityName);
+		addDialog.item.onMessage(AddToActivityDialog.activityName);
    	    String name = String.valueOf(addDialog.entryField.getText());
    	    // java.sql.Date counts years from 1900 and months from 0, matching the picker's 0-based
    	    // month. For example, 2020 becomes 120.
    	    Date entryDate = new Date((addDialog.datePicker.getYear() - 1900), addDialog.datePicker.getMonth(),
 		    addDialog.datePicker.getDayOfMonth());
    	    //insert entry
-   	    addDialog.callback.activityDb.insertEntry(name, entryDate, addDialog.protein,
+   	    addDialog.callback.activityDb.insertActivity(name, entryDate, addDialog.protein,
 		    addDialog.carbs, addDialog.fat, addDialog.points, addDialog.fiber, addDialog.quantity);
    	    //refresh activity list for new entry
    	    Calendar calendar = Calendar.getInstance();
    	    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
    	    // Calendar.set takes the full year, unlike the Date constructor above.
    	    calendar.set(addDialog.datePicker.getYear(), addDialog.datePicker.getMonth(), addDialog.datePicker.getDayOfMonth());
-		Form_PointsDiary.refreshDate(calendar, addDialog.activity, addDialog.context);
+		Form_PointsDiary.refreshDiary(calendar, addDialog.activity, addDialog.context);
    	    //add favourite if required
    	    if (addDialog.favCheckBox.isChecked()) {
    	    	// Carbs are truncated to an int for the favourite, so 2.7 is stored as 2.
@@ -45,7 +45,7 @@ final class AddToDiaryClickListener2 implements View.OnClickListener {
 			AddToActivityDialog.activityName = AddToActivityDialog.activityName
 			    	  + " " + addDialog.context.getString(R.string.message_addedtofavs);
 			// A second message replaces the first when the item is also saved as a favourite.
-			addDialog.item.notifyText(AddToActivityDialog.activityName);
+			addDialog.item.onMessage(AddToActivityDialog.activityName);
 		}
 		
 		addDialog.dismiss();

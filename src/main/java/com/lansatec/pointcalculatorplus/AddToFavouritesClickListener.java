@@ -20,7 +20,7 @@ final class AddToFavouritesClickListener implements View.OnClickListener {
         CalcPointsDialog.message = String.valueOf(this.dialog.nameEdit.getText());
         CalcPointsDialog.message = String.valueOf(CalcPointsDialog.message) + " " + this.dialog.context.getString(R.string.message_addedtofavs);
         // The callback receives the message before the save below runs.
-        this.dialog.callback.notifyText(CalcPointsDialog.message);
+        this.dialog.callback.onResult(CalcPointsDialog.message);
         // Reopens when the set is absent or its favourites store is null, so the save never runs
         // without one.
         if (this.dialog.databaseSet == null || this.dialog.databaseSet.favouritesDb == null) {
@@ -39,13 +39,13 @@ final class AddToFavouritesClickListener implements View.OnClickListener {
         // Three day options have their own save path. Any other type code falls through to the
         // last branch.
         if (this.dialog.typeCode == PointCalcUtils.DAY_OPTION_0.intValue()) {
-            CalcPointsDialog.access$1300(this.dialog);
+            CalcPointsDialog.saveOption0(this.dialog);
         } else if (this.dialog.typeCode == PointCalcUtils.DAY_OPTION_1.intValue()) {
-            CalcPointsDialog.access$1400(this.dialog);
+            CalcPointsDialog.saveOption1(this.dialog);
         } else if (this.dialog.typeCode == PointCalcUtils.DAY_OPTION_2.intValue()) {
-            CalcPointsDialog.access$1500(this.dialog);
+            CalcPointsDialog.saveOption2(this.dialog);
         } else {
-            CalcPointsDialog.access$1200(this.dialog);
+            CalcPointsDialog.saveOption3(this.dialog);
         }
         // The dialog is dismissed only after the save call returns.
         this.dialog.dismiss();

@@ -428,22 +428,22 @@ public final class AddToPointsDialog extends Dialog {
 		// Each value is multiplied by the portion count, but the extras are not. A type matching
 		// none of the four options leaves points unchanged.
 		if (dialog.type == PointCalcUtils.DAY_OPTION_0.intValue()) {
-			dialog.points = PointCalcUtils.calcPointsForOption0(dialog.valueF * portionCount, dialog.valueG * portionCount,
+			dialog.points = PointCalcUtils.calcPointsAlt(dialog.valueF * portionCount, dialog.valueG * portionCount,
 					dialog.extraA, dialog.extraB);
 		}
 		if (dialog.type == PointCalcUtils.DAY_OPTION_1.intValue()) {
-			dialog.points = PointCalcUtils.calcPointsForOption1(dialog.valueF * portionCount, dialog.valueE * portionCount,
+			dialog.points = PointCalcUtils.calcPointsPerServing(dialog.valueF * portionCount, dialog.valueE * portionCount,
 					dialog.valueD * portionCount, dialog.extraA, dialog.extraB);
 		}
 		if (dialog.type == PointCalcUtils.DAY_OPTION_2.intValue()) {
-			dialog.points = PointCalcUtils.calcPointsForOption2(dialog.valueH * portionCount, dialog.valueE * portionCount,
+			dialog.points = PointCalcUtils.calcPointsFromEnergy(dialog.valueH * portionCount, dialog.valueE * portionCount,
 					dialog.extraA, dialog.extraB);
 		}
 		if (dialog.type == PointCalcUtils.DAY_OPTION_3.intValue()) {
 			// For any other variant, 3.0 points at 1.5 portions gives 4.5, and Math.round makes
 			// that 5.
 			if (dialog.variant == PointCalcUtils.VARIANT_CALCULATED.intValue()) {
-				dialog.points = PointCalcUtils.calcPointsForOption3(dialog.valueA * portionCount, dialog.valueB * portionCount,
+				dialog.points = PointCalcUtils.calcPointsTotal(dialog.valueA * portionCount, dialog.valueB * portionCount,
 						dialog.valueC * portionCount, dialog.valueD * portionCount, dialog.extraA, dialog.extraB);
 			} else {
 				// Scale the original points and round to a whole number.
@@ -473,7 +473,7 @@ public final class AddToPointsDialog extends Dialog {
 		// Nothing is saved or reported when the box is unchecked.
 		if (dialog.favCheckBox.isChecked()) {
 			final String name = String.valueOf(dialog.pointsEdit.getText());
-			dialog.diary.favouritesDb.addFavouriteForOption3(name, dialog.originalPoints, dialog.valueA, dialog.valueB,
+			dialog.diary.favouritesDb.insertFavourite(name, dialog.originalPoints, dialog.valueA, dialog.valueB,
 					dialog.valueC, dialog.valueD, dialog.extraA, dialog.extraB, dialog.extraValue, dialog.variant, timeOfDay);
 			// The static field ends up holding the name followed by the added message, not the
 			// bare name.
@@ -492,7 +492,7 @@ public final class AddToPointsDialog extends Dialog {
 		// Same as option 3, storing F and G with the extras and the single-portion points.
 		if (dialog.favCheckBox.isChecked()) {
 			final String name = String.valueOf(dialog.pointsEdit.getText());
-			dialog.diary.favouritesDb.addFavouriteForOption0(name, dialog.originalPoints, dialog.valueF, dialog.valueG,
+			dialog.diary.favouritesDb.insertFavourite(name, dialog.originalPoints, dialog.valueF, dialog.valueG,
 					dialog.extraA, dialog.extraB, dialog.extraValue, timeOfDay);
 			lastFavouriteName = String.valueOf(dialog.pointsEdit.getText());
 			lastFavouriteName = lastFavouriteName + " " + dialog.context.getString(R.string.message_addedtofavs);
@@ -509,7 +509,7 @@ public final class AddToPointsDialog extends Dialog {
 		// Same as option 3, storing F, E and D with the extras and the single-portion points.
 		if (dialog.favCheckBox.isChecked()) {
 			final String name = String.valueOf(dialog.pointsEdit.getText());
-			dialog.diary.favouritesDb.addFavouriteForOption1(name, dialog.originalPoints, dialog.valueF, dialog.valueE,
+			dialog.diary.favouritesDb.insertFavourite(name, dialog.originalPoints, dialog.valueF, dialog.valueE,
 					dialog.valueD, dialog.extraA, dialog.extraB, dialog.extraValue, timeOfDay);
 			lastFavouriteName = String.valueOf(dialog.pointsEdit.getText());
 			lastFavouriteName = lastFavouriteName + " " + dialog.context.getString(R.string.message_addedtofavs);
@@ -526,7 +526,7 @@ public final class AddToPointsDialog extends Dialog {
 		// Same as option 3, storing H and E with the extras and the single-portion points.
 		if (dialog.favCheckBox.isChecked()) {
 			final String name = String.valueOf(dialog.pointsEdit.getText());
-			dialog.diary.favouritesDb.addFavouriteForOption2(name, dialog.originalPoints, dialog.valueH, dialog.valueE,
+			dialog.diary.favouritesDb.insertKilojoulesFavourite(name, dialog.originalPoints, dialog.valueH, dialog.valueE,
 					dialog.extraA, dialog.extraB, dialog.extraValue, timeOfDay);
 			lastFavouriteName = String.valueOf(dialog.pointsEdit.getText());
 			lastFavouriteName = lastFavouriteName + " " + dialog.context.getString(R.string.message_addedtofavs);

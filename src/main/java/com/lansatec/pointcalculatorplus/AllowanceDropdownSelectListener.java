@@ -18,7 +18,7 @@ final class AllowanceDropdownSelectListener implements AdapterView.OnItemSelecte
 		// the applied selection.
 		allowance.primarySelection=allowance.primarySpinner.getSelectedItemPosition();
 		allowance.applyPrimarySelection();
-		Form_CalcDailyAllowance.access$3800(allowance);
+		Form_CalcDailyAllowance.refresh(allowance);
 	}
 
 	public void onNothingSelected(AdapterView parentView) 

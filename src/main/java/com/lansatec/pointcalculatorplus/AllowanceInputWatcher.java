@@ -54,6 +54,6 @@ final class AllowanceInputWatcher implements android.text.TextWatcher
 			b5=allowance.ageInput.length()>0 && PointCalcUtils.parseFloatText(allowance.ageInput)>=18;	
 		allowance.calculateButton.setEnabled(b5);
 		// Runs even when the inputs are invalid and the button is disabled.
-		Form_CalcDailyAllowance.access$3800(allowance);
+		Form_CalcDailyAllowance.refresh(allowance);
        }
 }

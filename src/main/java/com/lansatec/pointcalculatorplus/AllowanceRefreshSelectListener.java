@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Any selection in the attached spinner triggers access$3800 on the form. Position and id are
+ * Any selection in the attached spinner triggers refresh on the form. Position and id are
  * ignored.
  */
 final class AllowanceRefreshSelectListener implements AdapterView.OnItemSelectedListener
@@ -18,7 +18,7 @@ final class AllowanceRefreshSelectListener implements AdapterView.OnItemSelected
 	
 	public void onItemSelected(AdapterView parentView,View selectedItemView,int position,long id) 
 	{
-		 Form_CalcDailyAllowance.access$3800(allowance);
+		 Form_CalcDailyAllowance.refresh(allowance);
 	}
 
 	public void onNothingSelected(AdapterView parentView) 

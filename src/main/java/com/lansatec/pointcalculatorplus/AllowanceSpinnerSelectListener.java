@@ -17,7 +17,7 @@ final class AllowanceSpinnerSelectListener implements AdapterView.OnItemSelected
 		// Reads the spinner's own position rather than the argument, and stores it before the
 		// refresh so the refresh sees the new value.
 		allowance.secondarySelection=allowance.secondarySpinner.getSelectedItemPosition();
-		Form_CalcDailyAllowance.access$3800(allowance);
+		Form_CalcDailyAllowance.refresh(allowance);
 	}
 
 	public void onNothingSelected(AdapterView parentView) 

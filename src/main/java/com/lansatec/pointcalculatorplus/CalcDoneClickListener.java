@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Saves via access$3600 and closes the host only when the calculation is current. Otherwise it
+ * Saves via saveAllowance and closes the host only when the calculation is current. Otherwise it
  * shows a toast and stays open.
  */
 final class CalcDoneClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class CalcDoneClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if(this.activity.calcUpToDate) {
-            Form_CalcDailyAllowance.access$3600(this.activity);
+            Form_CalcDailyAllowance.saveAllowance(this.activity);
             this.activity.hostActivity.finish();
             return;
         }

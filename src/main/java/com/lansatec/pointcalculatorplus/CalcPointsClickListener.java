@@ -52,7 +52,7 @@ final class CalcPointsClickListener
       float f5 = (float)this.screen.spinner.getSelectedItemId();
       // The result is re-read from resultView, and the spinner's selected item id is passed as a
       // float.
-      CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzCallback(this.screen), this.screen.tableData.items[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f1, f2, f3, f4, f5);
+      CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzCallback(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f1, f2, f3, f4, f5);
       localCalcPointsDialog.show();
     }
     if (this.screen.addToPointsButton.equals(paramView))
@@ -68,7 +68,7 @@ final class CalcPointsClickListener
       float f8 = PointCalcUtils.parseFloatView((TextView)this.screen.inputC);
       float f9 = PointCalcUtils.parseFloatView((TextView)this.screen.inputD);
       float f10 = (float)this.screen.spinner.getSelectedItemId();
-      AddToPointsDialog localAddToPointsDialog = new AddToPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new ToastMessageListener3(this.screen), this.screen.tableData.items[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f6, f7, f8, f9, f10);
+      AddToPointsDialog localAddToPointsDialog = new AddToPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new ToastMessageListener3(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f6, f7, f8, f9, f10);
       localAddToPointsDialog.show();
       // Runs after the add dialog has been shown.
       DietEulaDialog.showEulaIfNeeded(this.screen.anchorView.getParent());

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 import android.view.View;
 
 /**
- * Forwards taps to Form_CalcPoints_StdOz.access$1500 for the owning form.
+ * Forwards taps to Form_CalcPoints_StdOz.calculate for the owning form.
  */
 final class CalcPointsClickListener2 implements android.view.View.OnClickListener {
     private Form_CalcPoints_StdOz owner;
@@ -14,6 +14,6 @@ final class CalcPointsClickListener2 implements android.view.View.OnClickListene
 	
     @Override
     public final void onClick(final View v) {
-        Form_CalcPoints_StdOz.access$1500(owner);
+        Form_CalcPoints_StdOz.calculate(owner);
     }
 }

@@ -24,6 +24,6 @@ final class CalcPointsStdOzTextWatcher implements TextWatcher {
         // Turns the result text opaque red (0xFFFF0000) and keeps it invalid until it is
         // recalculated.
         this.form.resultView.setTextColor(-65536);
-        this.form.resultValid = false;
+        this.form.hasCalculated = false;
     }
 }

@@ -16,7 +16,7 @@ final class CancelClickListener11 implements View.OnClickListener {
     public final void onClick(View v) {
         // The cancelled text is also kept in the static lastFavouriteName.
         AddToPointsDialog.lastFavouriteName = this.dialog.context.getString(R.string.general_cancelled);
-        this.dialog.callback.notifyText(AddToPointsDialog.lastFavouriteName);
+        this.dialog.callback.onMessage(AddToPointsDialog.lastFavouriteName);
         this.dialog.dismiss();
     }
 }

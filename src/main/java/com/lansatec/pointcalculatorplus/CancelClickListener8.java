@@ -16,7 +16,7 @@ final class CancelClickListener8 implements View.OnClickListener {
 		// The shared static activityName is set to the cancelled text before the callback receives
 		// it and the dialog closes.
 		AddToActivityDialog.activityName = dialog.context.getString(R.string.general_cancelled); 
-		dialog.item.onResult(AddToActivityDialog.activityName);
+		dialog.item.onMessage(AddToActivityDialog.activityName);
 		dialog.dismiss();
 	}  
 }

@@ -21,7 +21,7 @@ final class CancelClickListener9
     // Stored in the static field first, then passed to the callback, and only then is the dialog
     // dismissed.
     AddFavouriteDialog.cancelMessage = this.owner.context.getString(R.string.general_cancelled);
-    this.owner.callback.notifyText(AddFavouriteDialog.cancelMessage);
+    this.owner.callback.onMessage(AddFavouriteDialog.cancelMessage);
     this.owner.dismiss();
   }
 }

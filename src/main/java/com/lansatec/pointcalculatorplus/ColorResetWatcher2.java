@@ -21,7 +21,7 @@ final class ColorResetWatcher2 implements TextWatcher {
 		// Any edit makes the shown result stale: it turns red and is flagged invalid until it is
 		// recalculated.
 		calcForm.resultView.setTextColor(Color.RED);
-		calcForm.resultValid = false;
+		calcForm.inputsValid = false;
 	}
 	
 	/**

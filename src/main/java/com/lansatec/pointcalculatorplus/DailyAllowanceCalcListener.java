@@ -56,7 +56,7 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
         final float weight;
         
         // Height in cm, otherwise feet and inches converted to cm.
-        if (owner.heightUnits == PointCalcUtils.HEIGHT_UNIT_CM.intValue()) {
+        if (owner.heightUnits == PointCalcUtils.SPEED_OPTION_1.intValue()) {
             // In the other height mode, heightPrimary is feet and heightInches is inches: 5 and 10
             // give 70 in, or 177.8 cm.
             height = owner.heightPrimary;
@@ -67,9 +67,9 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
             height = (float) (inches * 2.54F);
         }
         // Weight in kg, otherwise lbs or stones and lbs converted to kg.
-        if (owner.weightUnits == PointCalcUtils.WEIGHT_UNIT_KG.intValue()) {
+        if (owner.weightUnits == PointCalcUtils.ACTIVITY_OPTION_0.intValue()) {
             weight = (float) (owner.weightPrimary);
-        } else if (owner.weightUnits == PointCalcUtils.WEIGHT_UNIT_LBS.intValue()) {
+        } else if (owner.weightUnits == PointCalcUtils.ACTIVITY_OPTION_1.intValue()) {
             // Uses 0.453 kg per pound, so 150 lb gives 67.95 kg.
             weight = (float) (owner.weightPrimary * 0.453F);
         } else {
@@ -91,13 +91,13 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
 
         // If not pregnant and not nursing use the simple version which doesn't
         // have pregnancy or nursing adjustments.
-        if (owner.phaseSelection == PointCalcUtils.PHASE_NONE.intValue()) {
+        if (owner.phaseSelection == PointCalcUtils.SEX_MALE.intValue()) {
             dailyPoints = PointCalcUtils.calcDailyPointsTarget(owner.age, height, weight, isMetric,
                     owner.isLivingAlone);
             // Save details.
-            owner.application.databases[4].settingsDb.setValue("generalVII", 0.0F);
+            owner.application.sessions[4].sharedDb.setFloat("generalVII", 0.0F);
             // With no phase, "generalVII" is saved as 0.
-            owner.application.databases[4].settingsDb.setValue("generalVIII", livingAlone);
+            owner.application.sessions[4].sharedDb.setFloat("generalVIII", livingAlone);
         } else {
             // Calculate for pregnancy or nursing.
             final int phase = owner.phaseStageSpinner.getSelectedItemPosition();
@@ -120,8 +120,8 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
                     isMetric, owner.isLivingAlone);
 
             // Save details.
-            owner.application.databases[4].settingsDb.setValue("generalVII", phase);
-            owner.application.databases[4].settingsDb.setValue("generalVIII", livingAlone);
+            owner.application.sessions[4].sharedDb.setFloat("generalVII", phase);
+            owner.application.sessions[4].sharedDb.setFloat("generalVIII", livingAlone);
         }
 
         // Set the result.

@@ -18,8 +18,8 @@ final class HalfStepClickListener implements View.OnClickListener {
             this.dialog.portions -= 0.5f;
             this.dialog.portions = PointCalcUtils.roundToNearestTenth(this.dialog.portions);
             // Both updates run before the field text is rewritten.
-            AddToPointsDialog.access$2900(this.dialog, this.dialog.portions);
-            AddToPointsDialog.access$3000(this.dialog);
+            AddToPointsDialog.scalePoints(this.dialog, this.dialog.portions);
+            AddToPointsDialog.refreshTitle(this.dialog);
             this.dialog.portionsEdit.setText(Float.toString(this.dialog.portions));
         }
     }

@@ -31,7 +31,7 @@ final class InputTextWatcher implements TextWatcher
 	{
 		form.portions = PointCalcUtils.parseFloatText(form.portionsEdit);
 		form.portions = PointCalcUtils.roundToNearestTenth(form.portions);
-		form.updatePortions(form.portions);
-		form.refreshTotals();
+		AddToPointsDialog.scalePoints(form, form.portions);
+		AddToPointsDialog.refreshTitle(form);
 	}
 }

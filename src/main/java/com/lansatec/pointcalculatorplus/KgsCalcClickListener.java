@@ -33,6 +33,6 @@ final class KgsCalcClickListener implements View.OnClickListener {
 		}
 		// create add item to favourites dialog
 		new AddFavouriteDialog(kgsForm.anchorView.getParent(), new ActivityCalcKgsCallback(kgsForm),
-				initialValue, initialUnits, kgsForm.settings.values[1]).show();
+				initialValue, initialUnits, kgsForm.app.sessions[1]).show();
 	}
 }

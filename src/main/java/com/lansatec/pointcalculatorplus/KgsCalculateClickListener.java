@@ -88,7 +88,7 @@ final class KgsCalculateClickListener implements OnClickListener
     	/**
     	 * Retrieve the stored setting value.
     	 */
-    	setting = form.app.stores[1].settings.getValue();
+    	setting = form.app.sessions[1].generalDb.getCountry();
     	
     	/**
     	 * Retrieve the figure from the result text field.
@@ -103,8 +103,8 @@ final class KgsCalculateClickListener implements OnClickListener
     	/**
     	 * Show the add to activity dialog.
     	 */
-		new AddToActivityDialog(form.activity.getParent(), new KgsResultListener(form), duration, option, setting, result, weight, PointCalcUtils.ACTIVITY_OPTION_0.intValue(), 
-				form.app.stores[1], form.activity).show();
+		new AddToActivityDialog(form.activity.getParent(), new KgsMessageCallback(form), duration, option, setting, result, weight, PointCalcUtils.ACTIVITY_OPTION_0.intValue(), 
+				form.app.sessions[1], form.activity).show();
 				
 	}
 	

@@ -88,7 +88,7 @@ final class LbsCalculateClickListener implements OnClickListener
     	/**
     	 * Retrieve the stored setting value.
     	 */
-    	setting = form.app.stores[2].settings.getValue();
+    	setting = form.app.sessions[2].generalDb.getCountry();
     	
     	/**
     	 * Retrieve the figure from the result text field.
@@ -104,7 +104,7 @@ final class LbsCalculateClickListener implements OnClickListener
     	 * Show the add to activity dialog.
     	 */
 		new AddToActivityDialog(form.activity.getParent(), new ToastMessageListener(form), duration, option, setting, result, weight, PointCalcUtils.ACTIVITY_OPTION_1.intValue(), 
-				form.app.stores[2], form.activity).show();
+				form.app.sessions[2], form.activity).show();
 				
 	}
 	

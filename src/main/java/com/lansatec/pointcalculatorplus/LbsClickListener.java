@@ -26,7 +26,7 @@ final class LbsClickListener implements View.OnClickListener {
         }
         // The dialog is anchored to the host's parent activity, and LbsCallback receives its
         // result.
-        AddFavouriteDialog addFavDialog = new AddFavouriteDialog(this.activity.hostActivity.getParent(), new LbsCallback(this.activity), favFoodPoints, tempFoodType, this.activity.settings.values[2]);
+        AddFavouriteDialog addFavDialog = new AddFavouriteDialog(this.activity.hostActivity.getParent(), new LbsCallback(this.activity), favFoodPoints, tempFoodType, this.activity.app.sessions[2]);
         addFavDialog.show();
     }
 }

@@ -15,9 +15,9 @@ final class LbsTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Calls access$900 on every change to the watched text, once per keystroke. The before and
+        // Calls recalculate on every change to the watched text, once per keystroke. The before and
         // after hooks do nothing.
-        Form_ActivityCalc_Lbs.access$900(this.form);
+        Form_ActivityCalc_Lbs.recalculate(this.form);
     }
 
     @Override

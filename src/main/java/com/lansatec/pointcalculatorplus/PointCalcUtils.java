@@ -136,6 +136,10 @@ final class PointCalcUtils
     /** 1 = the Google market, else the Amazon appstore. */
     public static final int marketType = 1;
     // calc area constants
+    /** Override code of points calculated from the nutrients. */
+    public static final Integer VARIANT_CALCULATED = 0;
+    /** Daily allowance form: plan spinner position whose allowance has no weekly adjustment. */
+    public static final Integer UNITS_IMPERIAL = 0;
 
     // diary area constants
 

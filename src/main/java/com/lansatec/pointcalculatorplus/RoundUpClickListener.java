@@ -5,9 +5,9 @@ import android.view.View;
 final class RoundUpClickListener
   implements View.OnClickListener
 {
-  private PortionsForm form;
+  private AddToPointsDialog form;
   
-  RoundUpClickListener(PortionsForm paramForm)
+  RoundUpClickListener(AddToPointsDialog paramForm)
   {
     this.form = paramForm;
   }
@@ -16,14 +16,14 @@ final class RoundUpClickListener
   public final void onClick(View paramView)
   {
     // Re-reads the edit box so the increment starts from what is typed.
-    this.form.portions = CalcUtils.parseFloatText(this.form.portionsEdit);
-    PortionsForm localForm = this.form;
+    this.form.portions = PointCalcUtils.parseFloatText(this.form.portionsEdit);
+    AddToPointsDialog localForm = this.form;
     // Adds half a portion in double math. Typed 1.2 gives 1.7 after rounding to a tenth, which
     // strips float error from the add.
     localForm.portions = ((float)(localForm.portions + 0.5D));
-    this.form.portions = CalcUtils.roundToNearestTenth(this.form.portions);
-    PortionsForm.updatePoints(this.form, this.form.portions);
-    PortionsForm.refreshViews(this.form);
+    this.form.portions = PointCalcUtils.roundToNearestTenth(this.form.portions);
+    AddToPointsDialog.scalePoints(this.form, this.form.portions);
+    AddToPointsDialog.refreshTitle(this.form);
     // The box is written last so it shows the stored value, e.g. "1.7".
     this.form.portionsEdit.setText(Float.toString(this.form.portions));
   }

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 import android.view.View;
 
 /**
- * Forwards clicks to Form_CalcPoints_StdUSA.access$1700 on the stored form.
+ * Forwards clicks to Form_CalcPoints_StdUSA.calculate on the stored form.
  */
 final class StdUsaButtonListener implements View.OnClickListener {
     private Form_CalcPoints_StdUSA form;
@@ -14,6 +14,6 @@ final class StdUsaButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Form_CalcPoints_StdUSA.access$1700(this.form);
+        Form_CalcPoints_StdUSA.calculate(this.form);
     }
 }

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 import android.view.View;
 
 /**
- * Forwards clicks to Form_ActivityCalc_Stones.access$1000 on the stored form.
+ * Forwards clicks to recalc on the stored form.
  */
 final class StonesCalcClickListener implements View.OnClickListener {
     private Form_ActivityCalc_Stones stones;
@@ -14,6 +14,6 @@ final class StonesCalcClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Form_ActivityCalc_Stones.access$1000(this.stones);
+        this.stones.recalc();
     }
 }

@@ -34,6 +34,6 @@ final class StonesCalcClickListener2 implements View.OnClickListener {
 		}
 		// create add item to favourites dialog
 		new AddFavouriteDialog(stonesForm.anchorView.getParent(), new StonesToastListener(stonesForm),
-				initialValue, initialUnits, stonesForm.settings.values[3]).show();
+				initialValue, initialUnits, stonesForm.application.sessions[3]).show();
 	}
 }

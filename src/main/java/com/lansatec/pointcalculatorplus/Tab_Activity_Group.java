@@ -42,7 +42,7 @@ public class Tab_Activity_Group extends ActivityGroup {
         View view = null;
         // Session 17 must be started just above because its generalDb is read here. 0 selects
         // kilograms, 1 pounds and any other value stones, all under child id "ActivityCalc".
-        int curViewNum = app.sessions[17].generalDb.getWeightUnits();
+        int curViewNum = app.sessions[17].generalDb.getWeight();
         if (curViewNum == 0) {
         	// kilograms view
             view = getLocalActivityManager().startActivity("ActivityCalc",new Intent(this,Form_ActivityCalc_Kgs.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();

@@ -41,7 +41,7 @@ public class Tab_Calculator_Group extends ActivityGroup {
         View view = null;
         // Session 18 must be started just above because generalDb is read here. 0 selects UK, 1
         // USA, 2 Oz and any other value ProPoints.
-        int curViewNum = app.sessions[18].generalDb.getCalculatorType();
+        int curViewNum = app.sessions[18].generalDb.getCountry();
         if (curViewNum == 0) {
         	// standard UK calculator
             view = getLocalActivityManager().startActivity("PropointActivity",new Intent(this,Form_CalcPoints_StdUK.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
