@@ -42,13 +42,17 @@ final class MealSaveClickListener implements View.OnClickListener {
 			ArrayList<Float> portionsToSave = new ArrayList<Float>();
 			
 			// A meal always holds 30 slots; unused ones are padded with -1
+			int item = 0;
 			for (int x = 0; x < 30; x++) {
-				// Example: 3 items give 3 code and portion pairs, then 27 pairs of -1. Items past
-				// the 30th are dropped. itemNames and multipliers must be at least as long as
-				// itemPoints.
-				if (x < MultiSelectMealDialog.itemPoints.size()) {
-					codesToSave.add(MultiSelectMealDialog.itemNames.get(x));
-					portionsToSave.add(MultiSelectMealDialog.multipliers.get(x));
+				// Example: 3 ticked items give 3 code and portion pairs, then 27 pairs of -1. Unticked
+				// items are skipped, as the total skips them. Items past the 30th are dropped.
+				while (item < MultiSelectMealDialog.itemPoints.size() && !MultiSelectMealDialog.checkedFlags.get(item)) {
+					item++;
+				}
+				if (item < MultiSelectMealDialog.itemPoints.size()) {
+					codesToSave.add(MultiSelectMealDialog.itemNames.get(item));
+					portionsToSave.add(MultiSelectMealDialog.multipliers.get(item));
+					item++;
 				} else {
 					codesToSave.add(-1);
 					portionsToSave.add((float)-1);					
