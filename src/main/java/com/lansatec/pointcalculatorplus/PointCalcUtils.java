@@ -142,6 +142,8 @@ final class PointCalcUtils
     public static final Integer UNITS_IMPERIAL = 0;
 
     // diary area constants
+    /** foodweight code of a row without a portion unit: one past the eight unit names (0 to 7). */
+    public static final int PORTION_TYPE_NONE = 8;
 
     // fooddb area constants
 
