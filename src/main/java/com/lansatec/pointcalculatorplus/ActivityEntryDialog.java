@@ -21,7 +21,7 @@ public final class ActivityEntryDialog extends Dialog {
 
     static final int MODE_DEFAULT = 0;
     final static int MODE_EXERCISE = 1;
-    TextCallback5 callback;
+    TextCallback callback;
     Context context;
     DatabaseSet dataStore;
     int activityIndex;
@@ -62,7 +62,7 @@ public final class ActivityEntryDialog extends Dialog {
      * New entry for the given date, with month zero-based because it goes to java.sql.Date.
      * weightUnit 0, 1 or 2 selects the kilogram, pound or stones-and-pounds fields.
      */
-    public ActivityEntryDialog(Context context, TextCallback5 callback,
+    public ActivityEntryDialog(Context context, TextCallback callback,
                                DatabaseSet dataStore, int dayOfMonth,
                                int monthOfYear, int year, int activityCode, int weightUnit,
                                int exerciseMode) {
@@ -85,7 +85,7 @@ public final class ActivityEntryDialog extends Dialog {
      * Edits the entry at activityIndex; onCreate may switch exerciseMode to MODE_EXERCISE based on
      * the stored row.
      */
-    public ActivityEntryDialog(Context context, TextCallback5 callback,
+    public ActivityEntryDialog(Context context, TextCallback callback,
                                DatabaseSet dataStore, int activityIndex, int activityCode,
                                int weightUnit) {
 
@@ -106,7 +106,7 @@ public final class ActivityEntryDialog extends Dialog {
      * Copies the entry at activityIndex straight into favourites and dismisses; no views are built
      * and isNew stays false.
      */
-    public ActivityEntryDialog(Context context, TextCallback5 callback,
+    public ActivityEntryDialog(Context context, TextCallback callback,
                                DatabaseSet dataStore, int activityIndex) {
 
         super(context);
@@ -116,12 +116,12 @@ public final class ActivityEntryDialog extends Dialog {
         this.dataStore = dataStore;
         this.activityIndex = activityIndex;
 
-        String description = this.dataStore.activityDb.getFavouriteDescription(
+        String description = this.dataStore.activityDb.getStringById(
                 this.activityIndex, 1);
 
         int defaultCode = Math.round(this.dataStore.activityDb
-                .getActivityFloat(this.activityIndex, 4));
-        float defaultValue = this.dataStore.activityDb.getActivityFloat(
+                .getFloatById(this.activityIndex, 4));
+        float defaultValue = this.dataStore.activityDb.getFloatById(
                 this.activityIndex, 3);
         // A nonzero stored value from column 3 is saved with the rounded code from column 4;
         // otherwise only the points from column 6 are kept.
@@ -129,9 +129,9 @@ public final class ActivityEntryDialog extends Dialog {
             this.dataStore.favouritesDb.insertActivityFavourite(description,
                     defaultValue, defaultCode);
         } else {
-            float runningPoints = this.dataStore.activityDb.getActivityFloat(
+            float runningPoints = this.dataStore.activityDb.getFloatById(
                     this.activityIndex, 6);
-            this.dataStore.favouritesDb.insertActivityFavouritePoints(description,
+            this.dataStore.favouritesDb.insertActivityFavourite(description,
                     defaultValue, defaultCode, runningPoints);
         }
 
@@ -157,8 +157,8 @@ public final class ActivityEntryDialog extends Dialog {
         // This must run before the layout is chosen: an edited row whose int columns 3 and 4 are
         // both 0 opens in the manual exercise layout.
         if (!isNew) {
-            int chocFlag = dataStore.activityDb.getActivityInt(activityIndex, 3);
-            int chocAmount = dataStore.activityDb.getActivityInt(activityIndex, 4);
+            int chocFlag = dataStore.activityDb.getIntById(activityIndex, 3);
+            int chocAmount = dataStore.activityDb.getIntById(activityIndex, 4);
             if ((chocFlag == 0) && (chocAmount == 0)) {
                 exerciseMode = MODE_EXERCISE;
             }
@@ -278,9 +278,9 @@ public final class ActivityEntryDialog extends Dialog {
         if (isNew) {
             if (exerciseMode == MODE_DEFAULT) {
                 float defaultWeight = dataStore.sharedDb
-                        .getSharedFloat(2);
+                        .getFloat(2);
                 float defaultUnit = dataStore.sharedDb
-                        .getSharedFloat(3);
+                        .getFloat(3);
                 // Default weight comes from shared storage; nothing is prefilled when it is 0.
                 if (defaultWeight != 0) {
                     switch (weightUnit) {
@@ -313,34 +313,34 @@ public final class ActivityEntryDialog extends Dialog {
                 }
             }
         } else {
-            String description = dataStore.activityDb.getFavouriteDescription(
+            String description = dataStore.activityDb.getStringById(
                     activityIndex, 1);
 
             activityNameInput.setText(description);
 
             if (exerciseMode == MODE_DEFAULT) {
                 int defaultCode = Math.round(dataStore.activityDb
-                        .getActivityFloat(activityIndex, 4));
-                // Codes outside MIN_TIME_OPTION..MAX_TIME_OPTION leave the spinner at its first
+                        .getFloatById(activityIndex, 4));
+                // Codes outside ACTIVITY_OPTION_0..ACTIVITY_OPTION_2 leave the spinner at its first
                 // item.
-                if ((defaultCode >= PointCalcUtils.MIN_TIME_OPTION)
-                        && (defaultCode <= PointCalcUtils.MAX_TIME_OPTION)) {
+                if ((defaultCode >= PointCalcUtils.ACTIVITY_OPTION_0)
+                        && (defaultCode <= PointCalcUtils.ACTIVITY_OPTION_2)) {
                     intensitySpinner.setSelection(defaultCode);
                 }
 
                 String defaultValue = dataStore.activityDb
-                        .getFavouriteDescription(activityIndex, 3);
+                        .getStringById(activityIndex, 3);
                 durationInput.setText(defaultValue);
             }
 
-            description = dataStore.activityDb.getFavouriteDescription(
+            description = dataStore.activityDb.getStringById(
                     activityIndex, 6);
             pointsInput.setText(description);
 
             if (exerciseMode == MODE_DEFAULT) {
                 int currentUnit = Math.round(dataStore.activityDb
-                        .getActivityFloat(activityIndex, 8));
-                Float currentWeight = dataStore.activityDb.getActivityFloat(
+                        .getFloatById(activityIndex, 8));
+                Float currentWeight = dataStore.activityDb.getFloatById(
                         activityIndex, 7);
 
                 switch (weightUnit) {

@@ -19,8 +19,8 @@ final class AddActionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		final AlertDialog.Builder builder = new AlertDialog.Builder(Form_PointsDiary.activity);
-		builder.setTitle(Form_PointsDiary.appContext.getString(R.string.general_select));
+		final AlertDialog.Builder builder = new AlertDialog.Builder(Form_PointsDiary.activeActivity);
+		builder.setTitle(Form_PointsDiary.activeContext.getString(R.string.general_select));
 		builder.setItems(R.array.addActOptions, new DiaryOptionsClickListener2(this));
 		AlertDialog localAlertDialog = builder.create();
 		localAlertDialog.show();

@@ -50,7 +50,7 @@ final class AddActivityOkListener implements View.OnClickListener {
 				// java.sql.Date takes years since 1900 and a zero-based month.
 				Date activityDate = new Date(dialog.year - 1900,
 						dialog.month, dialog.day);
-				dialog.dataStore.activityDb.addActivityEntry(activityName, activityDate,
+				dialog.dataStore.activityDb.insertActivity(activityName, activityDate,
 						primaryValue, intensity, dialog.activityCode, points,
 						weightValue, dialog.weightUnit);
 				ActivityEntryDialog.lastMessage = String.valueOf(dialog.activityNameInput
@@ -59,7 +59,7 @@ final class AddActivityOkListener implements View.OnClickListener {
 						+ dialog.context.getString(R.string.message_addedtoactivity);
 				dialog.callback.notifyText(ActivityEntryDialog.lastMessage);
 			} else {
-				dialog.dataStore.activityDb.updateActivityEntry(
+				dialog.dataStore.activityDb.updateActivity(
 						dialog.activityIndex, activityName, primaryValue, intensity,
 						dialog.activityCode, points, weightValue, dialog.weightUnit);
 				ActivityEntryDialog.lastMessage = String.valueOf(dialog.activityNameInput
@@ -78,7 +78,7 @@ final class AddActivityOkListener implements View.OnClickListener {
 							activityName, primaryValue, (int) intensity);
 				} else {
 					float runningPoints = PointCalcUtils.parseFloatText(dialog.pointsInput);
-					dialog.dataStore.favouritesDb.insertActivityFavouritePoints(
+					dialog.dataStore.favouritesDb.insertActivityFavourite(
 							activityName, 0, 0, runningPoints);
 				}
 

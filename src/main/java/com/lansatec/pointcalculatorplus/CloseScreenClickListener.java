@@ -36,7 +36,7 @@ final class CloseScreenClickListener implements OnClickListener
 	 */
 	CloseScreenClickListener(final Form_TrackHealthyChecks s)
 	{
-		// A click saves the view values through updateSettings before finish, so they are read
+		// A click saves the view values through saveSelections before finish, so they are read
 		// while the views still exist.
 		this.form = s;
 		
@@ -56,7 +56,7 @@ final class CloseScreenClickListener implements OnClickListener
     	 * update the settings from the view information.
     	 * 
     	 */
-		form.updateSettings();
+		form.saveSelections();
 
 		/**
     	 * 

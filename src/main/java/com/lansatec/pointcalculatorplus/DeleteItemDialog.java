@@ -40,8 +40,8 @@ public final class DeleteItemDialog extends Dialog {
 
         // The favourite flag picks the table: pointsDiaryDb for favourites, otherwise column 1 of
         // activityDb. The same flag must pick the table again when deleting.
-        if(this.favourite) { this.itemName = this.pointsStore.pointsDiaryDb.getName(this.position); }
-        else { this.itemName = this.pointsStore.activityDb.getText(this.position, 1); }
+        if(this.favourite) { this.itemName = this.pointsStore.pointsDiaryDb.getItemDescription(this.position); }
+        else { this.itemName = this.pointsStore.activityDb.getStringById(this.position, 1); }
         str += this.itemName;
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
@@ -67,11 +67,11 @@ public final class DeleteItemDialog extends Dialog {
         message = new StringBuilder(String.valueOf(deletedText)).append(dialog.itemName).toString();
         if(dialog.favourite) {
             // The row id is looked up from the list position, and the row is deleted by that id.
-            int rowId = dialog.pointsStore.pointsDiaryDb.getRowId(dialog.position, 0);
-            dialog.pointsStore.pointsDiaryDb.deleteRow(rowId);
+            int rowId = dialog.pointsStore.pointsDiaryDb.getItemInt(dialog.position, 0);
+            dialog.pointsStore.pointsDiaryDb.deleteItem(rowId);
         } else {
-            int rowId = dialog.pointsStore.activityDb.getEntryId(dialog.position, 0);
-            dialog.pointsStore.activityDb.deleteRow(rowId);
+            int rowId = dialog.pointsStore.activityDb.getIntById(dialog.position, 0);
+            dialog.pointsStore.activityDb.deleteById(rowId);
         }
         // The listener is told before dismiss runs, so the caller can refresh while the dialog is
         // still open.

@@ -15,7 +15,7 @@ final class DiaryAddClickListener implements View.OnClickListener
     public void onClick(View view) 
     { 	
             // Always adds for UNIT_OPTION_3, whichever view was clicked.
-            diary.addForTimeOfDay(PointCalcUtils.UNIT_OPTION_3);	     
+            diary.showAddDialog(PointCalcUtils.UNIT_OPTION_3);	     
     }
 
 }

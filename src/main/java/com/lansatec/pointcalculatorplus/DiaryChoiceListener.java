@@ -25,7 +25,7 @@ final class DiaryChoiceListener implements DialogInterface.OnClickListener {
 			final Intent scorecardIntent = new Intent();
 			// Form_PointsDiary.activity must be set before this runs, since it supplies both the
 			// context and the launcher.
-			scorecardIntent.setClass(Form_PointsDiary.activity.getBaseContext(),
+			scorecardIntent.setClass(Form_PointsDiary.activeActivity.getBaseContext(),
 					Form_DailyNotes.class);
 			final Bundle notesBundle = new Bundle();
 			// Only the notes screen receives startOption. Both screens get the diary's selected
@@ -35,7 +35,7 @@ final class DiaryChoiceListener implements DialogInterface.OnClickListener {
 			notesBundle.putInt("dateValueMonth", Form_PointsDiary.selectedMonth);
 			notesBundle.putInt("dateValueDay", Form_PointsDiary.selectedDay);
 			scorecardIntent.putExtras(notesBundle);
-			Form_PointsDiary.activity.startActivity(scorecardIntent);
+			Form_PointsDiary.activeActivity.startActivity(scorecardIntent);
 			break;
 
 			/** "Track Healthychecks" option was selected */
@@ -43,14 +43,14 @@ final class DiaryChoiceListener implements DialogInterface.OnClickListener {
 			/** Start the Track Healthy Checks activity */
 			final Intent healthycheckIntent = new Intent();
 			healthycheckIntent.setClass(
-					Form_PointsDiary.activity.getBaseContext(),
+					Form_PointsDiary.activeActivity.getBaseContext(),
 					Form_TrackHealthyChecks.class);
 			final Bundle notesBundle2 = new Bundle();
 			notesBundle2.putInt("dateValueYear", Form_PointsDiary.selectedYear);
 			notesBundle2.putInt("dateValueMonth", Form_PointsDiary.selectedMonth);
 			notesBundle2.putInt("dateValueDay", Form_PointsDiary.selectedDay);
 			healthycheckIntent.putExtras(notesBundle2);
-			Form_PointsDiary.activity.startActivity(healthycheckIntent);
+			Form_PointsDiary.activeActivity.startActivity(healthycheckIntent);
 			break;
 
 		default:

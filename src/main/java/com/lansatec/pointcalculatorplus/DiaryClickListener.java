@@ -12,8 +12,8 @@ final class DiaryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The diary is moved and redrawn through static members of Form_PointsDiary.
-        Form_PointsDiary.moveDay(2);
-        Form_PointsDiary.refreshDiary();
-        Form_PointsDiary.adapter.notifyDataSetChanged();
+        Form_PointsDiary.toggleMealVisibility(2);
+        Form_PointsDiary.filterEntries();
+        Form_PointsDiary.diaryAdapter.notifyDataSetChanged();
     }
 }

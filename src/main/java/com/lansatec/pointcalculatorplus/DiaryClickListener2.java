@@ -18,6 +18,6 @@ final class DiaryClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View clicked) {
-		diary.showView(PointCalcUtils.UNIT_OPTION_1.intValue());
+		diary.showAddDialog(PointCalcUtils.UNIT_OPTION_1.intValue());
 	}
 }

@@ -15,7 +15,7 @@ final class DiaryClickListener4
   @Override
   public final void onClick(View paramView)
   {
-    // Sets the diary period to CalcUtils.UNIT_OPTION_2.
-    this.diary.setPeriod(CalcUtils.UNIT_OPTION_2.intValue());
+    // Opens the add menu for section UNIT_OPTION_2.
+    this.diary.showAddDialog(PointCalcUtils.UNIT_OPTION_2.intValue());
   }
 }

@@ -14,11 +14,11 @@ final class DiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final void onDateSet(final DatePicker datePicker, final int year, final int month, final int day) {                    
         // The static fields are set before the calendar and the refresh run, because both read the
         // new date. Month is zero-based, as DatePicker supplies it.
-        Form_PointsDiary.year = year;
-        Form_PointsDiary.month = month;
-        Form_PointsDiary.day = day;
-        Form_PointsDiary.calendar.set(Form_PointsDiary.year, Form_PointsDiary.month, Form_PointsDiary.day);
-        this.diary.refreshDate();
-        Form_PointsDiary.access$2000(this.diary);
+        Form_PointsDiary.selectedYear = year;
+        Form_PointsDiary.selectedMonth = month;
+        Form_PointsDiary.selectedDay = day;
+        Form_PointsDiary.selectedDate.set(Form_PointsDiary.selectedYear, Form_PointsDiary.selectedMonth, Form_PointsDiary.selectedDay);
+        this.diary.updateDateLabel();
+        Form_PointsDiary.refreshAfterDateChange(this.diary);
     }
 }

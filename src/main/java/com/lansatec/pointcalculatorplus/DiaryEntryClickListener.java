@@ -11,9 +11,9 @@ import java.sql.Date;
 final class DiaryEntryClickListener
   implements View.OnClickListener
 {
-  private DiaryEntryDialog dialog;
+  private PointsEntryDialog dialog;
   
-  DiaryEntryClickListener(DiaryEntryDialog paramDialog)
+  DiaryEntryClickListener(PointsEntryDialog paramDialog)
   {
     this.dialog = paramDialog;
   }
@@ -21,7 +21,7 @@ final class DiaryEntryClickListener
   @Override
   public final void onClick(View paramView)
   {
-    float f = CalcUtils.parseFloatText(this.dialog.pointsEdit);
+    float f = PointCalcUtils.parseFloatText(this.dialog.pointsEdit);
     int i;
     // The filling checkbox is passed on as an int flag, 1 or 0.
     if (this.dialog.fillingCheckBox.isChecked()) {
@@ -36,12 +36,12 @@ final class DiaryEntryClickListener
       float timeOfDay = this.dialog.timeOfDaySpinner.getSelectedItemPosition();
       if (this.dialog.favouriteOnly)
       {
-        this.dialog.dataHolder.favourites.addFavourite(name, f, i);
+        this.dialog.dataHolder.favouritesDb.insertFavourite(name, f, i);
         // addedFavouriteName is a static field reused for every notification text, not only
         // favourite names.
-        DiaryEntryDialog.addedFavouriteName = name;
-        DiaryEntryDialog.addedFavouriteName = DiaryEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_addedtofavs);
-        this.dialog.callback.notifyText(DiaryEntryDialog.addedFavouriteName);
+        PointsEntryDialog.addedFavouriteName = name;
+        PointsEntryDialog.addedFavouriteName = PointsEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_addedtofavs);
+        this.dialog.callback.notifyText(PointsEntryDialog.addedFavouriteName);
       }
       else
       {
@@ -50,17 +50,17 @@ final class DiaryEntryClickListener
         Date localDate = new Date(this.dialog.year - 1900, this.dialog.month, this.dialog.day);
         if (this.dialog.favCheckBox.isChecked())
         {
-          this.dialog.dataHolder.favourites.addFavourite(name, f, i);
-          DiaryEntryDialog.addedFavouriteName = name;
-          DiaryEntryDialog.addedFavouriteName = DiaryEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_addedtofavs);
-          this.dialog.callback.notifyText(DiaryEntryDialog.addedFavouriteName);
+          this.dialog.dataHolder.favouritesDb.insertFavourite(name, f, i);
+          PointsEntryDialog.addedFavouriteName = name;
+          PointsEntryDialog.addedFavouriteName = PointsEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_addedtofavs);
+          this.dialog.callback.notifyText(PointsEntryDialog.addedFavouriteName);
         }
-        this.dialog.dataHolder.diary.addEntry(name, localDate, timeOfDay, f, this.dialog.points, i);
+        this.dialog.dataHolder.pointsDiaryDb.insertBasicPoints(name, localDate, timeOfDay, f, this.dialog.points, i);
         // Replaces the favourite text. With the favourite box checked, two notifications are sent:
         // favourite first, then diary.
-        DiaryEntryDialog.addedFavouriteName = String.valueOf(this.dialog.nameEdit.getText());
-        DiaryEntryDialog.addedFavouriteName = DiaryEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_addedtodiary);
-        this.dialog.callback.notifyText(DiaryEntryDialog.addedFavouriteName);
+        PointsEntryDialog.addedFavouriteName = String.valueOf(this.dialog.nameEdit.getText());
+        PointsEntryDialog.addedFavouriteName = PointsEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_addedtodiary);
+        this.dialog.callback.notifyText(PointsEntryDialog.addedFavouriteName);
       }
     }
     else
@@ -68,10 +68,10 @@ final class DiaryEntryClickListener
       String name = String.valueOf(this.dialog.nameEdit.getText());
       float timeOfDay = this.dialog.timeOfDaySpinner.getSelectedItemPosition();
       // Editing uses entryId and never touches favourites, whatever the favourite box shows.
-      this.dialog.dataHolder.diary.updateEntry(this.dialog.entryId, name, timeOfDay, f, this.dialog.points, i);
-      DiaryEntryDialog.addedFavouriteName = String.valueOf(this.dialog.nameEdit.getText());
-      DiaryEntryDialog.addedFavouriteName = DiaryEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_editedindiary);
-      this.dialog.callback.notifyText(DiaryEntryDialog.addedFavouriteName);
+      this.dialog.dataHolder.pointsDiaryDb.updateBasicPoints(this.dialog.entryId, name, timeOfDay, f, this.dialog.points, i);
+      PointsEntryDialog.addedFavouriteName = String.valueOf(this.dialog.nameEdit.getText());
+      PointsEntryDialog.addedFavouriteName = PointsEntryDialog.addedFavouriteName + " " + this.dialog.context.getString(R.string.message_editedindiary);
+      this.dialog.callback.notifyText(PointsEntryDialog.addedFavouriteName);
     }
     this.dialog.dismiss();
   }

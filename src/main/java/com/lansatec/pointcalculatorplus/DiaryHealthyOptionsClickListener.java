@@ -20,8 +20,8 @@ final class DiaryHealthyOptionsClickListener
   public final void onClick(View view)
   {
     // Uses Form_PointsDiary's static context and activity, not the stored diary field.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(Form_PointsDiary.context);
-    localBuilder.setTitle(Form_PointsDiary.activity.getString(R.string.general_select));
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(Form_PointsDiary.activeContext);
+    localBuilder.setTitle(Form_PointsDiary.activeActivity.getString(R.string.general_select));
     // The choice listener receives this listener rather than the diary.
     DiaryChoiceListener localDiaryChoiceListener = new DiaryChoiceListener(this);
     localBuilder.setItems(R.array.diaryHealthyOptions, localDiaryChoiceListener);

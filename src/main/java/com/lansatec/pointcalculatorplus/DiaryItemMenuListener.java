@@ -17,31 +17,31 @@ final class DiaryItemMenuListener implements android.content.DialogInterface.OnC
         // shown. Any other position does nothing. Position 6 passes 0 instead of the entry index.
         switch(which) {
         	case 0:
-         Form_PointsDiary.access$900(this.diary, this.entryIndex);
+         Form_PointsDiary.startBarcodeScan(this.diary, this.entryIndex);
          break;
         	
         	case 1:
-         Form_PointsDiary.access$800(this.entryIndex);
+         Form_PointsDiary.openFoodDatabase(this.entryIndex);
          break;
         	
         	case 2:
-         Form_PointsDiary.access$1300(this.entryIndex);
+         Form_PointsDiary.openFavourites(this.entryIndex);
          break;
         	
         	case 3:
-         Form_PointsDiary.access$1400(this.entryIndex);
+         Form_PointsDiary.openMeals(this.entryIndex);
          break;
         	
         	case 4:
-         Form_PointsDiary.access$1200(this.diary, this.entryIndex);
+         Form_PointsDiary.addPointsEntry(this.diary, this.entryIndex);
          break;
         	
         	case 5:
-         Form_PointsDiary.access$1000(this.diary, this.entryIndex);
+         Form_PointsDiary.addFoodEntry(this.diary, this.entryIndex);
          break;
         	
         	case 6:
-         Form_PointsDiary.access$1100(this.diary, 0);
+         Form_PointsDiary.addActivityEntry(this.diary, 0);
          break;
         	
         	default:

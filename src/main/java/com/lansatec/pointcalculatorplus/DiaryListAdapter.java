@@ -163,10 +163,10 @@ final class DiaryListAdapter extends BaseAdapter
 	 */
 	public final int getCount() 
 	{
-        // The row count follows rowTypes alone. rowTitles, rowSections, rowSubtitles and the two
-        // flag lists are read at the same positions, so each must be at least as long as rowTypes
-        // wherever that row type reads it. A null rowTypes gives an empty list.
-        return (Form_PointsDiary.rowTypes != null) ? Form_PointsDiary.rowTypes.size() : 0;
+        // The row count follows visibleTypes alone. visibleTitles, visibleIds, visibleDetails and the two
+        // flag lists are read at the same positions, so each must be at least as long as visibleTypes
+        // wherever that row type reads it. A null visibleTypes gives an empty list.
+        return (Form_PointsDiary.visibleTypes != null) ? Form_PointsDiary.visibleTypes.size() : 0;
 		
     }
 	
@@ -225,19 +225,19 @@ final class DiaryListAdapter extends BaseAdapter
 		/**
 		 * Test if we are accessing within range.
 		 */
-		if (position < Form_PointsDiary.rowTypes.size()) 
+		if (position < Form_PointsDiary.visibleTypes.size()) 
 		{	
 			/**
 			 * The holder stored as the tag of the row.
 			 */
-			RowViewHolder holder;
+			FavouriteRowViewHolder holder;
 			
 			/**
 			 * 
 			 * Retrieve which row type we are creating.
 			 * 
 			 */
-            switch ((Integer) Form_PointsDiary.rowTypes.get(position)) 
+            switch ((Integer) Form_PointsDiary.visibleTypes.get(position)) 
     		{
 				/**
 				 * Testing for the no entries row.
@@ -252,7 +252,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		/**
 	        		 * Create the reference to the layout object.
 	        		 */
-	        		holder = new RowViewHolder();
+	        		holder = new FavouriteRowViewHolder();
 	
 	        		/**
 	        		 * Find the views of the row.
@@ -260,7 +260,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		holder.title = (TextView) row.findViewById(R.id.row_diary_no_entries);
 	        		
 	       		// A type 3 row only locates its text view for the tag. Its text comes from the
-	       		// layout, not from rowTitles.
+	       		// layout, not from visibleTitles.
 	       		break;
 				
 				/**
@@ -293,7 +293,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		 * 
 	        		 */ 					
 	        		dividerHolder.label.setText(
-	        			Form_PointsDiary.rowTitles.get(position));
+	        			Form_PointsDiary.visibleTitles.get(position));
 	        		
 	        		/**
 	        		 * 
@@ -301,7 +301,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		 * and the expander state used.
 	        		 * 
 	        		 */ 					
-	        		int section = Form_PointsDiary.rowSections.get(position);
+	        		int section = Form_PointsDiary.visibleIds.get(position);
 	        		
 	        		/**
 	        		 * 
@@ -336,13 +336,13 @@ final class DiaryListAdapter extends BaseAdapter
 	        			 * Check to see what state the expander button is in.
 	 	        		 * 
 	 	        		 */
-	        			if ((Integer) Form_PointsDiary.expanderStates.get(1) == 0) 
+	        			if ((Integer) Form_PointsDiary.mealVisibility.get(1) == 0) 
 	        			{
-	        				// Section option 0 reads expanderStates index 1, options 1 to 3 read
+	        				// Section option 0 reads mealVisibility index 1, options 1 to 3 read
 	        				// indexes 2 to 4, and any other section reads index 5, so index 0 is
 	        				// never read here. A state of 0 shows the closed icon and any other
 	        				// value shows the open one. For example, a divider in section option 2
-	        				// reads expanderStates.get(3).
+	        				// reads mealVisibility.get(3).
 	        				dividerHolder.editButton.setBackgroundResource(R.drawable.icon_expander_closed_states);
 	        				
 	        			} 
@@ -388,9 +388,9 @@ final class DiaryListAdapter extends BaseAdapter
 	        			 * Check to see what state the expander button is in.
 	 	        		 * 
 	 	        		 */
-	        			if ((Integer) Form_PointsDiary.expanderStates.get(2) == 0) 
+	        			if ((Integer) Form_PointsDiary.mealVisibility.get(2) == 0) 
 	        			{
-	        				// Section option 1 uses expanderStates index 2, one above its option
+	        				// Section option 1 uses mealVisibility index 2, one above its option
 	        				// number.
 	        				dividerHolder.editButton.setBackgroundResource(R.drawable.icon_expander_closed_states);
 	        				
@@ -437,9 +437,9 @@ final class DiaryListAdapter extends BaseAdapter
 	        			 * Check to see what state the expander button is in.
 	 	        		 * 
 	 	        		 */
-	        			if ((Integer) Form_PointsDiary.expanderStates.get(3) == 0) 
+	        			if ((Integer) Form_PointsDiary.mealVisibility.get(3) == 0) 
 	        			{
-	        				// Section option 2 uses expanderStates index 3.
+	        				// Section option 2 uses mealVisibility index 3.
 	        				dividerHolder.editButton.setBackgroundResource(R.drawable.icon_expander_closed_states);
 	        				
 	        			} 
@@ -485,9 +485,9 @@ final class DiaryListAdapter extends BaseAdapter
 	        			 * Check to see what state the expander button is in.
 	 	        		 * 
 	 	        		 */
-	        			if ((Integer) Form_PointsDiary.expanderStates.get(4) == 0) 
+	        			if ((Integer) Form_PointsDiary.mealVisibility.get(4) == 0) 
 	        			{
-	        				// Section option 3 uses expanderStates index 4.
+	        				// Section option 3 uses mealVisibility index 4.
 	        				dividerHolder.editButton.setBackgroundResource(R.drawable.icon_expander_closed_states);
 	        				
 	        			} 
@@ -533,10 +533,10 @@ final class DiaryListAdapter extends BaseAdapter
 	        			 * Check to see what state the expander button is in.
 	 	        		 * 
 	 	        		 */
-	        			if ((Integer) Form_PointsDiary.expanderStates.get(5) == 0) 
+	        			if ((Integer) Form_PointsDiary.mealVisibility.get(5) == 0) 
 	        			{
 	        				// Any section value not matched above, including unknown ones, shares
-	        				// the default listeners and expanderStates index 5.
+	        				// the default listeners and mealVisibility index 5.
 	        				dividerHolder.editButton.setBackgroundResource(R.drawable.icon_expander_closed_states);
 	        				
 	        			} 
@@ -569,7 +569,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		/**
 	        		 * Create the reference to the layout object.
 	        		 */
-	        		holder = new RowViewHolder();
+	        		holder = new FavouriteRowViewHolder();
 	
 	        		/**
 	        		 * Find the views of the row.
@@ -593,7 +593,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		/**
 	        		 * Create the reference to the layout object.
 	        		 */
-	        		holder = new RowViewHolder();
+	        		holder = new FavouriteRowViewHolder();
 	
 	        		/**
 	        		 * Find the views of the row.
@@ -617,12 +617,12 @@ final class DiaryListAdapter extends BaseAdapter
 	        		 * 
 	        		 */ 					
 	        		holder.title.setText(
-	        			Form_PointsDiary.rowTitles.get(position));
+	        			Form_PointsDiary.visibleTitles.get(position));
 	        		
-	        		// rowSubtitles, rowHighlightFlags and rowShadeFlags are only read for default
+	        		// visibleDetails, visibleFlags and visibleExtras are only read for default
 	        		// rows, but they must hold an entry at every such position.
 	        		holder.subtitle.setText(
-		        		Form_PointsDiary.rowSubtitles.get(position));
+		        		Form_PointsDiary.visibleDetails.get(position));
 	        		
 	        		/**
 	        		 * 
@@ -630,7 +630,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		 * colour in the row green.
 	        		 * 
 	        		 */ 
-		           	if (Form_PointsDiary.rowHighlightFlags.get(position) == 1)
+		           	if (Form_PointsDiary.visibleFlags.get(position) == 1)
 		           	{
 		           		// The highlight is tested first, so a row with both flags set gets the
 		           		// highlight colour. The value is a packed colour int, as
@@ -645,7 +645,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		 * colour in the row grey.
 	        		 * 
 	        		 */ 
-		           	else if (Form_PointsDiary.rowShadeFlags.get(position) == 1)
+		           	else if (Form_PointsDiary.visibleExtras.get(position) == 1)
 		           	{
 		           		// The shade applies only when the highlight flag is not 1.
 		           		rl.setBackgroundColor(-1438366652);
@@ -677,7 +677,7 @@ final class DiaryListAdapter extends BaseAdapter
             
     	}
 		
-		// The result is null when position is at or past the end of rowTypes.
+		// The result is null when position is at or past the end of visibleTypes.
 		return row;
 	
 	}

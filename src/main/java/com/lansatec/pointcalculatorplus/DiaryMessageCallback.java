@@ -17,9 +17,9 @@ final class DiaryMessageCallback implements TextReceiver
 	@Override
 	public void onText(final String message)
 	{
-		Form_PointsDiary.app = (MyApplication) Form_PointsDiary.activity.getApplication();
-		final Toast toast = Toast.makeText(Form_PointsDiary.appContext, message, Toast.LENGTH_LONG);
+		Form_PointsDiary.myApp = (MyApplication) Form_PointsDiary.activeActivity.getApplication();
+		final Toast toast = Toast.makeText(Form_PointsDiary.activeContext, message, Toast.LENGTH_LONG);
 		toast.show();
-		Form_PointsDiary.refreshDiary(diary);
+		Form_PointsDiary.reloadEntries(diary);
 	}
 }

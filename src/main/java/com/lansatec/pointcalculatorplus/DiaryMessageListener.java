@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Report callback for the diary. It shows the message, reloads the entries, then drops the diary's
  * reporter reference.
  */
-final class DiaryMessageListener implements ReportCallback {
+final class DiaryMessageListener implements TextCallback {
 	private Form_PointsDiary diary;
 	
 	DiaryMessageListener(Form_PointsDiary diary) {
@@ -18,11 +18,11 @@ final class DiaryMessageListener implements ReportCallback {
 	}
 
 	@Override
-	public final void onReport(String input) {
-		Form_PointsDiary.application = (MyApplication) Form_PointsDiary.activity.getApplication();
-		Toast.makeText(Form_PointsDiary.context, input, Toast.LENGTH_LONG).show();
-		diary.refreshEntries();
-		diary.reporter = null;
+	public final void notifyText(String input) {
+		Form_PointsDiary.myApp = (MyApplication) Form_PointsDiary.activeActivity.getApplication();
+		Toast.makeText(Form_PointsDiary.activeContext, input, Toast.LENGTH_LONG).show();
+		Form_PointsDiary.reloadEntries(diary);
+		diary.activeDialog = null;
 	}
 
 }

@@ -18,13 +18,13 @@ final class DiaryOptionsClickListener implements DialogInterface.OnClickListener
 		// Positions 0 to 2 match the option list order; any other position does nothing.
 		switch (position) {
 	        case 0:
-	        	Form_PointsDiary.access$400(diaryHolder.diary);
+	        	Form_PointsDiary.showAddToFavouritesDialog(diaryHolder.diary);
 	        	break;
 	        case 1:
-	        	Form_PointsDiary.access$500(diaryHolder.diary);
+	        	Form_PointsDiary.editSelectedEntry(diaryHolder.diary);
 	        	break;
 	        case 2:
-	        	Form_PointsDiary.access$600(diaryHolder.diary);
+	        	Form_PointsDiary.showEntryOptions(diaryHolder.diary);
 	        	break;
 		}
     }

@@ -21,22 +21,22 @@ final class DiaryOptionsClickListener2 implements DialogInterface.OnClickListene
                 // Opens the manage-activity-favourites screen with startOption set and the diary's
                 // selected date. The date is passed as separate year, month and day ints.
                 Intent intent = new Intent();
-                intent.setClass(Form_PointsDiary.instance.getBaseContext(), Form_Manage_Activity_Favourites.class);
+                intent.setClass(Form_PointsDiary.activeActivity.getBaseContext(), Form_Manage_Activity_Favourites.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("startOption", true);
                 bundle.putInt("dateValueYear", Form_PointsDiary.selectedYear);
                 bundle.putInt("dateValueMonth", Form_PointsDiary.selectedMonth);
                 bundle.putInt("dateValueDay", Form_PointsDiary.selectedDay);
                 intent.putExtras(bundle);
-                Form_PointsDiary.instance.startActivity(intent);
+                Form_PointsDiary.activeActivity.startActivity(intent);
                 return;
             case 1:
                 // Options 1 and 2 call the same access$1100 and differ only in the second
                 // argument, 0 or 1.
-                Form_PointsDiary.access$1100(this.owner.diary, 0);
+                Form_PointsDiary.addActivityEntry(this.owner.diary, 0);
                 return;
             case 2:
-                Form_PointsDiary.access$1100(this.owner.diary, 1);
+                Form_PointsDiary.addActivityEntry(this.owner.diary, 1);
                 return;
             default:
                 return;

@@ -17,8 +17,8 @@ final class DiaryRefreshClickListener
   {
     // The mode is changed before reloading so the reload uses it. The adapter is notified last so
     // the list redraws from reloaded data.
-    Form_PointsDiary.changeMode(5);
-    Form_PointsDiary.reloadEntries();
-    Form_PointsDiary.adapter.notifyDataSetChanged();
+    Form_PointsDiary.toggleMealVisibility(5);
+    Form_PointsDiary.filterEntries();
+    Form_PointsDiary.diaryAdapter.notifyDataSetChanged();
   }
 }

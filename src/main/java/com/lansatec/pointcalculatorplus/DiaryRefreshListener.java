@@ -10,14 +10,14 @@ final class DiaryRefreshListener implements
 	}
 
 	/**
-	 * Order matters: header, then reload entries, then redraw from the reloaded data.
+	 * Order matters: move the day, then the label, then reload the entries of that day.
 	 */
 	@Override
 	public void onClick(View v) {
 
-		Form_PointsDiary.setHeader();
-		diary.reloadEntries();
-		diary.redrawDiary();
+		Form_PointsDiary.previousDay();
+		diary.updateDateLabel();
+		Form_PointsDiary.refreshAfterDateChange(diary);
 	}
 
 }

@@ -49,13 +49,13 @@ final class DiaryResultHandler implements StringCallback2
 	{
 		// app, activity and context are static on Form_PointsDiary, so this updates shared state.
 		// Only refreshDiary runs on the given form instance.
-		Form_PointsDiary.app = (MyApplication) 
-			Form_PointsDiary.activity.getApplication();
+		Form_PointsDiary.myApp = (MyApplication) 
+			Form_PointsDiary.activeActivity.getApplication();
 		
-		Toast.makeText(Form_PointsDiary.context, s, 
+		Toast.makeText(Form_PointsDiary.activeContext, s, 
 				Toast.LENGTH_LONG).show();
 		
-		form.refreshDiary();
+		Form_PointsDiary.reloadEntries(form);
 		
 	}
 	

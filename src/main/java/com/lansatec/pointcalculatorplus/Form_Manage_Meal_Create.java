@@ -443,7 +443,7 @@ public class Form_Manage_Meal_Create extends Activity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
-		boolean synchronous = MenuHelper.handleMenuItem(item, activity);
+		boolean synchronous = MenuHelper.handleItem(item, activity);
 		return synchronous || super.onOptionsItemSelected(item);
 	}
 }

@@ -78,15 +78,15 @@ public class Form_PointsDiary extends Activity {
 	 * Parallel lists as well, kept in step with entryLabels. Adapter positions and selectedIndex
 	 * index into them.
 	 */
-	public static ArrayList visibleTypes;
-	public static ArrayList visibleIds;
-	public static ArrayList visibleCategories;
-	public static ArrayList visibleTitles;
-	public static ArrayList visibleDetails;
-	public static ArrayList visibleFlags;
-	public static ArrayList visibleExtras;
+	public static ArrayList<Integer> visibleTypes;
+	public static ArrayList<Integer> visibleIds;
+	public static ArrayList<Integer> visibleCategories;
+	public static ArrayList<String> visibleTitles;
+	public static ArrayList<String> visibleDetails;
+	public static ArrayList<Integer> visibleFlags;
+	public static ArrayList<Integer> visibleExtras;
 	// visibility options for each meal
-	public static ArrayList mealVisibility;
+	public static ArrayList<Integer> mealVisibility;
 	public static Calendar selectedDate;
 	static Calendar weekCalendar;
 	static boolean dirty;
@@ -162,11 +162,12 @@ public class Form_PointsDiary extends Activity {
 			alt.show();
 		}
 		// populate default values for points session
-		myApp.sessions[POINTSDIARY].settings.setDailyPoints(dailyPoints);
-		// Set after loadPreferences so the session gets the stored allowance and week start.
-		myApp.sessions[POINTSDIARY].settings.setDefaultOption((float) PointCalcUtils.OPTION_ZERO_A.intValue());
-		myApp.sessions[POINTSDIARY].settings.setWeekStart((float) weekStartDay);
-		myApp.sessions[POINTSDIARY].preferences.setInt("generalI", activityTracking);
+		myApp.sessions[POINTSDIARY].generalDb.setDaily(dailyPoints);
+		// Set after loadPreferences so the session gets the stored allowance and week start. The
+		// widget reads them back from the shared fields XII and XIII.
+		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalXII", (float) PointCalcUtils.OPTION_ZERO_A.intValue());
+		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalXIII", (float) weekStartDay);
+		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalI", activityTracking);
 		if (!WhatsNewHelper.showWhatsNew(activeActivity)) {
 			// remove the stored food database files
 			new File(FoodDatabase.databaseDirectory + "fooddata").delete();
@@ -248,14 +249,14 @@ public class Form_PointsDiary extends Activity {
 		diaryAdapter = new DiaryListAdapter(this, new DiaryClickListener3(this),
 				new DiaryClickListener2(this), new DiaryClickListener4(this),
 				new DiaryAddClickListener(this), new AddActionClickListener(this),
-				new DiaryEntryClickListener(this), new DiaryClickListener(this), new RefreshClickListener(this),
+				new DiaryExpandClickListener(this), new DiaryClickListener(this), new RefreshClickListener(this),
 				new RefreshDiaryClickListener(this),
 				new DiaryRefreshClickListener(this));
 		listView.setAdapter(diaryAdapter);
 		listView.setOnItemClickListener(itemClickListener);
 		// Read fresh on every view rebuild. The static value also drives updateDayTotals and the
 		// title formatting.
-		pointsSystem = myApp.sessions[POINTSDIARY].settings.getPointsSystem();
+		pointsSystem = myApp.sessions[POINTSDIARY].generalDb.getCountry();
 		if (pointsSystem == PointCalcUtils.DAY_OPTION_0 || pointsSystem == PointCalcUtils.DAY_OPTION_2) {
 			weeklyLabelText.setText("");
 		} else {
@@ -269,8 +270,8 @@ public class Form_PointsDiary extends Activity {
 	static void showAddToFavouritesDialog(Form_PointsDiary diary) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activeActivity);
 		builder.setTitle(R.string.calc_points_addtofavs);
-		builder.setPositiveButton(R.string.general_ok, new AddToFavouritesClickListener(diary));
-		builder.setNegativeButton(R.string.general_cancel, new CancelFavouritesClickListener(diary));
+		builder.setPositiveButton(R.string.general_ok, new DiaryEntryActionListener(diary));
+		builder.setNegativeButton(R.string.general_cancel, new NoOpDialogListener(diary));
 		// selectedIndex points into the visible lists. filterEntries fills entryLabels in step
 		// with them, so the same index gives that row's name.
 		builder.setMessage(activeContext.getString(R.string.general_add) + " "
@@ -286,22 +287,22 @@ public class Form_PointsDiary extends Activity {
 		int type = (Integer) visibleTypes.get(diary.selectedIndex);
 		if (type == 1) {
 			if (category == PointCalcUtils.DAY_OPTION_4) {
-				diary.activeDialog = new PointsEntryDialog(diary, diary, new PointsEntryListener(diary),
+				diary.activeDialog = new PointsEntryDialog(diary, diary, new DiaryMessageListener(diary),
 						myApp.sessions[POINTSDIARY], entryId);
 				diary.activeDialog.show();
-				DialogHelper.onDialogShown(activeActivity.getParent());
+				DietEulaDialog.showEulaIfNeeded(activeActivity.getParent());
 			} else {
-				new FoodEntryDialog(activeActivity, activeContext, new FoodEntryListener(diary),
+				new FavouriteEditDialog(activeActivity, activeContext, new DiaryMessageCallback(diary),
 						myApp.sessions[POINTSDIARY], entryId).show();
-				DialogHelper.onDialogShown(activeActivity.getParent());
+				DietEulaDialog.showEulaIfNeeded(activeActivity.getParent());
 			}
 		} else if (type == 2) {
 			// Systems up to 2 use unit option 0 and higher ones use 1. The display option is the
 			// unit option capped at 2, so 5 becomes 2. addActivityEntry uses the same mapping.
-			int unitOption = myApp.sessions[POINTSDIARY].settings.getPointsSystem() <= 2 ? 0 : 1;
-			int servingOption = myApp.sessions[POINTSDIARY].settings.getUnitOption();
+			int unitOption = myApp.sessions[POINTSDIARY].generalDb.getCountry() <= 2 ? 0 : 1;
+			int servingOption = myApp.sessions[POINTSDIARY].generalDb.getWeight();
 			int displayOption = servingOption <= 2 ? servingOption : 2;
-			new ActivityEntryDialog(activeContext, new ActivityEntryListener(diary), myApp.sessions[POINTSDIARY],
+			new ActivityEntryDialog(activeContext, new DiaryMessageListener(diary), myApp.sessions[POINTSDIARY],
 					entryId, unitOption, displayOption).show();
 		}
 	}
@@ -311,10 +312,10 @@ public class Form_PointsDiary extends Activity {
 		int entryId = (Integer) visibleIds.get(diary.selectedIndex);
 		// The boolean passed on is true only for food rows (type 1).
 		if (((Integer) visibleTypes.get(diary.selectedIndex.intValue())).intValue() == 1) {
-			new EntryOptionsDialog(activeContext, new EntryOptionsListener(diary), entryId,
+			new DeleteItemDialog(activeContext, new DiaryResultHandler(diary), entryId,
 					myApp.sessions[POINTSDIARY], true, diary);
 		} else {
-			new EntryOptionsDialog(activeContext, new EntryOptionsListener(diary), entryId,
+			new DeleteItemDialog(activeContext, new DiaryResultHandler(diary), entryId,
 					myApp.sessions[POINTSDIARY], false, diary);
 		}
 	}
@@ -397,25 +398,25 @@ public class Form_PointsDiary extends Activity {
 	}
 
 	static void addFoodEntry(Form_PointsDiary diary, int time) {
-		int system = myApp.sessions[POINTSDIARY].settings.getPointsSystem();
-		new FoodEntryDialog(activeActivity, activeContext, new FoodEntryListener(diary),
+		int system = myApp.sessions[POINTSDIARY].generalDb.getCountry();
+		new FavouriteEditDialog(activeActivity, activeContext, new DiaryMessageCallback(diary),
 				myApp.sessions[POINTSDIARY], system, selectedDay, selectedMonth, selectedYear, time).show();
-		DialogHelper.onDialogShown(activeActivity.getParent());
+		DietEulaDialog.showEulaIfNeeded(activeActivity.getParent());
 	}
 
 	static void addActivityEntry(Form_PointsDiary diary, int time) {
-		int unitOption = myApp.sessions[POINTSDIARY].settings.getPointsSystem() > 2 ? 1 : 0;
-		int servingOption = myApp.sessions[POINTSDIARY].settings.getUnitOption();
+		int unitOption = myApp.sessions[POINTSDIARY].generalDb.getCountry() > 2 ? 1 : 0;
+		int servingOption = myApp.sessions[POINTSDIARY].generalDb.getWeight();
 		int displayOption = servingOption <= 2 ? servingOption : 2;
-		new ActivityEntryDialog(activeContext, new ActivityEntryListener(diary), myApp.sessions[POINTSDIARY],
+		new ActivityEntryDialog(activeContext, new DiaryMessageListener(diary), myApp.sessions[POINTSDIARY],
 				selectedDay, selectedMonth, selectedYear, unitOption, displayOption, time).show();
 	}
 
 	static void addPointsEntry(Form_PointsDiary diary, int time) {
-		diary.activeDialog = new PointsEntryDialog(diary, diary, new PointsEntryListener(diary),
+		diary.activeDialog = new PointsEntryDialog(diary, diary, new DiaryMessageListener(diary),
 				myApp.sessions[POINTSDIARY], selectedDay, selectedMonth, selectedYear, time);
 		diary.activeDialog.show();
-		DialogHelper.onDialogShown(activeActivity.getParent());
+		DietEulaDialog.showEulaIfNeeded(activeActivity.getParent());
 	}
 
 	static void openFavourites(int time) {
@@ -556,22 +557,22 @@ public class Form_PointsDiary extends Activity {
 		// touching the entry lists. updateDayTotals reads both afterwards.
 		dailyUsed = 0;
 		activityTotal = 0;
-		int dayCount = myApp.sessions[POINTSDIARY].foodDiary.loadDay(calendar);
+		int dayCount = myApp.sessions[POINTSDIARY].pointsDiaryDb.countEntriesOnDate(calendar);
 		if (dayCount > 0) {
 			float pointsTotal = 0;
 			int pointsUnit = 0;
 			for (int d = 0; d < dayCount; d++) {
-				pointsUnit = myApp.sessions[POINTSDIARY].foodDiary.getInt(d, 3);
-				pointsTotal = myApp.sessions[POINTSDIARY].foodDiary.getFloat(d, 19);
-				int flag = myApp.sessions[POINTSDIARY].foodDiary.getInt(d, 18);
+				pointsUnit = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d, 3);
+				pointsTotal = myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(d, 19);
+				int flag = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d, 18);
 				dailyUsed = computeEntryPoints(d, pointsUnit, pointsTotal, flag) + dailyUsed;
 			}
 		}
-		int activityCount = myApp.sessions[POINTSDIARY].activityDiary
-				.loadDay(calendar);
+		int activityCount = myApp.sessions[POINTSDIARY].activityDb
+				.countByDate(calendar);
 		if (activityCount > 0) {
 			for (int is = 0; is < activityCount; is++) {
-				activityTotal = myApp.sessions[POINTSDIARY].activityDiary.getPoints(is)
+				activityTotal = myApp.sessions[POINTSDIARY].activityDb.getTotalPoints(is)
 						+ activityTotal;
 			}
 		}
@@ -588,6 +589,9 @@ public class Form_PointsDiary extends Activity {
 		activityTracking = PointCalcUtils.parseIntOrZero(value);
 		value = settings.getString("swappingPreference", "0");
 		swapPreference = PointCalcUtils.parseIntOrZero(value);
+		// The weekly allowance the setup stores; new week rows and the weekly remaining start from it.
+		value = settings.getString("numberOfWeeklyPoints", "0");
+		PointCalcUtils.OPTION_ZERO_A = PointCalcUtils.parseIntOrZero(value);
 		value = settings.getString("dayOfWeekStart", "0");
 		weekStartDay = PointCalcUtils.parseIntOrZero(value);
 		// Values 0 to 6 map to Calendar.SUNDAY to SATURDAY (1 to 7). Any other value is kept as
@@ -651,7 +655,7 @@ public class Form_PointsDiary extends Activity {
 			currentCalendar.add(Calendar.DAY_OF_MONTH, -1);
 		}
 		// update the widget
-		Intent intent = new Intent(activeContext, Widget.UpdateService.class);
+		Intent intent = new Intent(activeContext, Widget$UpdateService.class);
 		activeContext.startService(intent);
 	}
 
@@ -670,26 +674,26 @@ public class Form_PointsDiary extends Activity {
 		}
 		// Both loads must run before the getDayValue and swap getters below, which read what these
 		// calls loaded.
-		myApp.sessions[POINTSDIARY].weekTracker.loadDay(calendar, dailyPoints);
-		myApp.sessions[POINTSDIARY].weekTracker.loadWeek(week, year);
+		myApp.sessions[POINTSDIARY].dailyDb.loadDailyManaged(calendar, dailyPoints);
+		myApp.sessions[POINTSDIARY].dailyDb.loadWeeklyManaged(week, year);
 		if (pointsSystem != PointCalcUtils.DAY_OPTION_0 && pointsSystem != PointCalcUtils.DAY_OPTION_2) {
-			float weeklyRemaining = myApp.sessions[POINTSDIARY].weekTracker
-					.getDayValue(2);
-			float lastWeekTotal = myApp.sessions[POINTSDIARY].weekTracker
-					.getDayValue(3);
-			myApp.sessions[POINTSDIARY].weekTracker
+			float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb
+					.getManagedDailyValue(2);
+			float lastWeekTotal = myApp.sessions[POINTSDIARY].dailyDb
+					.getManagedDailyValue(3);
+			myApp.sessions[POINTSDIARY].dailyDb
 					.setActivityEarned(week, year, dayOfWeek, activityTotal);
 			// The day's earlier swaps are captured and then reset to 0 before the new excess is
 			// shared out. A repeated recalculation of the same day therefore replaces its swaps
 			// instead of adding to them.
-			float weeklyDebit = myApp.sessions[POINTSDIARY].weekTracker
-					.getWeeklySwapped(dayOfWeek);
-			myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year, dayOfWeek, 0);
-			float weeklyCredit = myApp.sessions[POINTSDIARY].weekTracker
-					.getActivitySwapped(dayOfWeek);
-			myApp.sessions[POINTSDIARY].weekTracker.setWeeklySwapped(week, year, dayOfWeek, 0);
+			float weeklyDebit = myApp.sessions[POINTSDIARY].dailyDb
+					.getWeeklyUsed(dayOfWeek);
+			float weeklyCredit = myApp.sessions[POINTSDIARY].dailyDb
+					.getActivityUsed(dayOfWeek);
+			myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, 0);
+			myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, 0);
 			// Reload after the resets so the getters below read the week as just written.
-			myApp.sessions[POINTSDIARY].weekTracker.loadWeek(week, year);
+			myApp.sessions[POINTSDIARY].dailyDb.loadWeeklyManaged(week, year);
 			// A normal refresh starts from the stored day values less the day's previous swaps. A
 			// week recalculation (wkUpdate) starts from plain dailyPoints. Example: 20 remaining +
 			// 2 carried - 3 - 1 swapped gives an allowance of 18.
@@ -702,7 +706,7 @@ public class Form_PointsDiary extends Activity {
 			// Only an overspend is shared out. In this branch dailyRemaining then stays 0 and
 			// never goes negative.
 			if (dailyUsed > dailyAllowance) {
-				float lastWeekTotal2 = myApp.sessions[POINTSDIARY].weekTracker.getWeeklyRemaining();
+				float lastWeekTotal2 = myApp.sessions[POINTSDIARY].dailyDb.getWeeklyRemaining();
 				float todayWeekAvailable = 0;
 				float todayWeekCredit = 0;
 				// activityTracking 2 gives no activity credit, 1 uses the current day's earned and
@@ -711,11 +715,11 @@ public class Form_PointsDiary extends Activity {
 					todayWeekAvailable = 0;
 					todayWeekCredit = 0;
 				} else if (activityTracking == 1) {
-					todayWeekAvailable = myApp.sessions[POINTSDIARY].weekTracker.getDayActivityEarned(dayOfWeek);
-					todayWeekCredit = myApp.sessions[POINTSDIARY].weekTracker.getDayActivityUsed(dayOfWeek);
+					todayWeekAvailable = myApp.sessions[POINTSDIARY].dailyDb.getActivityEarned(dayOfWeek);
+					todayWeekCredit = myApp.sessions[POINTSDIARY].dailyDb.getActivityUsedBoxed(dayOfWeek);
 				} else {
-					todayWeekAvailable = myApp.sessions[POINTSDIARY].weekTracker.getWeekActivityEarned();
-					todayWeekCredit = myApp.sessions[POINTSDIARY].weekTracker.getWeekActivityUsed();
+					todayWeekAvailable = myApp.sessions[POINTSDIARY].dailyDb.getTotalActivityEarned();
+					todayWeekCredit = myApp.sessions[POINTSDIARY].dailyDb.getTotalActivityUsed();
 				}
 				todayWeekAvailable = todayWeekAvailable - todayWeekCredit;
 				float usedExcess = dailyUsed - dailyAllowance;
@@ -725,39 +729,39 @@ public class Form_PointsDiary extends Activity {
 				// and 2 weekly, otherwise 6 weekly and 0 activity.
 				if (swapPreference == 1) {
 					if (todayWeekAvailable >= usedExcess) {
-						myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year, dayOfWeek, usedExcess);
+						myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, usedExcess);
 					} else {
 						usedExcess = usedExcess - todayWeekAvailable;
-						myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year, dayOfWeek, todayWeekAvailable);
+						myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, todayWeekAvailable);
 						if (lastWeekTotal2 >= usedExcess) {
-							myApp.sessions[POINTSDIARY].weekTracker.setWeeklySwapped(week, year, dayOfWeek, usedExcess);
+							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess);
 						} else {
 							// When the weekly allowance is short too, the weekly swap is still set
 							// to the whole remaining excess, because usedExcess + lastWeekTotal2
 							// is the value before the subtraction. An excess of 2 against 1 weekly
 							// records a weekly swap of 2.
 							usedExcess = usedExcess - lastWeekTotal2;
-							myApp.sessions[POINTSDIARY].weekTracker.setWeeklySwapped(week, year, dayOfWeek, usedExcess + lastWeekTotal2);
+							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess + lastWeekTotal2);
 						}
 					}
 				} else {
 					if (lastWeekTotal2 >= usedExcess) {
-						myApp.sessions[POINTSDIARY].weekTracker.setWeeklySwapped(week, year, dayOfWeek, usedExcess);
+						myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess);
 					} else {
 						// Whatever activity cannot cover is added to the weekly swap on top of
 						// lastWeekTotal2. Example: excess 6, weekly 2, activity 3 gives weekly 2 +
 						// 1 = 3 and activity 3.
 						usedExcess = usedExcess - lastWeekTotal2;
 						if (todayWeekAvailable >= usedExcess) {
-							myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year,
+							myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year,
 									dayOfWeek, usedExcess);
-							myApp.sessions[POINTSDIARY].weekTracker.setWeeklySwapped(week, year,
+							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year,
 									dayOfWeek, lastWeekTotal2);
 						} else {
-							myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year,
+							myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year,
 									dayOfWeek, todayWeekAvailable);
 							usedExcess = usedExcess - todayWeekAvailable;
-							myApp.sessions[POINTSDIARY].weekTracker.setWeeklySwapped(week, year,
+							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year,
 									dayOfWeek, usedExcess + lastWeekTotal2);
 						}
 					}
@@ -765,50 +769,54 @@ public class Form_PointsDiary extends Activity {
 			} else {
 				dailyRemaining = dailyAllowance - dailyUsed;
 			}
-			myApp.sessions[POINTSDIARY].weekTracker.saveDay(calendar, dailyUsed,
+			myApp.sessions[POINTSDIARY].dailyDb.updateDaily(calendar, dailyUsed,
 					dailyRemaining, activityTotal);
 		} else {
 			// DAY_OPTION_0 and DAY_OPTION_2 have no weekly allowance. The excess goes only to
 			// activity, and what activity cannot cover makes dailyRemaining negative. Example:
 			// allowance 20, used 25, activity 3 gives an activity swap of 3 and dailyRemaining -2.
-			float weeklyRemaining = myApp.sessions[POINTSDIARY].weekTracker
-					.getDayValue(2);
-			float lastWeekTotal = myApp.sessions[POINTSDIARY].weekTracker
-					.getDayValue(3);
+			float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb
+					.getManagedDailyValue(2);
+			float lastWeekTotal = myApp.sessions[POINTSDIARY].dailyDb
+					.getManagedDailyValue(3);
+			// The day's earlier activity swap is read before it is reset below, so a repeated
+			// load gives back the same allowance.
+			float activityCredit = myApp.sessions[POINTSDIARY].dailyDb
+					.getActivityUsed(dayOfWeek);
 			if (!wkUpdate) {
-				dailyAllowance = weeklyRemaining + lastWeekTotal;
+				dailyAllowance = weeklyRemaining + lastWeekTotal - activityCredit;
 			} else {
 				dailyAllowance = dailyPoints;
 			}
-			myApp.sessions[POINTSDIARY].weekTracker.setActivityEarned(week, year, dayOfWeek, activityTotal);
-			myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year, dayOfWeek, 0);
-			myApp.sessions[POINTSDIARY].weekTracker.loadWeek(week, year);
+			myApp.sessions[POINTSDIARY].dailyDb.setActivityEarned(week, year, dayOfWeek, activityTotal);
+			myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, 0);
+			myApp.sessions[POINTSDIARY].dailyDb.loadWeeklyManaged(week, year);
 			float activityEarned;
 			float activityUsed;
 			// activityTracking 2 is not special in this branch and falls to the whole-week totals.
 			if (activityTracking == 1) {
-				activityEarned = myApp.sessions[POINTSDIARY].weekTracker.getDayActivityEarned(dayOfWeek);
-				activityUsed = myApp.sessions[POINTSDIARY].weekTracker.getDayActivityUsed(dayOfWeek);
+				activityEarned = myApp.sessions[POINTSDIARY].dailyDb.getActivityEarned(dayOfWeek);
+				activityUsed = myApp.sessions[POINTSDIARY].dailyDb.getActivityUsedBoxed(dayOfWeek);
 			} else {
-				activityEarned = myApp.sessions[POINTSDIARY].weekTracker.getWeekActivityEarned();
-				activityUsed = myApp.sessions[POINTSDIARY].weekTracker.getWeekActivityUsed();
+				activityEarned = myApp.sessions[POINTSDIARY].dailyDb.getTotalActivityEarned();
+				activityUsed = myApp.sessions[POINTSDIARY].dailyDb.getTotalActivityUsed();
 			}
 			float activityAvailable = activityEarned - activityUsed;
 			if (dailyUsed > dailyAllowance) {
 				float usedExcess = dailyUsed - dailyAllowance;
 				float overspent;
 				if (activityAvailable >= usedExcess) {
-					myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year, dayOfWeek, usedExcess);
+					myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, usedExcess);
 					overspent = 0;
 				} else {
-					myApp.sessions[POINTSDIARY].weekTracker.setActivitySwapped(week, year, dayOfWeek, activityAvailable);
+					myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, activityAvailable);
 					overspent = usedExcess - activityAvailable;
 				}
 				dailyRemaining = 0 - overspent;
 			} else {
 				dailyRemaining = dailyAllowance - dailyUsed;
 			}
-			myApp.sessions[POINTSDIARY].weekTracker.saveDay(calendar, dailyUsed,
+			myApp.sessions[POINTSDIARY].dailyDb.updateDaily(calendar, dailyUsed,
 					dailyRemaining, activityTotal);
 		}
 	}
@@ -899,47 +907,47 @@ public class Form_PointsDiary extends Activity {
 			activityTotal = 0;
 			// calculate the selected days breakfast total and add it to the
 			// diary entry arrays
-			int dayCount = myApp.sessions[POINTSDIARY].foodDiary.loadDay(entryDay);
+			int dayCount = myApp.sessions[POINTSDIARY].pointsDiaryDb.countEntriesOnDate(entryDay);
 			// Headers are added first and titled afterwards, once the meal total is known. The
 			// five headers come in the order breakfast, lunch, dinner, anytime, activity, matching
 			// mealVisibility indexes 1 to 5.
-			int breakfastTotalIndex = addHeaderRow(PointCalcUtils.OPTION_ZERO);
-			addFoodEntries(dayCount, PointCalcUtils.OPTION_ZERO.intValue(), breakfastTotalIndex, activeContext.getString(R.string.pdiary_breakfast));
+			int breakfastTotalIndex = addHeaderRow(PointCalcUtils.UNIT_OPTION_0);
+			addFoodEntries(dayCount, PointCalcUtils.UNIT_OPTION_0.intValue(), breakfastTotalIndex, activeContext.getString(R.string.pdiary_breakfast));
 			// calculate the selected days lunch total and add it to the diary
 			// entry arrays
-			int lunchTotalIndex = addHeaderRow(PointCalcUtils.OPTION_ONE);
-			addFoodEntries(dayCount, PointCalcUtils.OPTION_ONE.intValue(), lunchTotalIndex, activeContext.getString(R.string.pdiary_lunch));
+			int lunchTotalIndex = addHeaderRow(PointCalcUtils.UNIT_OPTION_1);
+			addFoodEntries(dayCount, PointCalcUtils.UNIT_OPTION_1.intValue(), lunchTotalIndex, activeContext.getString(R.string.pdiary_lunch));
 			// calculate the selected days dinner total and add it to the diary
 			// entry arrays
-			int dinnerTotalIndex = addHeaderRow(PointCalcUtils.OPTION_TWO);
-			addFoodEntries(dayCount, PointCalcUtils.OPTION_TWO.intValue(), dinnerTotalIndex, activeContext.getString(R.string.pdiary_dinner));
+			int dinnerTotalIndex = addHeaderRow(PointCalcUtils.UNIT_OPTION_2);
+			addFoodEntries(dayCount, PointCalcUtils.UNIT_OPTION_2.intValue(), dinnerTotalIndex, activeContext.getString(R.string.pdiary_dinner));
 			// calculate the selected days other total and add it to the diary
 			// entry arrays
-			int otherTotalIndex = addHeaderRow(PointCalcUtils.OPTION_THREE);
-			addFoodEntries(dayCount, PointCalcUtils.OPTION_THREE.intValue(), otherTotalIndex, activeContext.getString(R.string.pdiary_anytime));
+			int otherTotalIndex = addHeaderRow(PointCalcUtils.UNIT_OPTION_3);
+			addFoodEntries(dayCount, PointCalcUtils.UNIT_OPTION_3.intValue(), otherTotalIndex, activeContext.getString(R.string.pdiary_anytime));
 			// calculate the selected days activity total and add it to the
 			// diary entry arrays
-			int activityTotalIndex = addHeaderRow(PointCalcUtils.OPTION_FOUR);
+			int activityTotalIndex = addHeaderRow(PointCalcUtils.UNIT_OPTION_4);
 			String pp = "";
-			int activityCount = myApp.sessions[POINTSDIARY].activityDiary
-					.loadDay(entryDay);
-			int fourIndex = PointCalcUtils.OPTION_FOUR;
+			int activityCount = myApp.sessions[POINTSDIARY].activityDb
+					.countByDate(entryDay);
+			int fourIndex = PointCalcUtils.UNIT_OPTION_4;
 			String fourTitle = activeContext.getString(R.string.pdiary_activity);
 			float activityTotals = 0;
 			if (activityCount > 0) {
 				for (int i = 0; i < activityCount; i++) {
 					entryTypes.add(2);
-					entryIds.add(myApp.sessions[POINTSDIARY].activityDiary
-							.getInt(i, 0));
-					entryTitles.add(myApp.sessions[POINTSDIARY].activityDiary
-							.getName(i));
-					entryNames.add(myApp.sessions[POINTSDIARY].activityDiary
-							.getName(i));
-					float activityPoints = myApp.sessions[POINTSDIARY].activityDiary
-							.getPoints(i);
-					int duration = myApp.sessions[POINTSDIARY].activityDiary.getInt(i,
+					entryIds.add(myApp.sessions[POINTSDIARY].activityDb
+							.getIntColumn(i, 0));
+					entryTitles.add(myApp.sessions[POINTSDIARY].activityDb
+							.getDescription(i));
+					entryNames.add(myApp.sessions[POINTSDIARY].activityDb
+							.getDescription(i));
+					float activityPoints = myApp.sessions[POINTSDIARY].activityDb
+							.getTotalPoints(i);
+					int duration = myApp.sessions[POINTSDIARY].activityDb.getIntColumn(i,
 							3);
-					int intensity = myApp.sessions[POINTSDIARY].activityDiary.getInt(i,
+					int intensity = myApp.sessions[POINTSDIARY].activityDb.getIntColumn(i,
 							4);
 					activityTotal = activityTotal + activityPoints;
 					activityTotals = activityTotals + activityPoints;
@@ -1011,7 +1019,7 @@ public class Form_PointsDiary extends Activity {
 			// store the totals for the selected day
 			updateDayTotals(entryDay, false);
 			Widget.skipUpdate = false;
-			Intent intent = new Intent(activeContext, Widget.UpdateService.class);
+			Intent intent = new Intent(activeContext, Widget$UpdateService.class);
 			activeContext.startService(intent);
 		}
 		// Same week fallback as updateDayTotals.
@@ -1021,15 +1029,15 @@ public class Form_PointsDiary extends Activity {
 			week = 52;
 			year--;
 		}
-		myApp.sessions[POINTSDIARY].weekTracker.loadDay(selectedDate, dailyPoints);
-		myApp.sessions[POINTSDIARY].weekTracker.loadWeek(week, year);
-		float weeklyRemaining = myApp.sessions[POINTSDIARY].weekTracker
-				.getDayValue(2);
-		float lastWeekRemaining = myApp.sessions[POINTSDIARY].weekTracker
-				.getDayValue(3);
-		float weeklyEarned = myApp.sessions[POINTSDIARY].weekTracker
-				.getDayValue(4);
-		float weeklyCredit = myApp.sessions[POINTSDIARY].weekTracker.getWeeklyRemaining();
+		myApp.sessions[POINTSDIARY].dailyDb.loadDailyManaged(selectedDate, dailyPoints);
+		myApp.sessions[POINTSDIARY].dailyDb.loadWeeklyManaged(week, year);
+		float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb
+				.getManagedDailyValue(2);
+		float lastWeekRemaining = myApp.sessions[POINTSDIARY].dailyDb
+				.getManagedDailyValue(3);
+		float weeklyEarned = myApp.sessions[POINTSDIARY].dailyDb
+				.getManagedDailyValue(4);
+		float weeklyCredit = myApp.sessions[POINTSDIARY].dailyDb.getWeeklyRemaining();
 		float weeklyAvailable = 0;
 		// Same activityTracking rule as updateDayTotals: 2 gives nothing available, 1 uses the
 		// day, and anything else uses the week.
@@ -1038,11 +1046,11 @@ public class Form_PointsDiary extends Activity {
 		} else {
 			if (activityTracking == 1) {
 				int dayOfWeek = dayOfWeekIndex(selectedDate);
-				weeklyAvailable = myApp.sessions[POINTSDIARY].weekTracker.getDayActivityEarned(dayOfWeek)
-						- myApp.sessions[POINTSDIARY].weekTracker.getDayActivityUsed(dayOfWeek);
+				weeklyAvailable = myApp.sessions[POINTSDIARY].dailyDb.getActivityEarned(dayOfWeek)
+						- myApp.sessions[POINTSDIARY].dailyDb.getActivityUsedBoxed(dayOfWeek);
 			} else {
-				weeklyAvailable = myApp.sessions[POINTSDIARY].weekTracker.getWeekActivityEarned()
-						- myApp.sessions[POINTSDIARY].weekTracker.getWeekActivityUsed();
+				weeklyAvailable = myApp.sessions[POINTSDIARY].dailyDb.getTotalActivityEarned()
+						- myApp.sessions[POINTSDIARY].dailyDb.getTotalActivityUsed();
 			}
 		}
 		// DAY_OPTION_0 and DAY_OPTION_2 leave the weekly label and value empty, and DAY_OPTION_1
@@ -1109,48 +1117,48 @@ public class Form_PointsDiary extends Activity {
 		switch (pointsUnit) {
 		case 0:
 			calcPoints = PointCalcUtils.calcPointsAlt(
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 10) * pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 11)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 10) * pointsTotal,
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 11)
 							* pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 15),
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 16));
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 15),
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 16));
 			break;
 		case 1:
 			calcPoints = PointCalcUtils.calcPointsPerServing(
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 10) * pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 12)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 10) * pointsTotal,
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 12)
 							* pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 13)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 13)
 							* pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 15),
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 16));
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 15),
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 16));
 			break;
 		case 2:
 			calcPoints = PointCalcUtils.calcPointsFromEnergy(
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 14) * pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 12)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 14) * pointsTotal,
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 12)
 							* pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 15),
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 16));
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 15),
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 16));
 			break;
 		case 3:
 			// With unit 3 and a flag other than NO_VALUE, the points are column 5 times the
 			// multiplier, rounded. Example: 2.4 x 1.5 = 3.6 gives 4.
 			calcPoints = flag == PointCalcUtils.NO_VALUE ? PointCalcUtils.calcPointsTotal(
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 6) * pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 7) * pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 8)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 6) * pointsTotal,
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 7) * pointsTotal,
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 8)
 							* pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 9)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 9)
 							* pointsTotal,
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 15),
-					myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 16))
-					: Math.round(myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 5)
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 15),
+					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 16))
+					: Math.round(myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 5)
 							* pointsTotal);
 			break;
 		default:
 			float capv = 0;
-			capv = myApp.sessions[POINTSDIARY].foodDiary.getFloat(entry, 5);
+			capv = myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 5);
 			calcPoints = PointCalcUtils.roundPointsMode(pointsSystem, capv, pointsTotal);
 		}
 		return calcPoints;
@@ -1165,37 +1173,37 @@ public class Form_PointsDiary extends Activity {
 			for (int d = 0; d < dayCount; d++) {
 				// Column 2 holds the meal, and only rows of this meal are added. A meal with no
 				// rows gets one empty row (type 3), so its section still appears.
-				if (myApp.sessions[POINTSDIARY].foodDiary.getInt(d, 2) == meal) {
+				if (myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d, 2) == meal) {
 					mealCount++;
 					entryTypes.add(1);
-					entryIds.add(myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+					entryIds.add(myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 							0));
 					// Rounded to a tenth only for the title and portion text, while the points use
 					// the unrounded column 19. Example: 0.66 shows as "0.7 x" and a 30 g portion
 					// as 21.0.
 					float multiplier = PointCalcUtils
-							.roundToNearestTenth(myApp.sessions[POINTSDIARY].foodDiary.getFloat(
+							.roundToNearestTenth(myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(
 									d, 19));
 					String mp = Float.toString(multiplier) + " x ";
-					mp = mp + myApp.sessions[POINTSDIARY].foodDiary.getName(d);
+					mp = mp + myApp.sessions[POINTSDIARY].pointsDiaryDb.getDescriptionAt(d);
 					entryTitles.add(mp);
-					entryNames.add(myApp.sessions[POINTSDIARY].foodDiary.getName(d));
-					int flag = myApp.sessions[POINTSDIARY].foodDiary.getInt(
+					entryNames.add(myApp.sessions[POINTSDIARY].pointsDiaryDb.getDescriptionAt(d));
+					int flag = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(
 							d, 18);
 					entryFlags.add(flag);
-					int flag2 = myApp.sessions[POINTSDIARY].foodDiary.getInt(
+					int flag2 = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(
 							d, 20);
 					entryExtras.add(flag2);
-					int pointsUnit = myApp.sessions[POINTSDIARY].foodDiary.getInt(
+					int pointsUnit = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(
 							d, 3);
 					entryCategories.add(pointsUnit);
-					float ppv = myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+					float ppv = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 							14);
-					// SPECIAL_TYPE rows whose column 14 reads 40000 take the branch below. Every
+					// OVERRIDE_MARKED rows whose column 14 reads 40000 take the branch below. Every
 					// other row is priced by computeEntryPoints.
-					if (flag == PointCalcUtils.SPECIAL_TYPE && ppv != 40000 || flag != PointCalcUtils.SPECIAL_TYPE) {
+					if (flag == PointCalcUtils.OVERRIDE_MARKED && ppv != 40000 || flag != PointCalcUtils.OVERRIDE_MARKED) {
 						float calcPoints = computeEntryPoints(d, pointsUnit,
-								myApp.sessions[POINTSDIARY].foodDiary.getFloat(d, 19), flag);
+								myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(d, 19), flag);
 						String addText = "";
 						if (pointsUnit == PointCalcUtils.DAY_OPTION_0) {
 							addText = activeContext
@@ -1219,7 +1227,7 @@ public class Form_PointsDiary extends Activity {
 						mealTotalPoints = mealTotalPoints + calcPoints;
 						addText = addText + calcPoints;
 						if (pointsUnit != PointCalcUtils.DAY_OPTION_4) {
-							float porSize = myApp.sessions[POINTSDIARY].foodDiary.getFloat(d,
+							float porSize = myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(d,
 									16);
 							// A positive portion size is shown scaled by the multiplier. A zero
 							// one shows "not given" unless the unit is PORTION_TYPE_NONE. Unit
@@ -1234,7 +1242,7 @@ public class Form_PointsDiary extends Activity {
 										.roundTo2dp(multiplier * porSize);
 								addText = addText + Float.toString(porSize)
 										+ " ";
-								switch (myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+								switch (myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 										17)) {
 								case 0:
 									addText = addText
@@ -1279,7 +1287,7 @@ public class Form_PointsDiary extends Activity {
 								default:
 									break;
 								}
-							} else if (myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+							} else if (myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 									17) != PointCalcUtils.PORTION_TYPE_NONE) {
 								addText = addText
 										+ " , "
@@ -1292,8 +1300,8 @@ public class Form_PointsDiary extends Activity {
 						}
 						entryDetails.add(addText);
 					} else {
-						float capv = myApp.sessions[POINTSDIARY].foodDiary.getFloat(d, 5);
-						float sv = myApp.sessions[POINTSDIARY].foodDiary.getFloat(d, 19);
+						float capv = myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(d, 5);
+						float sv = myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(d, 19);
 						// Column 5 times the multiplier, rounded to a whole number: 2.4 x 1.5 =
 						// 3.6 gives 4.
 						float calcPoints = Math.round(capv * sv);
@@ -1303,13 +1311,13 @@ public class Form_PointsDiary extends Activity {
 								.getString(R.string.manager_favourites_propoints);
 						addText = addText + Float.toString(calcPoints);
 						Resources resources = activeContext.getResources();
-						float cpvValue = myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+						float cpvValue = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 								6);
-						int carbValue = myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+						int carbValue = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 								7);
-						int pcValue = myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+						int pcValue = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 								8);
-						int cpvUnit = myApp.sessions[POINTSDIARY].foodDiary.getInt(d,
+						int cpvUnit = myApp.sessions[POINTSDIARY].pointsDiaryDb.getIntAt(d,
 								9);
 						cpvValue = sv * cpvValue;
 						if (cpvValue != 0 || carbValue != 0) {
@@ -1320,12 +1328,12 @@ public class Form_PointsDiary extends Activity {
 									.getStringArray(R.array.fixedFoodWeights);
 							// Names are added only for codes below the limits. Other codes leave
 							// the text without them.
-							if (pcValue < PointCalcUtils.FIXED_WEIGHT_LIMIT) {
+							if (pcValue < PointCalcUtils.FIXED_FOOD_WEIGHT_COUNT) {
 								addText = addText + " " + weightTypes[pcValue];
 							}
 							String[] cpvUnits = resources
 									.getStringArray(R.array.fixedServingTypes);
-							if (cpvUnit < PointCalcUtils.FIXED_SERVING_LIMIT) {
+							if (cpvUnit < PointCalcUtils.FIXED_SERVING_TYPE_COUNT) {
 								addText = addText + " " + cpvUnits[cpvUnit];
 							}
 						}
@@ -1469,7 +1477,7 @@ public class Form_PointsDiary extends Activity {
 		} else {
 			initMyApp(activity, context);
 		}
-		pointsSystem = myApp.sessions[POINTSDIARY].settings.getPointsSystem();
+		pointsSystem = myApp.sessions[POINTSDIARY].generalDb.getCountry();
 		Calendar currentCalendar = Calendar.getInstance();
 		currentCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
 		ArrayList dates = new ArrayList<String>();
@@ -1480,18 +1488,18 @@ public class Form_PointsDiary extends Activity {
 			// before the current Sunday-based week. Example: Wednesday (4) minus 4 is the previous
 			// Saturday.
 			currentCalendar.add(Calendar.DAY_OF_MONTH, -dayOfWeek);
-			String startDate = PointCalcUtils.formatDate(currentCalendar);
-			dayCount = myApp.sessions[POINTSDIARY].weekTracker.loadDaysFrom(startDate);
+			String startDate = PointCalcUtils.formatDateIso(currentCalendar);
+			dayCount = myApp.sessions[POINTSDIARY].dailyDb.countDailyFrom(startDate);
 		} else {
-			dayCount = myApp.sessions[POINTSDIARY].weekTracker.loadAllDays();
+			dayCount = myApp.sessions[POINTSDIARY].dailyDb.countDaily();
 		}
 		// The dates are copied out first because the tracker is cleared and reloaded below.
 		for (int i = 0; i < dayCount; i++) {
-			dates.add(myApp.sessions[POINTSDIARY].weekTracker.getDate(i));
+			dates.add(myApp.sessions[POINTSDIARY].dailyDb.getDailyEntryDate(i));
 		}
 		if (allDays) {
-			myApp.sessions[POINTSDIARY].weekTracker.clearWeeks();
-			myApp.sessions[POINTSDIARY].weekTracker.clearDays();
+			myApp.sessions[POINTSDIARY].dailyDb.recreateWeeklyTable();
+			myApp.sessions[POINTSDIARY].dailyDb.recreateDailyTable();
 		}
 		for (int i = 0; i < dayCount; i++) {
 			// Date.valueOf expects yyyy-[m]m-[d]d and throws IllegalArgumentException otherwise,

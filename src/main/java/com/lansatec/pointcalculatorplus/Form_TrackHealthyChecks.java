@@ -20,7 +20,7 @@ import java.util.Calendar;
 /**
  * Screen for ticking the healthy-check boxes of one day, chosen by the "dateValueYear",
  * "dateValueMonth" and "dateValueDay" extras. Each group of boxes is stored through session 15's
- * dbController as one int. In liquids, milk, vegetables and oils, box n sets bit n-1. Multiple
+ * dailyDb as one int. In liquids, milk, vegetables and oils, box n sets bit n-1. Multiple
  * fruit and activity have a single box each and store plain 0 or 1.
  */
 public class Form_TrackHealthyChecks extends Activity {
@@ -93,17 +93,17 @@ public class Form_TrackHealthyChecks extends Activity {
 		this.initViews();
 		// The controller's date is set from the intent before any health state is read here or
 		// stored in onPause.
-		app.sessions[15].dbController.setCurrentDate(calendar);
+		app.sessions[15].dailyDb.loadHealthy(calendar);
 		//////// LOAD THE PREVIOUS STATE ////////
 		if (initialLoad) {
 			initialLoad = false;
 			// item types 2-7: liquids, milk, vegetables, multiple fruit, oils, activity
-			int state_liquids = app.sessions[15].dbController.getHealthState(2);
-			int state_milk = app.sessions[15].dbController.getHealthState(3);
-			int state_veg = app.sessions[15].dbController.getHealthState(4);
-			int state_multi = app.sessions[15].dbController.getHealthState(5);
-			int state_oils = app.sessions[15].dbController.getHealthState(6);
-			int state_activity = app.sessions[15].dbController.getHealthState(7);
+			int state_liquids = app.sessions[15].dailyDb.getHealthyValue(2);
+			int state_milk = app.sessions[15].dailyDb.getHealthyValue(3);
+			int state_veg = app.sessions[15].dailyDb.getHealthyValue(4);
+			int state_multi = app.sessions[15].dailyDb.getHealthyValue(5);
+			int state_oils = app.sessions[15].dailyDb.getHealthyValue(6);
+			int state_activity = app.sessions[15].dailyDb.getHealthyValue(7);
 			//////// LIQUIDS ////////
 			if ((state_liquids & 0x01) == 1) {
 				liquidCheckbox1.setChecked(true);
@@ -588,7 +588,7 @@ public class Form_TrackHealthyChecks extends Activity {
 		int selectedCount_activity = 0;
 		if (activityCheckbox1.isChecked()) selectedCount_activity = 1;
 		//////// STORE ALL THE CHECKBOX VALUES INTO RECORD ////////
-		app.sessions[15].dbController.storeHealthChecks(calendar,
+		app.sessions[15].dailyDb.updateHealthy(calendar,
 				                                                 selectedCount_liquids,
 				                                                 selectedCount_milk,
 				                                                 selectedCount_veg,
@@ -601,13 +601,13 @@ public class Form_TrackHealthyChecks extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
-		MenuHelper.populateMenu(menu);
+		MenuHelper.createMenu(menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		// Falls back to the default handling when MenuHelper returns false for the item.
-		return MenuHelper.handleMenuItem(item, activity) || super.onOptionsItemSelected(item);
+		return MenuHelper.handleItem(item, activity) || super.onOptionsItemSelected(item);
 	}
 }

@@ -18,6 +18,6 @@ final class HealthyChecksToggleListener
   @Override
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    this.checks.update();
+    this.checks.updateIcons();
   }
 }

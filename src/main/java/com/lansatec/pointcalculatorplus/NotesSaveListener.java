@@ -34,7 +34,7 @@ final class NotesSaveListener implements DialogInterface.OnClickListener {
 		} else {
 			owner.notesText = "";
 		}
-		owner.application.databases[20].notesDb.saveNote(owner.noteDate, owner.notesText);
+		owner.application.sessions[20].dailyDb.updateNote(owner.noteDate, owner.notesText);
        		
 		Toast toast = Toast.makeText(owner.context, owner.context.getText(R.string.notes_saved), Toast.LENGTH_LONG);
   	  	toast.show();	    	  	  	

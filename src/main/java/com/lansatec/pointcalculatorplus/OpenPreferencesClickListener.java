@@ -19,7 +19,7 @@ final class OpenPreferencesClickListener implements DialogInterface.OnClickListe
       public final void onClick(DialogInterface dialog, int id)
       {
       	Intent iPref = new Intent();
-      	iPref.setClass(Form_PointsDiary.activity.getBaseContext(), Form_Preferences.class);
-      	Form_PointsDiary.activity.startActivity(iPref);
+      	iPref.setClass(Form_PointsDiary.activeActivity.getBaseContext(), Form_Preferences.class);
+      	Form_PointsDiary.activeActivity.startActivity(iPref);
       }
 }

@@ -42,7 +42,7 @@ final class PointsCalcClickListener implements View.OnClickListener {
                  // Pounds
                  sweetVal1 = PointCalcUtils.parseFloatText(calcForm.weightLbsInput);
                  intensity = (int) calcForm.intensitySpinner.getSelectedItemId();
-                 pointsval = ActivityEntryDialog.access$2700(sweetVal1, periodVal, intensity, calcForm.activityCode); 
+                 pointsval = ActivityEntryDialog.calculatePoints(sweetVal1, periodVal, intensity, calcForm.activityCode); 
                  break;
              case 2:
                  // Stones 
@@ -51,7 +51,7 @@ final class PointsCalcClickListener implements View.OnClickListener {
                  sweetVal1 *= 14f;
                  sweetVal1 += PointCalcUtils.parseFloatText(calcForm.weightLbsInput);                 
                  intensity = (int) calcForm.intensitySpinner.getSelectedItemId();
-                 pointsval = ActivityEntryDialog.access$2700(sweetVal1, periodVal, intensity, calcForm.activityCode); 
+                 pointsval = ActivityEntryDialog.calculatePoints(sweetVal1, periodVal, intensity, calcForm.activityCode); 
                  break;
              default:
                  break;

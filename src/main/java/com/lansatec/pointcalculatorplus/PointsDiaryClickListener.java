@@ -12,10 +12,10 @@ final class PointsDiaryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The shared quick item is reset before the diary is rebuilt and redisplayed.
-		Form_PointsDiary.resetQuickItem();
-		diary.updateDiary();
-		diary.displayItem();
+		// The day moves on before the label and the entries are refreshed.
+		Form_PointsDiary.nextDay();
+		diary.updateDateLabel();
+		Form_PointsDiary.refreshAfterDateChange(diary);
 		
 	}
 

@@ -17,8 +17,8 @@ final class RefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The data must be refreshed before notifyDataSetChanged, so the list redraws with the new
         // entries.
-        Form_PointsDiary.access$700(3);
-        Form_PointsDiary.refreshEntries();
+        Form_PointsDiary.toggleMealVisibility(3);
+        Form_PointsDiary.filterEntries();
         Form_PointsDiary.diaryAdapter.notifyDataSetChanged();
     }
 }

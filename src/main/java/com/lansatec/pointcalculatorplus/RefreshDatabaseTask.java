@@ -15,7 +15,7 @@ final class RefreshDatabaseTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final Object doInBackground(final Object... values) {
     	// Runs off the UI thread and reads the diary's static database, activity and context.
-    	Form_PointsDiary.refreshDatabase(Form_PointsDiary.database, Form_PointsDiary.activity, Form_PointsDiary.context);
+    	Form_PointsDiary.recalculateDays(Form_PointsDiary.forceRefresh, Form_PointsDiary.activeActivity, Form_PointsDiary.activeContext);
         return null;
     }
 
@@ -25,7 +25,7 @@ final class RefreshDatabaseTask extends AsyncTask<Object, Object, Object> {
         // ends.
         if (progress.isShowing()) {
             progress.dismiss();
-            diary.refreshDatabaseCompleted(); // Update display
+            Form_PointsDiary.reloadEntries(diary); // Update display
         }
     }
 

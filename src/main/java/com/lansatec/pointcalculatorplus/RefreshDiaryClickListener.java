@@ -17,10 +17,10 @@ final class RefreshDiaryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Runs before the diary is refreshed, and the adapter is told to redraw only after both.
-		Form_PointsDiary.access$700(4);
+		Form_PointsDiary.toggleMealVisibility(4);
    		
 		//refresh diary
-   		Form_PointsDiary.refreshDiary();
+   		Form_PointsDiary.filterEntries();
 		Form_PointsDiary.diaryAdapter.notifyDataSetChanged();
 	}
 }

@@ -19,15 +19,15 @@ final class SaveNotesClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if(notes.holder == null)
-			notes.createHolder();
+		if(notes.application == null)
+			notes.loadApplication();
 
-        if(notes.noteInput.length()>0)
-            notes.noteText = notes.noteInput.getText().toString();
+        if(notes.notesEdit.length()>0)
+            notes.notesText = notes.notesEdit.getText().toString();
         else
-            notes.noteText = "";
+            notes.notesText = "";
 
-        notes.holder.pages[20].diaryPage.saveNote(notes.noteDate, notes.noteText);
+        notes.application.sessions[20].dailyDb.updateNote(notes.noteDate, notes.notesText);
 
         final Toast toast = Toast.makeText(notes.context, notes.context.getText(R.string.notes_saved), Toast.LENGTH_LONG);
         toast.show();

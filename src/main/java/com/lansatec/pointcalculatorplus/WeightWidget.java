@@ -86,7 +86,7 @@ public class WeightWidget extends AppWidgetProvider {
         if (session == null) {
         	session = new DatabaseSet();
         	session.open(null, this);
-        	dbReady = session.generalDb.isOpen();
+        	dbReady = session.generalDb.hasRow();
         } else {
         	dbReady = true;
         }

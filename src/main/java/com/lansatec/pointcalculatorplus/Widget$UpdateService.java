@@ -52,13 +52,13 @@ public class Widget$UpdateService extends Service {
 				year-- ;
 			}
 
-			// The date and week are set on daily before any of its values are read.
-			Widget.calculator.daily.setDate(c, Widget.startDate) ;
-			Widget.calculator.daily.setWeek(week, year) ;
-			float dailyusedeverything = Widget.calculator.daily.getValue(2) ;
-			float pointsremaining = Widget.calculator.daily.getValue(3) ;
-			float activitypoints = Widget.calculator.daily.getValue(4) ;
-	        float weeklyremaining = Widget.calculator.daily.getWeeklyRemaining(Widget.weeklyTarget) ;
+			// The date and week are loaded on dailyDb before any of its values are read.
+			Widget.calculator.dailyDb.loadDaily(c, Widget.startDate) ;
+			Widget.calculator.dailyDb.loadWeekly(week, year) ;
+			float dailyusedeverything = Widget.calculator.dailyDb.getFirstDailyValue(2) ;
+			float pointsremaining = Widget.calculator.dailyDb.getFirstDailyValue(3) ;
+			float activitypoints = Widget.calculator.dailyDb.getFirstDailyValue(4) ;
+	        float weeklyremaining = Widget.calculator.dailyDb.getRemainingPoints(Widget.weeklyTarget) ;
 	        float activityremaining ;
 	        float currentDayTarget, currentDayUsage  ;
 	        
@@ -88,13 +88,13 @@ public class Widget$UpdateService extends Service {
 	        	else 
 	        		actualDay = c.get(Calendar.DAY_OF_WEEK) ;
 	        	
-	        	currentDayTarget = Widget.calculator.daily.getDayTarget(actualDay) ;
-	        	currentDayUsage = Widget.calculator.daily.getDayUsage(actualDay) ;
+	        	currentDayTarget = Widget.calculator.dailyDb.getActivityEarnedLoaded(actualDay) ;
+	        	currentDayUsage = Widget.calculator.dailyDb.getActivityUsedLoaded(actualDay) ;
 	        	// Target minus usage can be negative.
 	        	activityremaining = currentDayTarget - currentDayUsage ;
 	        } else {
-	        	currentDayTarget = Widget.calculator.daily.getTarget() ;
-	        	currentDayUsage = Widget.calculator.daily.getUsage() ;
+	        	currentDayTarget = Widget.calculator.dailyDb.getTotalActivityEarnedLoaded() ;
+	        	currentDayUsage = Widget.calculator.dailyDb.getTotalActivityUsedLoaded() ;
 	        	activityremaining = currentDayTarget - currentDayUsage ;
 	        }
 	        
@@ -144,8 +144,8 @@ public class Widget$UpdateService extends Service {
 			PendingIntent pintent = PendingIntent.getActivity(this, 0, pending, 0);
 			views.setOnClickPendingIntent(R.id.Widget, pintent);
 
-        	// Only daily is closed here. The calculator itself stays open for the next update.
-        	Widget.calculator.daily.close() ;
+        	// Only the loaded daily and weekly cursors are closed here. The calculator itself stays open for the next update.
+        	Widget.calculator.dailyDb.releaseLoadedCursors() ;
     	} else {
 		if (Widget.debugLogs) {
 			Log.d("MyLogs", "not running");

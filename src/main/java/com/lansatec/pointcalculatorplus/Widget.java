@@ -52,15 +52,16 @@ public class Widget extends AppWidgetProvider {
 				Widget.calculator.open(null, context);
 				// After a fresh open, running depends only on whether the user settings store
 				// opened.
-				running = Widget.calculator.userSettings.isOpen();
+				running = Widget.calculator.generalDb.hasRow();
 		}
-        // When not running, the cached fields keep whatever values they had before.
+        // When not running, the cached fields keep whatever values they had before. The diary writes
+        // the weekly target and week start to the shared fields XII and XIII.
         if (running) {
-	        Widget.startDate = Widget.calculator.userSettings.getStartDate() ;
-	        Widget.weeklyTarget = Widget.calculator.userSettings.getWeeklyTarget() ;
-	        Widget.weekStartDay = (int)Widget.calculator.userSettings.getWeekStartDay() ;
-	        Widget.displayMode = (int)Widget.calculator.genericSettings.getValue(1) ;
-	        Widget.unitType = Widget.calculator.userSettings.getUnitType() ; 
+	        Widget.startDate = Widget.calculator.generalDb.getDaily() ;
+	        Widget.weeklyTarget = Widget.calculator.sharedDb.getFloat(12) ;
+	        Widget.weekStartDay = (int)Widget.calculator.sharedDb.getFloat(13) ;
+	        Widget.displayMode = (int)Widget.calculator.sharedDb.getFloat(1) ;
+	        Widget.unitType = Widget.calculator.generalDb.getCountry() ; 
 		}
         return running;
     }
