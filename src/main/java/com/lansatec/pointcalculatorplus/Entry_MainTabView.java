@@ -23,7 +23,7 @@ public class Entry_MainTabView extends TabActivity {
 
 		TabHost tabHost = getTabHost();
 		// Each tab joins here once its activity is part of the build (uncomment its line).
-		// addTab(tabHost, "diary", R.string.tab_diary, Form_PointsDiary.class);
+		addTab(tabHost, "diary", R.string.tab_diary, Form_PointsDiary.class);
 
 		// addTab(tabHost, "calculator", R.string.tab_calculator, Tab_Calculator_Group.class);
 

@@ -992,9 +992,9 @@ public class Form_PointsDiary extends Activity {
 					entryCategories
 							.add(99);
 					entryFlags
-							.add(PointCalcUtils.NO_VALUE);
+							.add(PointCalcUtils.MODE_CALCULATED);
 					entryExtras
-							.add(PointCalcUtils.NO_VALUE);
+							.add(PointCalcUtils.MODE_CALCULATED);
 				}
 			} else {
 				addEmptyRow(fourIndex);
@@ -1105,8 +1105,8 @@ public class Form_PointsDiary extends Activity {
 		entryTitles.add("null");
 		entryDetails.add("null");
 		entryNames.add("null");
-		entryFlags.add(PointCalcUtils.NO_VALUE);
-		entryExtras.add(PointCalcUtils.NO_VALUE);
+		entryFlags.add(PointCalcUtils.MODE_CALCULATED);
+		entryExtras.add(PointCalcUtils.MODE_CALCULATED);
 		int loc = entryTypes.size() - 1;
 		return loc;
 	}
@@ -1142,9 +1142,9 @@ public class Form_PointsDiary extends Activity {
 					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 16));
 			break;
 		case 3:
-			// With unit 3 and a flag other than NO_VALUE, the points are column 5 times the
+			// With unit 3 and a flag other than MODE_CALCULATED, the points are column 5 times the
 			// multiplier, rounded. Example: 2.4 x 1.5 = 3.6 gives 4.
-			calcPoints = flag == PointCalcUtils.NO_VALUE ? PointCalcUtils.calcPointsTotal(
+			calcPoints = flag == PointCalcUtils.MODE_CALCULATED ? PointCalcUtils.calcPointsTotal(
 					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 6) * pointsTotal,
 					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 7) * pointsTotal,
 					myApp.sessions[POINTSDIARY].pointsDiaryDb.getFloatAt(entry, 8)
@@ -1328,12 +1328,12 @@ public class Form_PointsDiary extends Activity {
 									.getStringArray(R.array.fixedFoodWeights);
 							// Names are added only for codes below the limits. Other codes leave
 							// the text without them.
-							if (pcValue < PointCalcUtils.FIXED_FOOD_WEIGHT_COUNT) {
+							if (pcValue < PointCalcUtils.LIMIT_FIXED_WEIGHTS) {
 								addText = addText + " " + weightTypes[pcValue];
 							}
 							String[] cpvUnits = resources
 									.getStringArray(R.array.fixedServingTypes);
-							if (cpvUnit < PointCalcUtils.FIXED_SERVING_TYPE_COUNT) {
+							if (cpvUnit < PointCalcUtils.LIMIT_SERVING_TYPES) {
 								addText = addText + " " + cpvUnits[cpvUnit];
 							}
 						}
@@ -1368,8 +1368,8 @@ public class Form_PointsDiary extends Activity {
 		entryTitles.add("null");
 		entryDetails.add("null");
 		entryNames.add("null");
-		entryFlags.add(PointCalcUtils.NO_VALUE);
-		entryExtras.add(PointCalcUtils.NO_VALUE);
+		entryFlags.add(PointCalcUtils.MODE_CALCULATED);
+		entryExtras.add(PointCalcUtils.MODE_CALCULATED);
 	}
 
 	// reloads the diary, checks the licence and shows the rating prompt

@@ -138,8 +138,10 @@ final class PointCalcUtils
     // calc area constants
 
     // diary area constants
-    /** Override value of a diary row whose points are calculated from its nutrients. */
-    public static final Integer NO_VALUE = 0;
+    // (copies of the fooddb and fav names until those areas land; the later merge keeps one)
+    public static final Integer MODE_CALCULATED = 0;
+    public static final Integer LIMIT_FIXED_WEIGHTS = 7;
+    public static final Integer LIMIT_SERVING_TYPES = 6;
     /** foodweight code of a row without a portion unit: one past the eight unit names (0 to 7). */
     public static final int PORTION_TYPE_NONE = 8;
 
