@@ -1,8 +1,13 @@
 package com.lansatec.pointcalculatorplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,12 +17,161 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class DiaryTest {
 
-    private TestSupport openDiary(int country) {
+    /** Starts the app set up with the plan and a daily allowance of 20, opens the diary tab and closes the licence dialog. */
+    static TestSupport openDiary(int country) {
         TestSupport.configure(country, 0, 20);
         TestSupport.acceptPrompts();
+        // The diary's statics outlive a test as they outlive an activity: start from a fresh process's state.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Form_PointsDiary.class, "needsReload", true);
         TestSupport host = TestSupport.launch();
         host.tab("diary");
+        host.back();
         return host;
+    }
+
+    static List<String> rows(TestSupport host) {
+        return TestSupport.rows((ListView) host.find("diary_mainListView"));
+    }
+
+    /** Clicks a button inside the diary row at the position, as drawn by the diary's adapter. */
+    static void tapInRow(TestSupport host, int position, String idName) {
+        ListView list = (ListView) host.find("diary_mainListView");
+        View row = list.getAdapter().getView(position, null, list);
+        row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName())).performClick();
+        host.settle();
+    }
+
+    /** The user leaves the app and comes back: the host pauses and resumes the tab's activity. */
+    static void pauseAndResume(TestSupport host) {
+        android.app.LocalActivityManager tabs = ((android.app.ActivityGroup) host.activity()).getLocalActivityManager();
+        tabs.dispatchPause(false);
+        tabs.dispatchResume();
+        host.settle();
+    }
+
+    static void quickEntry(TestSupport host, int section, String name, String points, String portions) {
+        tapInRow(host, section, "row_diary_divider_plus_button");
+        host.pick("Quick points entry");
+        host.type("points_entry_name", name);
+        host.type("points_entry_points", points);
+        host.type("points_entry_portions", portions);
+        host.tap("points_entry_ok");
+    }
+
+    @Test
+    public void openShowsSectionsAndTotalsAndSectionsExpand() {
+        TestSupport host = openDiary(3);
+        assertEquals("[Breakfast - Total Value : 0, Lunch - Total Value : 0, Dinner - Total Value : 0, "
+                + "Anytime - Total Value : 0, Activity - Total Value : 0]", rows(host).toString());
+        assertEquals("0", host.text("diary_txt_dailyused_val"));
+        assertEquals("20", host.text("diary_txt_dailyleft_val"));
+        assertEquals("49", host.text("diary_txt_weeklyleft_val"));
+        tapInRow(host, 1, "row_diary_divider_expander");
+        assertEquals("No entries", rows(host).get(2));
+        tapInRow(host, 1, "row_diary_divider_txt");
+        assertEquals(5, rows(host).size());
+    }
+
+    @Test
+    public void quickPointsEntryAddsARowAndChangesTheTotals() {
+        TestSupport host = openDiary(3);
+        tapInRow(host, 0, "row_diary_divider_plus_button");
+        host.pick("Quick points entry");
+        assertFalse(host.find("points_entry_ok").isEnabled());
+        host.back();
+        quickEntry(host, 0, "Apple", "2", "1.5");
+        assertEquals("Apple added to diary", host.toast());
+        tapInRow(host, 0, "row_diary_divider_expander");
+        assertEquals("Breakfast - Total Value : 3", rows(host).get(0));
+        assertEquals("1.5 x Apple | Points: 3.0", rows(host).get(1));
+        assertEquals("3", host.text("diary_txt_dailyused_val"));
+        assertEquals("17", host.text("diary_txt_dailyleft_val"));
+    }
+
+    @Test
+    public void activityEntriesCalculatedAndManualChangeActivityEarned() {
+        TestSupport host = openDiary(3);
+        tapInRow(host, 4, "row_diary_divider_plus_button");
+        host.pick("Calculate activity");
+        host.type("add_activity_edttext", "Cycling");
+        host.type("input_activity_duration", "60");
+        host.type("input_activity_weight_kgs", "80");
+        host.tap("add_activity_calculate");
+        assertEquals("3.0", host.text("add_activity_txt_numpoints"));
+        host.tap("add_activity_okbtn");
+        assertEquals("Cycling added to activity", host.toast());
+        tapInRow(host, 4, "row_diary_divider_plus_button");
+        host.pick("Manual activity points");
+        host.type("add_activity_edttext", "Walk");
+        host.type("add_activity_txt_numpoints", "4");
+        host.tap("add_activity_okbtn");
+        tapInRow(host, 4, "row_diary_divider_expander");
+        assertEquals("Activity - Total Value : 7", rows(host).get(4));
+        assertEquals("Walk | Points: 4.0", rows(host).get(6));
+        assertEquals("7", host.text("diary_txt_activityearned_val"));
+        assertEquals("7", host.text("diary_txt_activityleft_val"));
+    }
+
+    @Test
+    public void rowOptionsEditAddToFavouritesAndDelete() {
+        TestSupport host = openDiary(3);
+        quickEntry(host, 1, "Soup", "4", "1");
+        tapInRow(host, 1, "row_diary_divider_expander");
+        host.pick("1.0 x Soup");
+        host.pick("Edit");
+        assertEquals("Soup", host.text("points_entry_name"));
+        host.type("points_entry_points", "6");
+        host.tap("points_entry_ok");
+        assertEquals("Soup edited in diary", host.toast());
+        assertEquals("1.0 x Soup | Points: 6.0", rows(host).get(2));
+        assertEquals("6", host.text("diary_txt_dailyused_val"));
+        host.pick("1.0 x Soup");
+        host.pick("Add to favourites");
+        assertEquals("Add Soup to favourites", ((android.widget.TextView) host.find("message")).getText().toString());
+        host.tap("Ok");
+        assertEquals("Soup added to favourites", host.toast());
+        host.pick("1.0 x Soup");
+        host.pick("Delete");
+        host.tap("Ok");
+        assertEquals("Deleted Soup", host.toast());
+        assertEquals("[Breakfast - Total Value : 0, Lunch - Total Value : 0, No entries, Dinner - Total Value : 0, "
+                + "Anytime - Total Value : 0, Activity - Total Value : 0]", rows(host).toString());
+        assertEquals("20", host.text("diary_txt_dailyleft_val"));
+    }
+
+    @Test
+    public void changingTheDayShowsThatDaysEntries() {
+        TestSupport host = openDiary(3);
+        String today = host.text("diary_btn_changedate");
+        quickEntry(host, 2, "Pasta", "7", "1");
+        host.tap("diary_btn_plusday");
+        assertTrue(!today.equals(host.text("diary_btn_changedate")));
+        assertEquals("0", host.text("diary_txt_dailyused_val"));
+        assertEquals("Dinner - Total Value : 0", rows(host).get(2));
+        host.tap("diary_btn_minusday");
+        assertEquals(today, host.text("diary_btn_changedate"));
+        assertEquals("7", host.text("diary_txt_dailyused_val"));
+        host.tap("diary_btn_changedate");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -3);
+        ((android.app.DatePickerDialog) host.dialog()).updateDate(day.get(java.util.Calendar.YEAR),
+                day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        host.tap("OK");
+        assertEquals("  " + android.text.format.DateFormat.format("MMMM dd, yyyy EEEE", day) + "  ", host.text("diary_btn_changedate"));
+        assertEquals("Dinner - Total Value : 0", rows(host).get(2));
+    }
+
+    @Test
+    public void licenceDialogBuyOpensTheStoreAndExitClosesTheDiary() {
+        TestSupport.configure(3, 0, 20);
+        TestSupport.acceptPrompts();
+        TestSupport host = TestSupport.launch();
+        Form_PointsDiary diary = (Form_PointsDiary) host.tab("diary");
+        host.tap("Buy");
+        assertEquals("market://details?id=com.lansatec.pointcalculatorplus", host.outsideIntents.get(0).getDataString());
+        pauseAndResume(host);
+        host.tap("Exit");
+        assertTrue(diary.isFinishing());
     }
 
     @Test
