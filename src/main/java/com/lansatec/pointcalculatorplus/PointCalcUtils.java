@@ -136,6 +136,10 @@ final class PointCalcUtils
     /** 1 = the Google market, else the Amazon appstore. */
     public static final int marketType = 1;
     // calc area constants
+    /** Override code of points calculated from the nutrients. */
+    public static final Integer VARIANT_CALCULATED = 0;
+    /** Daily allowance form: plan spinner position whose allowance has no weekly adjustment. */
+    public static final Integer UNITS_IMPERIAL = 0;
 
     // diary area constants
     // (copies of the fooddb and fav names until those areas land; the later merge keeps one)
@@ -150,6 +154,8 @@ final class PointCalcUtils
     // fav area constants
 
     // goals area constants
+    /** Value of the "loseMaintain" preference that means maintaining the weight (0 = losing). */
+    public static final Integer MAINTAIN_WEIGHT = 1;
 
     // extras area constants
     
