@@ -67,7 +67,7 @@ public class DiaryTest {
         assertEquals("20", host.text("diary_txt_dailyleft_val"));
         assertEquals("49", host.text("diary_txt_weeklyleft_val"));
         tapInRow(host, 1, "row_diary_divider_expander");
-        assertEquals("No entries", rows(host).get(2));
+        assertEquals("No entries yet", rows(host).get(2));
         tapInRow(host, 1, "row_diary_divider_txt");
         assertEquals(5, rows(host).size());
     }
@@ -80,7 +80,7 @@ public class DiaryTest {
         assertFalse(host.find("points_entry_ok").isEnabled());
         host.back();
         quickEntry(host, 0, "Apple", "2", "1.5");
-        assertEquals("Apple added to diary", host.toast());
+        assertEquals("Apple added to the diary", host.toast());
         tapInRow(host, 0, "row_diary_divider_expander");
         assertEquals("Breakfast - Total Value : 3", rows(host).get(0));
         assertEquals("1.5 x Apple | Points: 3.0", rows(host).get(1));
@@ -133,8 +133,8 @@ public class DiaryTest {
         host.pick("1.0 x Soup");
         host.pick("Delete");
         host.tap("Ok");
-        assertEquals("Deleted Soup", host.toast());
-        assertEquals("[Breakfast - Total Value : 0, Lunch - Total Value : 0, No entries, Dinner - Total Value : 0, "
+        assertEquals("Deleted: Soup", host.toast());
+        assertEquals("[Breakfast - Total Value : 0, Lunch - Total Value : 0, No entries yet, Dinner - Total Value : 0, "
                 + "Anytime - Total Value : 0, Activity - Total Value : 0]", rows(host).toString());
         assertEquals("20", host.text("diary_txt_dailyleft_val"));
     }

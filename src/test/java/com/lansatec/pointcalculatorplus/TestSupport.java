@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays Android's part around the app, for the tests and the start runner (RunApp): starts the launcher
@@ -54,25 +52,6 @@ public final class TestSupport {
     private TestSupport() {
         // AsyncTasks run their background part at once, on the caller's thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // Robolectric's getParent() answers its shadow's field, not the group that started the activity
-        // (LocalActivityManager): hand the real parent over before the activity's onCreate runs.
-        app.registerActivityLifecycleCallbacks(new ParentLink());
-    }
-
-    private static final class ParentLink implements Application.ActivityLifecycleCallbacks {
-        @Override public void onActivityPreCreated(Activity a, Bundle b) {
-            Activity parent = ReflectionHelpers.getField(a, "mParent");
-            if (parent != null) {
-                shadowOf(a).setParent(parent);
-            }
-        }
-        @Override public void onActivityCreated(Activity a, Bundle b) { }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        @Override public void onActivityDestroyed(Activity a) { }
     }
 
     /** Marks the first-time setup as done with the given plan (0 UK, 1 USA, 2 Oz, 3 ProPoints...),
