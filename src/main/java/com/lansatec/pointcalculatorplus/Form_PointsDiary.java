@@ -1326,14 +1326,14 @@ public class Form_PointsDiary extends Activity {
 									+ Integer.toString(carbValue);
 							String[] weightTypes = resources
 									.getStringArray(R.array.fixedFoodWeights);
-							// Names are added only for codes below the limits. Other codes leave
+							// Names are added only for codes within the name arrays. Other codes leave
 							// the text without them.
-							if (pcValue < PointCalcUtils.LIMIT_FIXED_WEIGHTS) {
+							if (pcValue < weightTypes.length) {
 								addText = addText + " " + weightTypes[pcValue];
 							}
 							String[] cpvUnits = resources
 									.getStringArray(R.array.fixedServingTypes);
-							if (cpvUnit < PointCalcUtils.LIMIT_SERVING_TYPES) {
+							if (cpvUnit < cpvUnits.length) {
 								addText = addText + " " + cpvUnits[cpvUnit];
 							}
 						}
