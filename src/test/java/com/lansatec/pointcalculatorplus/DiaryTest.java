@@ -175,8 +175,97 @@ public class DiaryTest {
     }
 
     @Test
-    public void explore() {
+    public void settingsChangeRecalculatesTheDiary() {
         TestSupport host = openDiary(3);
-        System.out.println(host.describe());
+        quickEntry(host, 3, "Tea", "3", "1");
+        assertEquals("17", host.text("diary_txt_dailyleft_val"));
+        pref("dailyPoints", "25");
+        Form_PointsDiary.markDirty();
+        pauseAndResume(host);
+        host.back();
+        assertEquals("22", host.text("diary_txt_dailyleft_val"));
+        assertEquals("3", host.text("diary_txt_dailyused_val"));
+    }
+
+    @Test
+    public void ratingPromptAfterTwentyFiveLaunchesAndFiveDays() {
+        android.content.SharedPreferences rater = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+        rater.edit().putLong("launch_count", 24).putLong("date_firstlaunch", System.currentTimeMillis() - 6 * 86400000L).commit();
+        TestSupport.configure(3, 0, 20);
+        TestSupport.acceptPrompts();
+        TestSupport host = TestSupport.launch();
+        host.tab("diary");
+        host.tap("No, thanks");
+        assertTrue(rater.getBoolean("dontshowagain", false));
+        assertNull(host.dialog());
+    }
+
+    static void pref(String key, String value) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString(key, value).commit();
+    }
+
+    static void manualActivity(TestSupport host, String name, String points) {
+        tapInRow(host, 4, "row_diary_divider_plus_button");
+        host.pick("Manual activity points");
+        host.type("add_activity_edttext", name);
+        host.type("add_activity_txt_numpoints", points);
+        host.tap("add_activity_okbtn");
+    }
+
+    /** Reloads the day the way returning to the app does, and closes the licence dialog again. */
+    static void reload(TestSupport host) {
+        pauseAndResume(host);
+        host.back();
+    }
+
+    @Test
+    public void overspendTakesActivityFirstThenWeeklyAndKeepsTheSwapOnReload() {
+        TestSupport host = openDiary(3);
+        pref("swappingPreference", "1");
+        reload(host);
+        manualActivity(host, "Run", "5");
+        quickEntry(host, 0, "Cake", "28", "1");
+        for (int load = 0; load < 3; load++) {
+            assertEquals("28", host.text("diary_txt_dailyused_val"));
+            assertEquals("0", host.text("diary_txt_dailyleft_val"));
+            assertEquals("0", host.text("diary_txt_activityleft_val"));
+            assertEquals("46", host.text("diary_txt_weeklyleft_val"));
+            reload(host);
+        }
+    }
+
+    @Test
+    public void overspendComesOffTheWeeklyAllowanceAcrossTheWeek() {
+        TestSupport host = openDiary(3);
+        manualActivity(host, "Swim", "4");
+        quickEntry(host, 0, "Pie", "26", "1");
+        assertEquals("43", host.text("diary_txt_weeklyleft_val"));
+        assertEquals("4", host.text("diary_txt_activityleft_val"));
+        // another day of the same (Sunday to Saturday) week
+        boolean sunday = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY;
+        host.tap(sunday ? "diary_btn_plusday" : "diary_btn_minusday");
+        quickEntry(host, 1, "Chips", "24", "1");
+        assertEquals("39", host.text("diary_txt_weeklyleft_val"));
+        assertEquals("0", host.text("diary_txt_dailyleft_val"));
+        host.tap(sunday ? "diary_btn_minusday" : "diary_btn_plusday");
+        reload(host);
+        assertEquals("26", host.text("diary_txt_dailyused_val"));
+        assertEquals("39", host.text("diary_txt_weeklyleft_val"));
+        assertEquals("4", host.text("diary_txt_activityleft_val"));
+    }
+
+    @Test
+    public void dayOnlyPlanOverspendGoesNegativeAfterActivityAndStaysOnReload() {
+        TestSupport host = openDiary(0);
+        manualActivity(host, "Walk", "3");
+        quickEntry(host, 2, "Curry", "25", "1");
+        for (int load = 0; load < 3; load++) {
+            assertEquals("25.0", host.text("diary_txt_dailyused_val"));
+            assertEquals("-2.0", host.text("diary_txt_dailyleft_val"));
+            assertEquals("0.0", host.text("diary_txt_activityleft_val"));
+            assertEquals("", host.text("diary_txt_weeklyleft_val"));
+            reload(host);
+        }
     }
 }
