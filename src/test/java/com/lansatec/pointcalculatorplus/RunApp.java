@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app on a plain JVM as Android's launcher would (Robolectric is the host) and shows each screen.
  * Commands, separated by ';' in the arguments or one a line on standard input:
- *   tap ID|TEXT · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE · quit
+ *   tap ID|TEXT · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE
+ *   · widget Widget|WeightWidget (placed on the home screen and shown) · quit
  */
 public class RunApp {
     public static void main(String[] a) {
@@ -39,7 +40,7 @@ public class RunApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+    @Config(shadows = {ShadowSdkSandboxActivityAuthority.class, ShadowHomeScreenWidgets.class})
     public static class Screen {
         @Test
         public void run() throws Exception {
@@ -108,6 +109,13 @@ public class RunApp {
                 case "menu": host.menu(rest); return true;
                 case "tab": host.tab(rest); return true;
                 case "show": return true;
+                case "widget": {
+                    // the home screen places the app's widget (Widget or WeightWidget) and shows it
+                    Class<?> provider = Class.forName(RunApp.class.getPackage().getName() + "." + rest.trim());
+                    View widget = host.placeWidget(provider.asSubclass(android.appwidget.AppWidgetProvider.class));
+                    System.out.print("=== home screen widget " + rest.trim() + "\n" + TestSupport.describe(widget));
+                    return true;
+                }
                 case "png": {
                     View root = host.activity().getWindow().getDecorView();
                     Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

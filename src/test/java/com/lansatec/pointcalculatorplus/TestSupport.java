@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
@@ -335,7 +343,8 @@ public final class TestSupport {
             if (!act.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
                 act.onBackPressed();
             } else {
-                act.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                // the key-up of a tracked key-down, as the window delivers it (else onKeyUp ignores it)
+                act.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, -1, 0, KeyEvent.FLAG_TRACKING));
             }
         }
         settle();
@@ -356,6 +365,36 @@ public final class TestSupport {
             }
         }
         throw new IllegalArgumentException("no menu item " + title);
+    }
+
+    /** Places an app widget of the provider on the home screen (its appwidget-provider's initial layout), runs
+     *  the services the app started for it, and answers the widget's view. */
+    public View placeWidget(Class<? extends AppWidgetProvider> provider) throws Exception {
+        ActivityInfo info = app.getPackageManager().getReceiverInfo(new ComponentName(app, provider), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (xml.getEventType() != XmlResourceParser.START_TAG) {
+            xml.next();
+        }
+        int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
+        int id = home.createWidget(provider, layout);
+        runServices();
+        return home.getViewFor(id);
+    }
+
+    /** Runs the services the app started (each start once, in order), as the system would. */
+    public void runServices() throws Exception {
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            Class<? extends Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, next).create().startCommand(0, 1).destroy();
+        }
+    }
+
+    /** A plain text picture of a view outside the app's windows (a home-screen widget). */
+    public static String describe(View v) {
+        StringBuilder sb = new StringBuilder();
+        dump(v, "  ", sb);
+        return sb.toString();
     }
 
     /** The text of the latest toast not yet read, or null. */
