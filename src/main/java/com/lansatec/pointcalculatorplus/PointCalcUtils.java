@@ -146,6 +146,17 @@ final class PointCalcUtils
     public static final int PORTION_TYPE_NONE = 8;
 
     // fooddb area constants
+    /** Points mode (override column) 1: a zero points food. */
+    public static final Integer TYPE_SIMPLE = 1;
+    /** Country setting of the UK ProPoints plan (its foods and restaurants). */
+    public static final Integer REGION_UK = 3;
+    /** Entries of R.array.fixedFoodWeights and R.array.fixedServingTypes. */
+    public static final Integer LIMIT_FIXED_WEIGHTS = 4;
+    public static final Integer LIMIT_SERVING_TYPES = 4;
+    /** Points of a fixed-points online row, whose protein column carries the points. */
+    static float fixedPoints(float points) {
+        return points;
+    }
 
     // fav area constants
     // Points modes of the override column besides OVERRIDE_MARKED (fixed portion).
