@@ -81,6 +81,112 @@ public class FavouritesTest {
         return store;
     }
 
+    @Test
+    public void listShowsPointsAndPortionAndSearchFilters() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        List<String> rows = list(host);
+        assertEquals(3, rows.size());
+        assertEquals("Apple | UK points: 3.5 , Portion size 100 grams", rows.get(0));
+        assertTrue(rows.get(1).startsWith("Biscuit | Points: 2"));
+        host.type("activity_manage_favourites_search", "BRE");
+        assertEquals(1, list(host).size());
+        assertTrue(list(host).get(0).startsWith("Bread | ProPoints: 4"));
+    }
+
+    @Test
+    public void addToDiaryWritesOneRowWithThePortions() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.pick("Apple");
+        host.pick("Add to diary");
+        host.tap("btn_favs_add_to_points_portions_plus");
+        host.pick("Dinner");
+        ((DatePicker) host.find("add_favs_to_points_datepicker")).updateDate(2026, 6, 14);
+        host.tap("add_favs_to_points_okbtn");
+        assertEquals("Apple " + app.getString(R.string.message_addedtodiary), host.toast());
+        PointsDatabase diary = diaryOn(day(2026, 6, 14), 1);
+        assertEquals("Apple", diary.getDescriptionAt(0));
+        assertEquals(3.5f, diary.getFloatAt(0, 5), 0.001f);
+        assertEquals(1.5f, diary.getFloatAt(0, 19), 0.001f);
+        assertEquals(2, diary.getIntAt(0, 2));
+    }
+
+    @Test
+    public void quickAddFromTheDiaryUsesItsDayAndMeal() {
+        TestSupport host = TestSupport.startWith(intent(Form_Manage_Favourites.class, true, 2026, 0, 5, 1));
+        host.pick("Bread");
+        host.pick("Quick add");
+        PointsDatabase diary = diaryOn(day(2026, 0, 5), 1);
+        assertEquals("Bread", diary.getDescriptionAt(0));
+        assertEquals(1f, diary.getFloatAt(0, 19), 0.001f);
+        assertEquals(1, diary.getIntAt(0, 2));
+    }
+
+    @Test
+    public void addDialogFromTheDiaryKeepsTheDiarysYear() {
+        TestSupport host = TestSupport.startWith(intent(Form_Manage_Favourites.class, true, 2026, 2, 9, 0));
+        host.pick("Apple");
+        host.pick("Add to diary…");
+        DatePicker picker = (DatePicker) host.find("add_favs_to_points_datepicker");
+        assertEquals(2026, picker.getYear());
+        host.tap("add_favs_to_points_okbtn");
+        diaryOn(day(2026, 2, 9), 1);
+    }
+
+    @Test
+    public void editRecalculatesAndSavesTheFavourite() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.pick("Bread");
+        host.pick("Edit");
+        host.type("edit_fav_edt_protein", "20");
+        host.tap("edit_fav_favourites_calculate");
+        assertEquals("5.0", host.text("edit_fav_txt_numpoints"));
+        host.tap("edit_fav_favourites_okbtn");
+        assertEquals("Bread " + app.getString(R.string.message_editedinfavs), host.toast());
+        FavouritesStore store = store();
+        assertEquals(5f, store.getFavouriteFloat(2, 3), 0.001f);
+        assertEquals(20f, store.getFavouriteFloat(2, 4), 0.001f);
+    }
+
+    @Test
+    public void editWithoutCalculatingIsRefused() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.pick("Bread");
+        host.pick("Edit");
+        host.type("edit_fav_edt_protein", "20");
+        host.tap("edit_fav_favourites_okbtn");
+        assertEquals(app.getString(R.string.message_outofdatecalc), host.toast());
+        assertEquals(10f, store().getFavouriteFloat(2, 4), 0.001f);
+    }
+
+    @Test
+    public void deleteAsksThenRemoves() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.pick("Biscuit");
+        host.pick("Delete");
+        host.tap("delete_favourite_okbtn");
+        assertEquals(app.getString(R.string.delete_deleted) + "Biscuit", host.toast());
+        assertEquals(2, list(host).size());
+        assertEquals(2, store().queryFavourites());
+    }
+
+    @Test
+    public void tickedRowsSurviveASearchAndNothingTickedIsRefused() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.tap("activity_manage_favourites_multiadd");
+        assertEquals(app.getString(R.string.manager_checkmore), host.toast());
+        tick(host, "favourites_mainListView", 0, R.id.row_favourites_chkbox);
+        host.type("activity_manage_favourites_search", "bre");
+        assertEquals(2, list(host).size());
+        assertEquals(Boolean.TRUE, Form_Manage_Favourites.selectedCopy.get(0));
+    }
+
+    @Test
+    public void backReturnsToTheMainTabView() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.tap("manfavs_back_button");
+        assertTrue(host.activity() instanceof Entry_MainTabView);
+    }
+
     private ArrayList<Integer> mealRefs(FavouritesStore store, int meal) {
         ArrayList<Integer> refs = new ArrayList<>();
         for (int col = 2; col < 62; col += 2) {
@@ -93,7 +199,9 @@ public class FavouritesTest {
 
     @Test
     public void createMealFromTickedFavourites() {
-        TestSupport host = TestSupport.startWith(new Intent(app, Form_Manage_Meal_Create.class));
+        TestSupport host = TestSupport.startWith(new Intent(app, Form_Manage_Meals.class));
+        host.tap("Create Meal");
+        assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
         for (int row = 0; row < 3; row++) {
             tick(host, "favourites_mainListView", row, R.id.row_favourites_chkbox);
         }
@@ -106,6 +214,8 @@ public class FavouritesTest {
         host.type("add_meal_name", "Lunch");
         host.tap("add_favs_to_points_okbtn");
         assertEquals("Meal : Lunch added", host.toast());
+        assertTrue(host.activity() instanceof Form_Manage_Meals);
+        assertEquals("Lunch", list(host).get(0));
         FavouritesStore store = store();
         assertEquals(1, store.queryMealFavourites());
         assertEquals(2, mealRefs(store, 0).size());
@@ -113,4 +223,91 @@ public class FavouritesTest {
         assertEquals(1.5f, store.getMealFloat(0, 3), 0.001f);
     }
 
+    private void saveMeal() {
+        FavouritesStore store = store();
+        ArrayList<Integer> refs = new ArrayList<>();
+        ArrayList<Float> nums = new ArrayList<>();
+        refs.add(store.getFavouriteInt(0, 0));
+        nums.add(2f);
+        refs.add(store.getFavouriteInt(2, 0));
+        nums.add(1f);
+        for (int i = 2; i < 30; i++) {
+            refs.add(-1);
+            nums.add(-1f);
+        }
+        store.insertMealFavourite("Lunch", refs, nums);
+        store.close();
+    }
+
+    @Test
+    public void addMealToTheDiaryWritesEachItem() {
+        saveMeal();
+        TestSupport host = TestSupport.startWith(intent(Form_Manage_Meals.class, true, 2026, 4, 20, 1));
+        host.pick("Lunch");
+        host.pick("Add to diary");
+        assertTrue(host.text("total_points").startsWith("Add : Lunch = "));
+        host.tap("add_favs_to_points_okbtn");
+        PointsDatabase diary = diaryOn(day(2026, 4, 20), 2);
+        assertEquals("Apple", diary.getDescriptionAt(0));
+        assertEquals(2f, diary.getFloatAt(0, 19), 0.001f);
+        assertEquals(1, diary.getIntAt(1, 2));
+    }
+
+    @Test
+    public void editAndDeleteAMeal() {
+        saveMeal();
+        TestSupport host = TestSupport.startWith(new Intent(app, Form_Manage_Meals.class));
+        host.pick("Lunch");
+        host.pick("Edit");
+        assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
+        assertEquals(Boolean.TRUE, Form_Manage_Meal_Create.selectedCopy.get(0));
+        tick(host, "favourites_mainListView", 1, R.id.row_favourites_chkbox);
+        host.tap("Submit Edits To Meal");
+        assertEquals("Lunch", host.text("add_meal_name"));
+        host.tap("add_favs_to_points_okbtn");
+        assertEquals("Meal : Lunch edited", host.toast());
+        FavouritesStore store = store();
+        assertEquals(1, store.queryMealFavourites());
+        assertEquals(3, mealRefs(store, 0).size());
+        assertEquals(2f, store.getMealFloat(0, 3), 0.001f);
+        host.pick("Lunch");
+        host.pick("Delete");
+        host.tap("delete_favourite_okbtn");
+        assertEquals(app.getString(R.string.delete_deleted) + "Lunch", host.toast());
+        assertEquals(0, store.queryMealFavourites());
+    }
+
+    @Test
+    public void useActivityFavouriteAddsAnActivityRow() {
+        TestSupport host = TestSupport.startWith(intent(Form_Manage_Activity_Favourites.class, true, 2026, 1, 3, 0));
+        assertEquals("Walking | 30.0 mins, intensity Moderate", list(host).get(0));
+        host.pick("Walking");
+        host.pick("Add to diary");
+        host.type("fav_activity_weight", "70");
+        assertEquals("Points: 2.0", host.text("fav_activity_points"));
+        host.tap("fav_activity_okbtn");
+        assertEquals("Walking " + app.getString(R.string.message_addedtodiary), host.toast());
+        ActivityDatabase activities = new ActivityDatabase(null, app).open();
+        assertEquals(1, activities.countByDate(day(2026, 1, 3)));
+        assertEquals("Walking", activities.getDescription(0));
+        assertEquals(2f, activities.getTotalPoints(0), 0.001f);
+    }
+
+    @Test
+    public void editAndDeleteAnActivityFavourite() {
+        TestSupport host = TestSupport.startWith(intent(Form_Manage_Activity_Favourites.class, false, 0, 0, 0, 0));
+        host.pick("Walking");
+        host.pick("Edit");
+        host.tap("fav_activity_plus");
+        host.tap("fav_activity_okbtn");
+        assertEquals("Walking " + app.getString(R.string.message_editedinfavs), host.toast());
+        assertEquals("Walking | 35.0 mins, intensity Moderate", list(host).get(0));
+        host.pick("Walking");
+        host.pick("Delete");
+        host.tap("delete_favourite_okbtn");
+        assertEquals(app.getString(R.string.delete_deleted) + "Walking", host.toast());
+        assertEquals(0, list(host).size());
+        FavouritesStore store = store();
+        assertEquals(0, store.queryActivityFavourites());
+    }
 }
