@@ -23,7 +23,7 @@ final class DiaryChoiceListener implements DialogInterface.OnClickListener {
 		case 0:
 			/** Start the Daily Notes activity */
 			final Intent scorecardIntent = new Intent();
-			// Form_PointsDiary.activity must be set before this runs, since it supplies both the
+			// Form_PointsDiary.activeActivity must be set before this runs, since it supplies both the
 			// context and the launcher.
 			scorecardIntent.setClass(Form_PointsDiary.activeActivity.getBaseContext(),
 					Form_DailyNotes.class);

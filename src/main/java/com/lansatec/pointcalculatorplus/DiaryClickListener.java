@@ -11,7 +11,7 @@ final class DiaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The diary is moved and redrawn through static members of Form_PointsDiary.
+        // Expander of section UNIT_OPTION_1 (lunch): its flag is toggled and the list redrawn through static members of Form_PointsDiary.
         Form_PointsDiary.toggleMealVisibility(2);
         Form_PointsDiary.filterEntries();
         Form_PointsDiary.diaryAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 import android.view.View;
 
 /**
- * Any click switches the diary to the view selected by UNIT_OPTION_1.
+ * Plus button of section UNIT_OPTION_1 (lunch): opens the add menu for that meal.
  */
 final class DiaryClickListener2 implements View.OnClickListener {
 	private Form_PointsDiary diary;
