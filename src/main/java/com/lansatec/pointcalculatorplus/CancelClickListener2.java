@@ -14,7 +14,7 @@ final class CancelClickListener2 implements View.OnClickListener {
         // The cancelled text is kept in the static label and passed to the callback before
         // dismissing.
         MultiAddDiaryDialog.label = MultiAddDiaryDialog.appContext.getString(R.string.general_cancelled);
-        this.dialog.callback.accept(MultiAddDiaryDialog.label);
+        this.dialog.callback.onTextResult(MultiAddDiaryDialog.label);
         this.dialog.dismiss();
     }
 }

@@ -56,7 +56,7 @@ final class DiarySaveClickListener implements View.OnClickListener {
 			// The item type picks the insert method; any type other than DAY_OPTION_4, 0, 1 or 2
 			// is saved as a standard entry.
 			if (type == PointCalcUtils.DAY_OPTION_4) {
-				dialog.source.pointsDiaryDb.addOption4Entry(description,
+				dialog.source.pointsDiaryDb.insertBasicPoints(description,
 						chosenDate, dialog.timeOfDay, runningPoints,
 						qualityScore, selected);
 			} else if (type == PointCalcUtils.DAY_OPTION_0) {
@@ -65,7 +65,7 @@ final class DiarySaveClickListener implements View.OnClickListener {
 				float bound1 = MultiAddDiaryDialog.lowerBounds.get(index);
 				float bound2 = MultiAddDiaryDialog.upperBounds.get(index);
 				float startPoints = dialog.extras.get(index);
-				dialog.source.pointsDiaryDb.addOption0Entry(description,
+				dialog.source.pointsDiaryDb.insertCaloriePoints(description,
 						chosenDate, dialog.timeOfDay, runningPoints,
 						actualNumber, portionSize, bound1, bound2,
 						startPoints, qualityScore, selected);
@@ -76,7 +76,7 @@ final class DiarySaveClickListener implements View.OnClickListener {
 				float increment = MultiAddDiaryDialog.secondaryValues.get(index);
 				float numIncrements = MultiAddDiaryDialog.component4.get(index);
 				float startPoints = dialog.extras.get(index);
-				dialog.source.pointsDiaryDb.addOption1Entry(description,
+				dialog.source.pointsDiaryDb.insertFatPoints(description,
 						chosenDate, dialog.timeOfDay, runningPoints,
 						portions, increment, numIncrements, startLower,
 						startUpper, startPoints, qualityScore, selected);
@@ -88,7 +88,7 @@ final class DiarySaveClickListener implements View.OnClickListener {
 				float startUpper = MultiAddDiaryDialog.upperBounds.get(index);
 				float numIncrements = MultiAddDiaryDialog.secondaryValues.get(index);
 				float startPoints = dialog.extras.get(index);
-				dialog.source.pointsDiaryDb.addOption2Entry(description,
+				dialog.source.pointsDiaryDb.insertKilojoulePoints(description,
 						chosenDate, dialog.timeOfDay, runningPoints,
 						portions, numIncrements, startLower, startUpper,
 						startPoints, qualityScore, selected);
@@ -102,7 +102,7 @@ final class DiarySaveClickListener implements View.OnClickListener {
 				float emotional = MultiAddDiaryDialog.component3.get(index);
 				float location = MultiAddDiaryDialog.component4.get(index);
 
-				dialog.source.pointsDiaryDb.addStandardEntry(description,
+				dialog.source.pointsDiaryDb.insertDetailedPoints(description,
 						chosenDate, dialog.timeOfDay, runningPoints,
 						debugValue, social, emotional, location, startLower,
 						startUpper, startPoints, chocCode, qualityScore,
@@ -119,7 +119,7 @@ final class DiarySaveClickListener implements View.OnClickListener {
 				MultiAddDiaryDialog.appContext);
 
 		// Notification and dismissal come only after all inserts and the refresh.
-		dialog.callback.notifyText(MultiAddDiaryDialog.label);
+		dialog.callback.onTextResult(MultiAddDiaryDialog.label);
 		dialog.dismiss();
 	}
 }

@@ -52,31 +52,31 @@ public final class MultiAddDiaryDialog extends Dialog {
     static String label; 
       
     //data lists
-    static ArrayList types;
-    static ArrayList points;
-    static ArrayList originalPoints;
-    static ArrayList component1;
-    static ArrayList component2;
-    static ArrayList component3;
-    static ArrayList component4;
-    static ArrayList secondaryValues;
-    static ArrayList primaryValues;
-    static ArrayList tertiaryValues;
-    static ArrayList ratio;
-    static ArrayList lowerBounds;
-    static ArrayList upperBounds;
+    static ArrayList<Integer> types;
+    static ArrayList<Float> points;
+    static ArrayList<Float> originalPoints;
+    static ArrayList<Float> component1;
+    static ArrayList<Float> component2;
+    static ArrayList<Float> component3;
+    static ArrayList<Float> component4;
+    static ArrayList<Float> secondaryValues;
+    static ArrayList<Float> primaryValues;
+    static ArrayList<Float> tertiaryValues;
+    static ArrayList<Float> ratio;
+    static ArrayList<Float> lowerBounds;
+    static ArrayList<Float> upperBounds;
     
-    static ArrayList scales;
-    static ArrayList names;
-    ArrayList extras;
-    static ArrayList categoryIds;
-    static ArrayList modes;
+    static ArrayList<Float> scales;
+    static ArrayList<String> names;
+    ArrayList<Float> extras;
+    static ArrayList<Integer> categoryIds;
+    static ArrayList<Integer> modes;
     
     /**
      * One flag per item, in the same order as itemIds. It starts true only where the stored mode
      * is 1.
      */
-    public static ArrayList selectedFlags;
+    public static ArrayList<Boolean> selectedFlags;
   
     TextCallback6 callback;
 	
@@ -92,7 +92,7 @@ public final class MultiAddDiaryDialog extends Dialog {
     	
     	this.source = source;
     	
-    	profileValue = source.generalDb.getProfileValue();
+    	profileValue = source.generalDb.getCountry();
     	
     	// The caller's list is copied, so later changes to it do not alter this dialog. A null or
     	// empty list gives no items, and the total shows 0.0.
@@ -121,27 +121,27 @@ public final class MultiAddDiaryDialog extends Dialog {
 		long tempId;
 		int tempValue = 0;
 		
-		types = new ArrayList();
-		points = new ArrayList();
-		originalPoints = new ArrayList();
-		component1 = new ArrayList();
-		component2 = new ArrayList();
-		component3 = new ArrayList();
-		component4 = new ArrayList();
-		secondaryValues = new ArrayList();
-		primaryValues = new ArrayList();
-		tertiaryValues = new ArrayList();
-		ratio = new ArrayList();
-		lowerBounds = new ArrayList();
-		upperBounds = new ArrayList();
+		types = new ArrayList<Integer>();
+		points = new ArrayList<Float>();
+		originalPoints = new ArrayList<Float>();
+		component1 = new ArrayList<Float>();
+		component2 = new ArrayList<Float>();
+		component3 = new ArrayList<Float>();
+		component4 = new ArrayList<Float>();
+		secondaryValues = new ArrayList<Float>();
+		primaryValues = new ArrayList<Float>();
+		tertiaryValues = new ArrayList<Float>();
+		ratio = new ArrayList<Float>();
+		lowerBounds = new ArrayList<Float>();
+		upperBounds = new ArrayList<Float>();
 		
-		scales = new ArrayList();
-		names = new ArrayList();
-		extras = new ArrayList();
-		categoryIds = new ArrayList();
-		modes = new ArrayList();
+		scales = new ArrayList<Float>();
+		names = new ArrayList<String>();
+		extras = new ArrayList<Float>();
+		categoryIds = new ArrayList<Integer>();
+		modes = new ArrayList<Integer>();
 		
-		selectedFlags = new ArrayList();
+		selectedFlags = new ArrayList<Boolean>();
 		
 		for(int i = 0; i < itemIds.size(); i++) {
 			
@@ -259,26 +259,26 @@ public final class MultiAddDiaryDialog extends Dialog {
 			
 			if(type == PointCalcUtils.DAY_OPTION_0.intValue()) {
 				// Only the stored values are scaled; the lower and upper bounds stay as stored.
-				newPoints = PointCalcUtils.calcOption0Points((Float)primaryValues.get(i) * scale, (Float)tertiaryValues.get(i) * scale,
+				newPoints = PointCalcUtils.calcPointsAlt((Float)primaryValues.get(i) * scale, (Float)tertiaryValues.get(i) * scale,
 						(Float)lowerBounds.get(i), (Float)upperBounds.get(i));
 			}
 			if(type == PointCalcUtils.DAY_OPTION_1.intValue()) {
 				float lower = (Float)lowerBounds.get(i);
 				float upper = (Float)upperBounds.get(i);
-				newPoints = PointCalcUtils.calcOption1Points((Float)primaryValues.get(i) * scale, (Float)secondaryValues.get(i) * scale,
+				newPoints = PointCalcUtils.calcPointsPerServing((Float)primaryValues.get(i) * scale, (Float)secondaryValues.get(i) * scale,
 						(Float)component4.get(i) * scale, lower, upper);
 			}
 			if(type == PointCalcUtils.DAY_OPTION_2.intValue()) {
 				float lower = (Float)lowerBounds.get(i);
 				float upper = (Float)upperBounds.get(i);
-				newPoints = PointCalcUtils.calcOption2Points((Float)ratio.get(i) * scale, (Float)secondaryValues.get(i) * scale,
+				newPoints = PointCalcUtils.calcPointsFromEnergy((Float)ratio.get(i) * scale, (Float)secondaryValues.get(i) * scale,
 						lower, upper);
 			}
 			if(type == PointCalcUtils.DAY_OPTION_3.intValue()) {
-				if(categoryId == PointCalcUtils.CATEGORY_CALCULATED.intValue()) {
+				if(categoryId == PointCalcUtils.MODE_CALCULATED.intValue()) {
 					float lower = (Float)lowerBounds.get(i);
 					float upper = (Float)upperBounds.get(i);
-					newPoints = PointCalcUtils.calcOption3Points((Float)component1.get(i) * scale, (Float)component2.get(i) * scale,
+					newPoints = PointCalcUtils.calcPointsTotal((Float)component1.get(i) * scale, (Float)component2.get(i) * scale,
 							(Float)component3.get(i) * scale, (Float)component4.get(i) * scale, lower, upper);
 				} else {
 					// Non-calculated items scale their original points and round to a whole
@@ -288,7 +288,7 @@ public final class MultiAddDiaryDialog extends Dialog {
 			}
 			if(type == PointCalcUtils.DAY_OPTION_4.intValue()) {
 				float original = (Float)originalPoints.get(i);
-				newPoints = PointCalcUtils.calcOption4Points(profileValue, original, scale);
+				newPoints = PointCalcUtils.roundPointsMode(profileValue, original, scale);
 			}
 			points.set(i, newPoints);
 		}
