@@ -89,6 +89,24 @@ public class DiaryTest {
     }
 
     @Test
+    public void foodEntryFromNutrientsAddsARowWithItsPoints() {
+        TestSupport host = openDiary(0);
+        tapInRow(host, 1, "row_diary_divider_plus_button");
+        host.pick("Food entry");
+        host.type("edit_edt_fav_name", "Biscuit");
+        host.type("edit_fav_edt_calories", "140");
+        host.type("edit_fav_edt_sat_fat", "3");
+        host.tap("edit_fav_favourites_calculate");
+        String points = host.text("edit_fav_txt_numpoints");
+        host.tap("edit_fav_favourites_okbtn");
+        tapInRow(host, 1, "row_diary_divider_expander");
+        assertEquals("Lunch - Total Value : " + Float.parseFloat(points), rows(host).get(1));
+        assertEquals("1.0 x Biscuit | UK points: " + Float.parseFloat(points) + " , Portion size not given", rows(host).get(2));
+        assertEquals(Float.toString(Float.parseFloat(points)), host.text("diary_txt_dailyused_val"));
+        assertTrue(Float.parseFloat(points) > 0);
+    }
+
+    @Test
     public void activityEntriesCalculatedAndManualChangeActivityEarned() {
         TestSupport host = openDiary(3);
         tapInRow(host, 4, "row_diary_divider_plus_button");
