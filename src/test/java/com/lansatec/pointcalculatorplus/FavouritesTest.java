@@ -28,8 +28,6 @@ public class FavouritesTest {
 
     @Before
     public void favourites() {
-        TestSupport.configure(0, 0, 20);
-        TestSupport.acceptPrompts();
         FavouritesStore store = new FavouritesStore(null, app).open();
         store.insertFavourite("Apple", 3.5f, 120f, 2f, 100f, 100f, 0f, 0);
         store.insertFavourite("Bread", 4f, 10f, 20f, 5f, 2f, 100f, 100f, 0f, PointCalcUtils.MODE_CALCULATED, 0);
@@ -49,8 +47,28 @@ public class FavouritesTest {
         return new Intent(app, screen).putExtras(b);
     }
 
+    /** The app started on its diary tab; then a screen opened as the Extras page opens it. */
+    private TestSupport fromExtras(Intent screen) {
+        TestSupport host = DiaryTest.openDiary(0);
+        host.focused().startActivity(screen);
+        host.settle();
+        return host;
+    }
+
     private TestSupport fromExtras(Class<?> screen) {
-        return TestSupport.startWith(intent(screen, false, 0, 0, 0, 0));
+        return fromExtras(intent(screen, false, 0, 0, 0, 0));
+    }
+
+    /** The app started on its diary tab; then an item of the add menu of a diary section (1 lunch, 4 activity). */
+    private static TestSupport fromDiary(int section, String item) {
+        TestSupport host = DiaryTest.openDiary(0);
+        DiaryTest.tapInRow(host, section, "row_diary_divider_plus_button");
+        host.pick(item);
+        return host;
+    }
+
+    private static Calendar diaryDay() {
+        return day(Form_PointsDiary.selectedYear, Form_PointsDiary.selectedMonth, Form_PointsDiary.selectedDay);
     }
 
     private static List<String> list(TestSupport host) {
@@ -112,10 +130,10 @@ public class FavouritesTest {
 
     @Test
     public void quickAddFromTheDiaryUsesItsDayAndMeal() {
-        TestSupport host = TestSupport.startWith(intent(Form_Manage_Favourites.class, true, 2026, 0, 5, 1));
+        TestSupport host = fromDiary(1, "Favourites");
         host.pick("Bread");
         host.pick("Quick add");
-        PointsDatabase diary = diaryOn(day(2026, 0, 5), 1);
+        PointsDatabase diary = diaryOn(diaryDay(), 1);
         assertEquals("Bread", diary.getDescriptionAt(0));
         assertEquals(1f, diary.getFloatAt(0, 19), 0.001f);
         assertEquals(1, diary.getIntAt(0, 2));
@@ -123,13 +141,14 @@ public class FavouritesTest {
 
     @Test
     public void addDialogFromTheDiaryKeepsTheDiarysYear() {
-        TestSupport host = TestSupport.startWith(intent(Form_Manage_Favourites.class, true, 2026, 2, 9, 0));
+        TestSupport host = fromDiary(1, "Favourites");
         host.pick("Apple");
         host.pick("Add to diary…");
         DatePicker picker = (DatePicker) host.find("add_favs_to_points_datepicker");
-        assertEquals(2026, picker.getYear());
+        assertTrue(Form_PointsDiary.selectedYear > 2020);
+        assertEquals(Form_PointsDiary.selectedYear, picker.getYear());
         host.tap("add_favs_to_points_okbtn");
-        diaryOn(day(2026, 2, 9), 1);
+        diaryOn(diaryDay(), 1);
     }
 
     @Test
@@ -170,14 +189,30 @@ public class FavouritesTest {
     }
 
     @Test
-    public void tickedRowsSurviveASearchAndNothingTickedIsRefused() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+    public void tickedFavouritesAreAddedTogether() {
+        TestSupport host = fromDiary(1, "Favourites");
         host.tap("activity_manage_favourites_multiadd");
         assertEquals(app.getString(R.string.manager_checkmore), host.toast());
         tick(host, "favourites_mainListView", 0, R.id.row_favourites_chkbox);
         host.type("activity_manage_favourites_search", "bre");
         assertEquals(2, list(host).size());
-        assertEquals(Boolean.TRUE, Form_Manage_Favourites.selectedCopy.get(0));
+        tick(host, "favourites_mainListView", 1, R.id.row_favourites_chkbox);
+        host.tap("activity_manage_favourites_multiadd");
+        host.tap("add_favs_to_points_okbtn");
+        PointsDatabase diary = diaryOn(diaryDay(), 2);
+        assertEquals("Apple", diary.getDescriptionAt(0));
+        assertEquals("Bread", diary.getDescriptionAt(1));
+    }
+
+    @Test
+    public void addManualSavesAPointsOnlyFavourite() {
+        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.menu("Add Manual");
+        host.type("points_entry_name", "Crisps");
+        host.type("points_entry_points", "3");
+        host.tap("points_entry_ok");
+        assertEquals(4, list(host).size());
+        assertTrue(list(host).get(3).startsWith("Crisps | Points: 3"));
     }
 
     @Test
@@ -199,7 +234,7 @@ public class FavouritesTest {
 
     @Test
     public void createMealFromTickedFavourites() {
-        TestSupport host = TestSupport.startWith(new Intent(app, Form_Manage_Meals.class));
+        TestSupport host = fromExtras(new Intent(app, Form_Manage_Meals.class));
         host.tap("Create Meal");
         assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
         for (int row = 0; row < 3; row++) {
@@ -242,12 +277,12 @@ public class FavouritesTest {
     @Test
     public void addMealToTheDiaryWritesEachItem() {
         saveMeal();
-        TestSupport host = TestSupport.startWith(intent(Form_Manage_Meals.class, true, 2026, 4, 20, 1));
+        TestSupport host = fromDiary(1, "Meals");
         host.pick("Lunch");
         host.pick("Add to diary");
         assertTrue(host.text("total_points").startsWith("Add : Lunch = "));
         host.tap("add_favs_to_points_okbtn");
-        PointsDatabase diary = diaryOn(day(2026, 4, 20), 2);
+        PointsDatabase diary = diaryOn(diaryDay(), 2);
         assertEquals("Apple", diary.getDescriptionAt(0));
         assertEquals(2f, diary.getFloatAt(0, 19), 0.001f);
         assertEquals(1, diary.getIntAt(1, 2));
@@ -256,7 +291,7 @@ public class FavouritesTest {
     @Test
     public void editAndDeleteAMeal() {
         saveMeal();
-        TestSupport host = TestSupport.startWith(new Intent(app, Form_Manage_Meals.class));
+        TestSupport host = fromExtras(new Intent(app, Form_Manage_Meals.class));
         host.pick("Lunch");
         host.pick("Edit");
         assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
@@ -279,7 +314,7 @@ public class FavouritesTest {
 
     @Test
     public void useActivityFavouriteAddsAnActivityRow() {
-        TestSupport host = TestSupport.startWith(intent(Form_Manage_Activity_Favourites.class, true, 2026, 1, 3, 0));
+        TestSupport host = fromDiary(4, "Activity favourites");
         assertEquals("Walking | 30.0 mins, intensity Moderate", list(host).get(0));
         host.pick("Walking");
         host.pick("Add to diary");
@@ -288,14 +323,14 @@ public class FavouritesTest {
         host.tap("fav_activity_okbtn");
         assertEquals("Walking " + app.getString(R.string.message_addedtodiary), host.toast());
         ActivityDatabase activities = new ActivityDatabase(null, app).open();
-        assertEquals(1, activities.countByDate(day(2026, 1, 3)));
+        assertEquals(1, activities.countByDate(diaryDay()));
         assertEquals("Walking", activities.getDescription(0));
         assertEquals(2f, activities.getTotalPoints(0), 0.001f);
     }
 
     @Test
     public void editAndDeleteAnActivityFavourite() {
-        TestSupport host = TestSupport.startWith(intent(Form_Manage_Activity_Favourites.class, false, 0, 0, 0, 0));
+        TestSupport host = fromExtras(Form_Manage_Activity_Favourites.class);
         host.pick("Walking");
         host.pick("Edit");
         host.tap("fav_activity_plus");
