@@ -83,7 +83,7 @@ public final class AddFavouriteToPointsDialog extends Dialog {
         this.quantityEdit.setText(Float.toString(this.quantity));
         this.resultView = (TextView) findViewById(R.id.fav_activity_points);
         this.optionSpinner = (Spinner) findViewById(R.id.fav_activity_intensity);
-        ArrayAdapter intensityAdapter = ArrayAdapter.createFromResource(this.context, R.array.fav_activity_intensity, android.R.layout.simple_spinner_item);
+        ArrayAdapter intensityAdapter = ArrayAdapter.createFromResource(this.context, R.array.activityIntensityOptions, android.R.layout.simple_spinner_item);
         intensityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.optionSpinner.setAdapter(intensityAdapter);
         if (this.selectedOption >= 0 && this.selectedOption < intensityAdapter.getCount()) {

@@ -64,7 +64,7 @@ public class Form_Manage_Activity_Favourites extends Activity {
 		FavouritesStore store = app.sessions[13].favouritesDb;
 		rowTitles = new ArrayList<String>();
 		rowSubtitles = new ArrayList<String>();
-		String[] intensities = getResources().getStringArray(R.array.fav_activity_intensity);
+		String[] intensities = getResources().getStringArray(R.array.activityIntensityOptions);
 		int count = store.queryActivityFavourites();
 		for (int x = 0; x < count; x++) {
 			rowTitles.add(store.getActivityDescription(x));
