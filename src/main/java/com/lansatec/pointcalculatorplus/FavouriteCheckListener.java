@@ -24,8 +24,8 @@ final class FavouriteCheckListener implements View.OnClickListener {
         if (checkBox.isChecked()) {
             Form_Manage_Favourites.selectedCopy.set(
                     position, true);
-            // Maps the visible position to the full list. For example, shownIndexes[2] = 7 updates
-            // allChecked[7].
+            // Maps the visible position to the full list. For example, filteredIds[2] = 7 updates
+            // selected[7].
             int crefCheck = (Integer) Form_Manage_Favourites.filteredIds.get(position);
             Form_Manage_Favourites.selected.set(crefCheck, true);
         } else {

@@ -626,7 +626,7 @@ public final class FavouriteEditDialog
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
       String str5 = prefs.getString("keyboardPreference", "0");
       keyboardPref = PointCalcUtils.parseIntOrZero(str5);
-      // Which of the two layouts is used depends only on PointsCalc constants, not on the row. The
+      // Which of the two layouts is used depends only on PointCalcUtils constants, not on the row. The
       // code below needs the same view ids to exist in both layouts.
       if ((PointCalcUtils.OPTION_ZERO_B == PointCalcUtils.DAY_OPTION_3) || (PointCalcUtils.OPTION_ZERO_B == PointCalcUtils.DAY_OPTION_6))
         setContentView(R.layout.dialog_edit_favourite_propoints);

@@ -59,7 +59,7 @@ final class FavouritesAdapter2 extends BaseAdapter
 
    	  	convertView.setTag(holder);
 
-   	  	// highlightFlags takes precedence over otherFlags. Colours are ARGB with alpha 0xAA. With
+   	  	// pointValues takes precedence over extraValues. Colours are ARGB with alpha 0xAA. With
    	  	// neither flag set, the row background is fully transparent.
    	  	if(Form_Manage_Favourites.pointValues.get(position) == 1)
    	  		convertView.setBackgroundColor((int)0xAA009900);

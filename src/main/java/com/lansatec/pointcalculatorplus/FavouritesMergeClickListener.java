@@ -14,7 +14,7 @@ final class FavouritesMergeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Checked rows are collected by index. checkedStates and favouriteIds must stay the same
+        // Checked rows are collected by index. selectedCopy and filteredIds must stay the same
         // length and order.
         ArrayList<Integer> selectedIds = new ArrayList<>();
         int count = 0;

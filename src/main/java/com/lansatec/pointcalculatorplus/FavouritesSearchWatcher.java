@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Forwards every search text change to Form_Manage_Favourites.access$1900.
+ * Forwards every search text change to Form_Manage_Favourites.filterFavourites.
  */
 final class FavouritesSearchWatcher implements TextWatcher {
     private Form_Manage_Favourites favourites;

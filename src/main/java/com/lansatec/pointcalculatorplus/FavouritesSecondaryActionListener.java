@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * This list has no equivalent of FavouritesActionListener's option 0. Each index here is one less
- * than the matching index there; for example, 0 maps to access$1500.
+ * than the matching index there; for example, 0 maps to showAddDialog.
  */
 final class FavouritesSecondaryActionListener
   implements DialogInterface.OnClickListener

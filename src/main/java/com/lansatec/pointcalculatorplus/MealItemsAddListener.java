@@ -28,8 +28,8 @@ final class MealItemsAddListener implements View.OnClickListener  {
 			// Find out which items are checked. 
 			final ArrayList<Integer> selectedMealsArray = new ArrayList<Integer>();
 			int selected = 0;
-			// The loop index q reads both checkedItems and owner.mealIds, so the two lists must be
-			// parallel and checkedItems must be no longer than mealIds.
+			// The loop index q reads both selectedCopy and filteredIds, so the two lists must be
+			// parallel and selectedCopy must be no longer than filteredIds.
 			for (int q=0; q<Form_Manage_Meal_Create.selectedCopy.size(); q++) {
 				// If checked then get the mealID and add to the array of selected meals. 
 				if (Form_Manage_Meal_Create.selectedCopy.get(q) == true) {

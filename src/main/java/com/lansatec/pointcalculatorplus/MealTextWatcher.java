@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Re-runs access$1300 on every text change. The before and after hooks do nothing.
+ * Re-runs filterFavourites on every text change. The before and after hooks do nothing.
  */
 final class MealTextWatcher implements TextWatcher {
     private Form_Manage_Meal_Create activity;
