@@ -15,7 +15,7 @@ final class FavouriteItemClickListener implements AdapterView.OnItemClickListene
 	
 	/**
 	 * Records the clicked index before showing the menu so the chosen option's listener can read
-	 * it. quickMode picks the option list and the listener.
+	 * it. fromStart picks the option list and the listener.
 	 */
 	public void onItemClick(AdapterView parent, View row,int index,long selId)
 	{

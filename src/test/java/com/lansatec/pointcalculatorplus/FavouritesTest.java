@@ -216,8 +216,12 @@ public class FavouritesTest {
     }
 
     @Test
-    public void backReturnsToTheMainTabView() {
+    public void helpThenBackReturnsToTheMainTabView() {
         TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        host.menu("Help");
+        assertTrue(host.activity() instanceof help_screen);
+        host.back();
+        assertTrue(host.activity() instanceof Form_Manage_Favourites);
         host.tap("manfavs_back_button");
         assertTrue(host.activity() instanceof Entry_MainTabView);
     }
