@@ -20,8 +20,8 @@ final class AddFixedItemClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Adds only when the displayed points are valid; otherwise it shows an out-of-date toast.
-        if(this.page.pointsValid) {
-            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new FixedItemCallback(this.page), new StringBuilder(String.valueOf(this.page.itemTitle)).append(" - ").append(this.page.itemDetail).toString(), this.page.pointsValue.floatValue(), 1.0f, 1.0f, 6.0f, 3.0f, 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.dataStore.tables[9]);
+        if(this.page.calculated) {
+            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new FixedItemCallback(this.page), new StringBuilder(String.valueOf(this.page.name)).append(" - ").append(this.page.serving).toString(), this.page.pointsValue.floatValue(), 1.0f, 1.0f, 6.0f, 3.0f, 1.0f, 1.0f, 1.0f, this.page.override, this.page.app.sessions[9]);
             addDialog.show();
             DietEulaDialog.showEulaIfNeeded(this.page.activity);
             return;

@@ -27,29 +27,29 @@ final class AddItemClickListener implements View.OnClickListener {
         float fiber;
 
         // Nothing is added while the shown points are out of date.
-        if(!this.page.pointsValid) {
+        if(!this.page.dataValid) {
             Toast.makeText(this.page.context, this.page.context.getString(R.string.message_outofdatecalc), Toast.LENGTH_LONG).show();
             return;
         }
 
-        if(this.page.itemType != PointCalcUtils.presetItemType.intValue()) {
-            protein = this.page.protein;
-            carbs = this.page.carbs;
-            fat = this.page.fat;
-            fiber = this.page.fiber;
+        if(this.page.itemType != PointCalcUtils.OVERRIDE_MARKED.intValue()) {
+            protein = this.page.firstValue;
+            carbs = this.page.secondValue;
+            fat = this.page.thirdValue;
+            fiber = this.page.fourthValue;
 
-            float pointsMultiplier = this.page.servingFactor;
-            float displayPortions = PointCalcUtils.parseFloatText(this.page.amountInput);
+            float pointsMultiplier = this.page.equivalence;
+            float displayPortions = PointCalcUtils.parseFloatText(this.page.amountEdit);
             float unitIndex = this.page.unitSpinner.getSelectedItemPosition();
             int source;
 
             // Fixed portions ignore the amount field and serving factor and always add one unit.
-            if(this.page.fixedPortion) {
-                source = PointCalcUtils.unitCodeFixed;
+            if(this.page.customPoints) {
+                source = PointCalcUtils.THREE_OPTION;
                 pointsMultiplier = 1.0f;
                 displayPortions = 1.0f;
             } else if(this.page.measureType != PointCalcUtils.LIMIT_9.intValue()) {
-                source = PointCalcUtils.unitCodeWeight;
+                source = PointCalcUtils.ZERO_OPTION;
                 // Unit index 1 means ounces. The label takes the typed amount before conversion,
                 // then the amount becomes grams, e.g. 2 oz gives 56.7.
                 if(unitIndex == 1.0f) {
@@ -58,7 +58,7 @@ final class AddItemClickListener implements View.OnClickListener {
                     displayPortions = PointCalcUtils.roundTo2dp(28.349524f * displayPortions);
                 }
             } else {
-                source = PointCalcUtils.unitCodeVolume;
+                source = PointCalcUtils.SIX_OPTION;
                 // Unit index 1 means fluid ounces. The label uses the typed value, which is then
                 // converted, e.g. 1 fl oz gives 29.57.
                 if(unitIndex == 1.0f) {
@@ -68,14 +68,14 @@ final class AddItemClickListener implements View.OnClickListener {
                 }
             }
 
-            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.dailyPoints, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), protein, carbs, fat, fiber, pointsMultiplier, displayPortions, source, this.page.itemType, this.page.dataStore.tables[9]);
+            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), protein, carbs, fat, fiber, pointsMultiplier, displayPortions, source, this.page.itemType, this.page.app.sessions[9]);
             addDialog.show();
             DietEulaDialog.showEulaIfNeeded(this.page.activity);
             return;
         }
 
         // Preset items bypass unit conversion and pass 1.0 for multiplier, portions and source.
-        AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.dailyPoints, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), this.page.presetProtein, this.page.presetCarbs, this.page.presetFat, this.page.presetFiber, 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.dataStore.tables[9]);
+        AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), this.page.altFirstValue, this.page.altSecondValue, this.page.altThirdValue, this.page.altFourthValue, 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.app.sessions[9]);
         addDialog.show();
         DietEulaDialog.showEulaIfNeeded(this.page.activity);
     }

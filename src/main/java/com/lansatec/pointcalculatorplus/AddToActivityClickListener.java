@@ -34,7 +34,7 @@ final class AddToActivityClickListener implements android.view.View.OnClickListe
             float protein = points;
             float carb = portions;
             float fatg = carbs;
-            AddToPointsDialog dlg = new AddToPointsDialog(form.context, form.activity, new OnlineItemSaveCallback(form), title, Form_InLineDataBase.defaultSource, protein, carb, fatg, fat, fiber, quantity, weight, type, form.sourceId, form.app.sessions[9]);
+            AddToPointsDialog dlg = new AddToPointsDialog(form.context, form.activity, new OnlineItemSaveCallback(form), title, Form_InLineDataBase.timeOfDay, protein, carb, fatg, fat, fiber, quantity, weight, type, form.sourceId, form.app.sessions[9]);
             dlg.show();
             // showEulaIfNeeded is called each time this dialog opens, right after show().
             DietEulaDialog.showEulaIfNeeded(form.activity);

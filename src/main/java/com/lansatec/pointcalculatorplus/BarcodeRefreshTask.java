@@ -13,8 +13,8 @@ final class BarcodeRefreshTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		barcodeForm.getFatLevel();
-		barcodeForm.refreshDisplay();
+		Form_Uploadbarcode.uploadItem(barcodeForm);
+		Form_Uploadbarcode.onUploadFinished(barcodeForm);
 	}
 	
 }

@@ -27,6 +27,6 @@ final class BarcodeTextWatcher implements android.text.TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		barcodeForm.pointsView.setTextColor(Color.RED);
-		barcodeForm.rebuildCal();
+		Form_Uploadbarcode.clearPointsCalculated(barcodeForm);
 	}
 }

@@ -17,7 +17,7 @@ final class CalcButtonListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// While the page's calculation is out of date, only a long toast is shown and no dialog
 		// opens.
-		if (!page.calcUpToDate) {
+		if (!page.calculated) {
 
 			CharSequence text = page.context
 					.getString(
@@ -29,20 +29,20 @@ final class CalcButtonListener implements View.OnClickListener {
 		} else {
 
 			// Only carbs comes from the page's value view. Protein and fibre are fixed at 1,
-			// points type at 6, and pplus takes Utils.THREE_OPTION.
+			// points type at 6, and pplus takes PointCalcUtils.THREE_OPTION.
 			float carbs, protein, fibre;
-			int d = Utils.THREE_OPTION;
+			int d = PointCalcUtils.THREE_OPTION;
 			int pointstype, pplus = d;
 			int typeofcalculation = 1;
-			String description = page.itemTitle
-					+ " - " + page.itemSubtitle;
+			String description = page.name
+					+ " - " + page.serving;
 
-			carbs = Utils.parseFloatView((TextView) page.valueView);
+			carbs = PointCalcUtils.parseFloatView((TextView) page.pointsView);
 			protein = 1;
 			fibre = 1;
 			pointstype = 6;
 
-			new AddPointsDialog(
+			new CalcPointsDialog(
 					page.activity,
 					page.activity,
 					new InLineItemToastCallback(page),
@@ -50,8 +50,8 @@ final class CalcButtonListener implements View.OnClickListener {
 					protein, fibre,
 					pointstype, 3, 1,
 					typeofcalculation, pplus,
-					page.selection,
-					page.itemData.values[9]).show();
+					page.override,
+					page.app.sessions[9]).show();
 
 		} // end if
 

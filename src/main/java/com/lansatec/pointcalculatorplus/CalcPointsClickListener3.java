@@ -21,21 +21,21 @@ final class CalcPointsClickListener3
   public final void onClick(View paramView)
   {
     // Stale data stops the dialog from opening and shows a long toast instead.
-    if (!this.page.upToDate)
+    if (!this.page.calculated)
     {
       String message = this.page.context.getString(R.string.message_outofdatecalc);
       Toast.makeText(this.page.context, message, 1).show();
     }
     else
     {
-      float f1 = this.page.firstValue;
-      float f2 = this.page.secondValue;
-      float f3 = this.page.thirdValue;
-      float f4 = this.page.fourthValue;
+      float f1 = this.page.protein;
+      float f2 = this.page.carbs;
+      float f3 = this.page.fat;
+      float f4 = this.page.fiber;
       int i = PointCalcUtils.THREE_OPTION;
       // The title is "primary - secondary". The amount is parsed from inputView, both portion
       // values start at 1.0, and values[9] is passed through unchanged.
-      new AddToPointsDialog(this.page.context, this.page.activity, new PageCalcCallback(this.page), this.page.primaryLabel + " - " + this.page.secondaryLabel, PointCalcUtils.parseFloatView((TextView)this.page.inputView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.itemIndex, this.page.calcHolder.values[9]).show();
+      new AddToPointsDialog(this.page.context, this.page.activity, new PageCalcCallback(this.page), this.page.name + " - " + this.page.serving, PointCalcUtils.parseFloatView((TextView)this.page.pointsView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.sourceId, this.page.app.sessions[9]).show();
       DietEulaDialog.showEulaIfNeeded(this.page.activity);
     }
   }

@@ -17,14 +17,14 @@ final class CalculateClickListener implements View.OnClickListener {
 		/**
 		 * Check if user is viewing a date out of range
 		 */
-		if (!page.dateInRange) {
+		if (!page.dataValid) {
 			// Create a popup showing date error
 			final String dateErrorString = page.context.getString(R.string.message_outofdatecalc);
 			// No dialog opens while the viewed date is out of range; only the toast appears.
 			Toast.makeText(page.context, dateErrorString, Toast.LENGTH_LONG).show();
 		} else {
 			// Create new add to diary dialog
-			if (page.itemType == PointCalcUtils.ITEM_TYPE_SIMPLE.intValue()) {
+			if (page.itemType == PointCalcUtils.OVERRIDE_MARKED.intValue()) {
 				// Simple items pass fixed 1.0 values where the other call passes equivalence,
 				// amount and option.
 				new AddToPointsDialog(
@@ -35,7 +35,7 @@ final class CalculateClickListener implements View.OnClickListener {
 						PointCalcUtils.parseFloatView((TextView) page.pointsView),
 						page.altFirstValue, page.altSecondValue, page.altThirdValue,
 						page.altFourthValue, 1.0F, 1.0F,
-						1.0F, page.itemType, page.settings.values[9])
+						1.0F, page.itemType, page.app.sessions[9])
 				.show();
 				DietEulaDialog.showEulaIfNeeded(page.activity);
 			} else {
@@ -103,7 +103,7 @@ final class CalculateClickListener implements View.OnClickListener {
 						equivalence,
 						inputAmount,
 						equivalenceOption,
-						page.itemType, page.settings.values[9])
+						page.itemType, page.app.sessions[9])
 						.show();
 				DietEulaDialog.showEulaIfNeeded(page.activity);
 			}

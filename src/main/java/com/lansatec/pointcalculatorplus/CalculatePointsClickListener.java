@@ -20,13 +20,13 @@ final class CalculatePointsClickListener implements View.OnClickListener {
         // recalculate.
         if (!this.page.dataValid) {
             Toast.makeText(this.page.context, this.page.context.getString(R.string.message_outofdatecalc), 1).show();
-        } else if (this.page.itemType != PointCalcUtils.ITEM_TYPE_CUSTOM.intValue()) {
-            float protein = this.page.protein;
-            float carbs = this.page.carbs;
-            float fat = this.page.fat;
-            float fibre = this.page.fibre;
-            float amount = this.page.baseAmount;
-            float portion = PointCalcUtils.parseFloatText(this.page.portionEdit);
+        } else if (this.page.itemType != PointCalcUtils.OVERRIDE_MARKED.intValue()) {
+            float protein = this.page.firstValue;
+            float carbs = this.page.secondValue;
+            float fat = this.page.thirdValue;
+            float fibre = this.page.fourthValue;
+            float amount = this.page.equivalence;
+            float portion = PointCalcUtils.parseFloatText(this.page.amountEdit);
             // Spinner index 1 selects the imperial unit. Every other index passes the portion
             // through unchanged.
             float selectedIndex = (float) this.page.unitSpinner.getSelectedItemPosition();
@@ -34,11 +34,11 @@ final class CalculatePointsClickListener implements View.OnClickListener {
             int unitType;
             // A single-portion item always uses amount 1 and quantity 1, whatever portion is
             // typed.
-            if (this.page.isOnePortion) {
+            if (this.page.customPoints) {
                 unitType = PointCalcUtils.THREE_OPTION;
                 amount = 1.0f;
                 quantity = 1.0f;
-            } else if (this.page.unitMode != PointCalcUtils.LIMIT_9.intValue()) {
+            } else if (this.page.measureType != PointCalcUtils.LIMIT_9.intValue()) {
                 // ounces to grams
                 quantity = selectedIndex == 1.0f ? PointCalcUtils.roundTo2dp(portion * 28.349524f) : portion;
                 unitType = PointCalcUtils.ZERO_OPTION;
@@ -49,17 +49,17 @@ final class CalculatePointsClickListener implements View.OnClickListener {
             }
 
             CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new ToastMessageListener2(this.page),
-                this.page.servingSize, PointCalcUtils.parseFloatView((TextView) this.page.pointsText),
+                this.page.itemName, PointCalcUtils.parseFloatView((TextView) this.page.pointsView),
                 protein, carbs, fat, fibre,
-                amount, quantity, unitType, this.page.itemType, this.page.dataset.values[9]);
+                amount, quantity, unitType, this.page.itemType, this.page.app.sessions[9]);
             calcPoints.show();
         } else {
             // Custom items send nutrient totals, with amount, quantity and unit type all fixed at
             // 1.
             CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new ToastMessageListener2(this.page),
-                this.page.servingSize, PointCalcUtils.parseFloatView((TextView) this.page.pointsText),
-                this.page.proteinTotal, this.page.carbsTotal, this.page.fatTotal, this.page.fibreTotal,
-                1.0f, 1.0f, 1.0f, this.page.itemType, this.page.dataset.values[9]);
+                this.page.itemName, PointCalcUtils.parseFloatView((TextView) this.page.pointsView),
+                this.page.altFirstValue, this.page.altSecondValue, this.page.altThirdValue, this.page.altFourthValue,
+                1.0f, 1.0f, 1.0f, this.page.itemType, this.page.app.sessions[9]);
             calcPoints.show();
         }
     }

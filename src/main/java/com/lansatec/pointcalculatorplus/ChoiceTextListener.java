@@ -16,15 +16,15 @@ final class ChoiceTextListener implements DialogInterface.OnClickListener {
     	// Choices must be Strings, and which must be a valid index into them.
     	String selectedText = (String)this.choices[which];
     	
-        if(this.holder.host.choiceField != null) {
+        if(this.holder.host.searchField != null) {
             // Clearing and then appending leaves the cursor at the end of the text. choiceEdited
             // is reset so the value counts as picked, not typed, before access$2900 and the
             // results update run. Without a field, the pick is ignored.
-            this.holder.host.choiceField.setText("");
-            this.holder.host.choiceField.append(selectedText);
-            this.holder.host.choiceEdited = false;
-            Form_InLineDataBase.access$2900(this.holder.host);
-            this.holder.host.updateResults();
+            this.holder.host.searchField.setText("");
+            this.holder.host.searchField.append(selectedText);
+            this.holder.host.fuzzyMatch = false;
+            Form_InLineDataBase.setForceOnline(this.holder.host);
+            this.holder.host.startSearch();
         }
     }
 }

@@ -14,11 +14,11 @@ final class ClearPortionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Fixed-portion items keep their stored value. Only other portion types have the field
         // reset to general_zero_value.
-        if (this.page.portionType == PointCalcUtils.FIXED_PORTION_TYPE.intValue()) {
+        if (this.page.itemType == PointCalcUtils.OVERRIDE_MARKED.intValue()) {
             Toast.makeText(this.page.context, "This is a fixed portion item with a fixed value as the value does not comply with normal calculations, can not clear portion value", 1)
                     .show();
         } else {
-            this.page.portionEdit.setText(R.string.general_zero_value);
+            this.page.amountEdit.setText(R.string.general_zero_value);
         }
     }
 }

@@ -19,11 +19,11 @@ final class ClearValueClickListener
   @Override
   public final void onClick(View paramView)
   {
-    if (this.page.valueType == PointCalcUtils.FIXED_VALUE_OPTION.intValue()) {
+    if (this.page.itemType == PointCalcUtils.OVERRIDE_MARKED.intValue()) {
       // Fixed-value items keep their value. A long toast explains why nothing was cleared.
       Toast.makeText(this.page.context, "This is a fixed portion item with a fixed value as the value does not comply with normal calculations, can not clear portion value", 1).show();
     } else {
-      this.page.valueView.setText(R.string.general_zero_value);
+      this.page.amountEdit.setText(R.string.general_zero_value);
     }
   }
 }

@@ -12,16 +12,16 @@ final class DataBaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // advance to the next page of 15 entries
-        if (Form_DataBase.lastShown < this.database.totalCount) {
-            Form_DataBase.firstShown = Form_DataBase.firstShown + 15;
-            Form_DataBase.lastShown = Form_DataBase.firstShown + 15 - 1;
-            if (Form_DataBase.lastShown > this.database.totalCount) {
-                Form_DataBase.lastShown = this.database.totalCount;
+        if (Form_DataBase.displayEnd < this.database.resultCount) {
+            Form_DataBase.displayStart = Form_DataBase.displayStart + 15;
+            Form_DataBase.displayEnd = Form_DataBase.displayStart + 15 - 1;
+            if (Form_DataBase.displayEnd > this.database.resultCount) {
+                Form_DataBase.displayEnd = this.database.resultCount;
             }
         }
         // The list is refilled and scrolled to the top even when the page did not change.
-        this.database.fillList();
+        this.database.updateResultText();
         Form_DataBase.adapter.notifyDataSetChanged();
-        this.database.listView.setSelection(0);
+        this.database.resultsListView.setSelection(0);
     }
 }

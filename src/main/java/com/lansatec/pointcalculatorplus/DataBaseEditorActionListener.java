@@ -27,12 +27,12 @@ final class DataBaseEditorActionListener
     if (actionId == 3)
     {
       InputMethodManager localInputMethodManager = (InputMethodManager)this.dataBase.getSystemService("input_method");
-      IBinder localIBinder = this.dataBase.editView.getWindowToken();
+      IBinder localIBinder = this.dataBase.searchField.getWindowToken();
       // Flag 0 hides the keyboard with no extra conditions.
       localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
       // filterActive is set before applyFilter runs.
-      this.dataBase.filterActive = true;
-      this.dataBase.applyFilter();
+      this.dataBase.fuzzyMatch = true;
+      this.dataBase.startSearch();
       bool1 = true;
     }
     else

@@ -34,22 +34,22 @@ final class DataBaseItemClickListener implements View.OnClickListener {
 		int index;
 		// Views are matched by reference, not equals(). When nothing matches, index finishes at
 		// itemViews.size().
-		for (index = 0; index < Form_DataBase.itemViews.size(); index++) {
-			if (view == Form_DataBase.itemViews.get(index)) {
+		for (index = 0; index < Form_DataBase.categoryButtons.size(); index++) {
+			if (view == Form_DataBase.categoryButtons.get(index)) {
 				break;
 			}
 		}
 		
 		// Keeps itemIds.get in range; any index past the end of itemIds falls through to the error
 		// toast instead of throwing.
-		if(index < Form_DataBase.itemIds.size()) {
+		if(index < Form_DataBase.categoryIds.size()) {
 			//get the item's id number from our itemIds ArrayList
-			form.selectedId = Form_DataBase.itemIds.get(index);
+			form.selectedCategory = Form_DataBase.categoryIds.get(index);
 			
 			//for certain item ids, show a list of restaurants or brands to choose from
-			if (form.selectedId == PointCalcUtils.LIMIT_22.intValue()) {
+			if (form.selectedCategory == PointCalcUtils.LIMIT_22.intValue()) {
 				//if the UK option is selected
-				if(form.dayOption == PointCalcUtils.REGION_UK.intValue()) {
+				if(form.settingsValue == PointCalcUtils.REGION_UK.intValue()) {
 					//show an alertdialog listing UK restaurants
 					final CharSequence[] items = {"All Bar One", "Asda", "Asda Cafe", "ASK", "Bagel Factory", 
 							"Beefeater", "Bella Italia", "Bluebeckers", "Boots", "Brasserie Gerard", 
@@ -109,7 +109,7 @@ final class DataBaseItemClickListener implements View.OnClickListener {
 					dialog.setItems(items, new ServingChoiceListener(this, items));
 					dialog.create().show();
 				}
-			} else if(form.selectedId == PointCalcUtils.LIMIT_23.intValue()) { //if we are browsing a particular manufacturers items
+			} else if(form.selectedCategory == PointCalcUtils.LIMIT_23.intValue()) { //if we are browsing a particular manufacturers items
 				//show an alertdialog listing food brands
 				final CharSequence[] items = {"Weight Watchers", 
 						"A&W", "Aunt Jemima", "Baskin-Robbins", "Betty Crocker", 
@@ -132,20 +132,20 @@ final class DataBaseItemClickListener implements View.OnClickListener {
 				dialog.create().show();
 			} else {
 				//initialize our handler if its null
-				if(form.handler == null) {
+				if(form.delayedHandler == null) {
 					// Created on first use; the no-argument Handler binds to the looper of the
 					// thread running onClick, the UI thread.
-					form.handler = new Handler();
+					form.delayedHandler = new Handler();
 				}
 				
 				//schedule retrieval of the items for our selected id
-				if(form.handler != null) {
+				if(form.delayedHandler != null) {
 					// Cancelling the pending run first means repeated clicks within 700 ms trigger
 					// only one retrieval, timed from the last click.
-					form.handler.removeCallbacks(form.retrieveRunnable);
+					form.delayedHandler.removeCallbacks(form.delayedSearchRunnable);
 					// The runnable runs later on this same thread, so the progress dialog below is
 					// already showing when retrieval starts.
-					form.handler.postDelayed(form.retrieveRunnable, 700);
+					form.delayedHandler.postDelayed(form.delayedSearchRunnable, 700);
 					//display a progress dialog while the items are retrieved
 					form.progressDialog = new ProgressDialog(form);
 					form.progressDialog.setMessage("Retrieving Items ...");

@@ -16,7 +16,7 @@ final class DataBaseItemMessageCallback implements TextCallback4
 	 */
 	public void onResult(String text)
 	{
-        page.application=(MyApplication) page.activity.getApplication();  
+        page.app=(MyApplication) page.activity.getApplication();  
 	    Toast.makeText(page.activity,text, Toast.LENGTH_LONG).show();   
 	}
 }

@@ -16,6 +16,6 @@ final class DataBaseSyncClickListener implements View.OnClickListener {
    	@Override
 	public final void onClick(View v) {
    		// All work is done by access$3400 on the form.
-   		Form_DataBase.access$3400(dataBaseForm);
+   		Form_DataBase.startBarcodeScan(dataBaseForm);
 	}
 }

@@ -21,8 +21,8 @@ final class DatabaseInputDoneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The flag must be set before performSearch runs.
-        this.database.searchRequested = true;
-        ((InputMethodManager) this.database.getSystemService("input_method")).hideSoftInputFromWindow(this.database.searchInput.getWindowToken(), 0);
-        this.database.performSearch();
+        this.database.fuzzyMatch = true;
+        ((InputMethodManager) this.database.getSystemService("input_method")).hideSoftInputFromWindow(this.database.searchField.getWindowToken(), 0);
+        this.database.startSearch();
     }
 }

@@ -25,7 +25,7 @@ final class DatabaseListAdapter extends BaseAdapter {
 	 */
 	public final int getCount() {
 		// For example, firstRow 11 and lastRow 20 give 10 rows; lastRow below firstRow gives 0.
-		int numRows = (Form_DataBase.lastRow - Form_DataBase.firstRow) + 1;
+		int numRows = (Form_DataBase.displayEnd - Form_DataBase.displayStart) + 1;
 		if (numRows <= 0) {
 			numRows = 0;
 		}
@@ -47,10 +47,10 @@ final class DatabaseListAdapter extends BaseAdapter {
 		View rowView = null;
 		// The guard compares the raw position with rowEntries.size(), not the shifted index used
 		// below.
-		if (position < Form_DataBase.rowEntries.size()) {
+		if (position < Form_DataBase.resultIds.size()) {
 			rowView = inflater.inflate(R.layout.row_database_entry, null);
 
-			DatabaseEntry entry = new DatabaseEntry();
+			RowHolder entry = new RowHolder();
 			entry.item1 = (TextView) rowView
 					.findViewById(R.id.row_database_item1);
 			entry.item2 = (TextView) rowView
@@ -60,17 +60,17 @@ final class DatabaseListAdapter extends BaseAdapter {
 			// The list index is firstRow - 1 + position, so position 0 with firstRow 11 reads
 			// index 10. Only a highlight value of exactly 1 gives the translucent green
 			// background.
-			if (Form_DataBase.rowHighlights
-					.get(Form_DataBase.firstRow - 1 + position) == 1) {
+			if (Form_DataBase.resultCategories
+					.get(Form_DataBase.displayStart - 1 + position) == 1) {
 				rowView.setBackgroundColor(0xAA009900);
 			} else {
 				rowView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
-			entry.item1.setText(Form_DataBase.rowTitles
-					.get(Form_DataBase.firstRow - 1 + position));
-			entry.item2.setText(Form_DataBase.rowDetails
-					.get(Form_DataBase.firstRow - 1 + position));
+			entry.item1.setText(Form_DataBase.resultNames
+					.get(Form_DataBase.displayStart - 1 + position));
+			entry.item2.setText(Form_DataBase.resultDescriptions
+					.get(Form_DataBase.displayStart - 1 + position));
 
 		}
 		return rowView;

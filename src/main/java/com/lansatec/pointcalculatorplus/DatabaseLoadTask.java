@@ -26,7 +26,7 @@ final class DatabaseLoadTask extends AsyncTask<Object, Void, Object> {
         // dialog was dismissed by other means, the fetch is skipped.
         if(this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
-            this.database.readyFavourites = this.database.dataStore.tables[10].helper.fetchAll();
+            this.database.installedRowCount = this.database.app.sessions[10].foodDataDb.getFoodCount();
         }
     }
 
@@ -101,7 +101,7 @@ final class DatabaseLoadTask extends AsyncTask<Object, Void, Object> {
                 int usaVal = PointCalcUtils.parseIntOrZero(usaval);
                 int overrideVal = PointCalcUtils.parseIntOrZero(override);
 
-                this.database.dataStore.tables[10].helper.addFoodItem(name, proteinVal, carbsVal, fatVal, fibreVal, perVal, portionVal, catVal, cat2Val, ukVal, usaVal, overrideVal);
+                this.database.app.sessions[10].foodDataDb.insertFoodWithDecimals(name, proteinVal, carbsVal, fatVal, fibreVal, perVal, portionVal, catVal, cat2Val, ukVal, usaVal, overrideVal);
                 // Counts rows across both files, because the counter is not reset between them.
                 // Every 251 rows the bar moves one step, e.g. 1000 rows give 3 steps.
                 progressCounter = (int) (1.0f + ((float) progressCounter));
@@ -154,7 +154,7 @@ final class DatabaseLoadTask extends AsyncTask<Object, Void, Object> {
                 int catVal = PointCalcUtils.parseIntOrZero(cat);
                 int cat2Val = PointCalcUtils.parseIntOrZero(cat2);
 
-                this.database.dataStore.tables[10].helper.addFixedItem(desc, numItemsVal, sizeVal, foodweightVal, portionTypeVal, usaPointsVal, ukPointsVal, catVal, cat2Val);
+                this.database.app.sessions[10].foodDataDb.insertFood(desc, numItemsVal, sizeVal, foodweightVal, portionTypeVal, usaPointsVal, ukPointsVal, catVal, cat2Val);
                 progressCounter = (int) (1.0f + ((float) progressCounter));
                 if(progressCounter > 250) {
                     this.progressDialog.incrementProgressBy(1);

@@ -123,7 +123,7 @@ final class DatabaseLoadTask2 extends AsyncTask<Object, Object, Object>
 			/**
 	    	 * Fetch the loaded items.
 	    	 */
-			form.results = form.app.stores[10].database.fetchAll();
+			form.databaseStatus = form.app.sessions[10].foodDataDb.getFoodCount();
 			
 		}
 		
@@ -286,7 +286,7 @@ final class DatabaseLoadTask2 extends AsyncTask<Object, Object, Object>
 				 * Create the table entry.
 				 * 
 				 */ 
-				form.app.stores[10].database.addFoodItem(sName, pF, cF, 
+				form.app.sessions[10].foodDataDb.insertFoodWithDecimals(sName, pF, cF, 
 						fF, aF, per, portion, cat, sec, uk, usa, over);
 				
 				/**
@@ -464,7 +464,7 @@ final class DatabaseLoadTask2 extends AsyncTask<Object, Object, Object>
 				 * Create the table entry.
 				 * 
 				 */ 
-				form.app.stores[10].database.addFixedItem(sName, num, ps, 
+				form.app.sessions[10].foodDataDb.insertFood(sName, num, ps, 
 						fw, pt, usa, uk, cat, cat2);
 				
 				/**

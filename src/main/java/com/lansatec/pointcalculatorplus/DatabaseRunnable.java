@@ -14,7 +14,7 @@ final class DatabaseRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		Form_DataBase.access$3800(form); 
+		Form_DataBase.loadCategory(form); 
 	}
 
 }

@@ -24,10 +24,10 @@ final class EditorDoneListener
     // 3 is the IME search action. Other actions return false so the default handling still runs.
     if (paramInt == 3)
     {
-      ((InputMethodManager)this.form.getSystemService("input_method")).hideSoftInputFromWindow(this.form.inputField.getWindowToken(), 0);
+      ((InputMethodManager)this.form.getSystemService("input_method")).hideSoftInputFromWindow(this.form.searchField.getWindowToken(), 0);
       // Marked as submitted before refreshResults runs.
-      this.form.submitted = true;
-      this.form.refreshResults();
+      this.form.fuzzyMatch = true;
+      this.form.startSearch();
       bool = true;
     }
     return bool;

@@ -3,10 +3,10 @@ package com.lansatec.pointcalculatorplus;
 import android.content.DialogInterface;
 
 final class FoodChoiceListener implements DialogInterface.OnClickListener {
-    private DataBaseChoiceHandler selector;
+    private DataBaseItemClickListener selector;
     private final CharSequence[] choices;
 
-    FoodChoiceListener(DataBaseChoiceHandler selector2, CharSequence[] charSequenceArr) {
+    FoodChoiceListener(DataBaseItemClickListener selector2, CharSequence[] charSequenceArr) {
         this.selector = selector2;
         this.choices = charSequenceArr;
     }
@@ -16,14 +16,14 @@ final class FoodChoiceListener implements DialogInterface.OnClickListener {
         // choices must hold Strings. Any other CharSequence fails this cast.
         String foodName = (String) this.choices[index];
         // Does nothing when the form has no search field.
-        if (this.selector.dataBaseForm.searchEdit != null) {
-            this.selector.dataBaseForm.searchEdit.setText("");
-            this.selector.dataBaseForm.searchEdit.append(foodName);
+        if (this.selector.form.searchField != null) {
+            this.selector.form.searchField.setText("");
+            this.selector.form.searchField.append(foodName);
             // The field holds only the chosen food name. searchFlag is cleared before access$2900
             // and refreshList run.
-            this.selector.dataBaseForm.searchFlag = false;
-            Form_DataBase.access$2900(this.selector.dataBaseForm);
-            this.selector.dataBaseForm.refreshList();
+            this.selector.form.fuzzyMatch = false;
+            Form_DataBase.markOnlineFailed(this.selector.form);
+            this.selector.form.startSearch();
         }
     }
 }

@@ -173,8 +173,8 @@ public class Form_DataBase extends Activity {
 		app.startSession(10, activity, context);
 
 		try {
-			app.sessions[10].foodDatabase.openFoodDatabase(context);
-			installedRowCount = app.sessions[10].foodDatabase.getFoodCount();
+			app.sessions[10].foodDataDb.openFoodDatabase(context);
+			installedRowCount = app.sessions[10].foodDataDb.getFoodCount();
 		} catch (Exception e) {
 			e.printStackTrace();
 			installedRowCount = 0;
@@ -187,7 +187,7 @@ public class Form_DataBase extends Activity {
 		// A failed open or an empty table removes the database file together with its SQLite -shm
 		// and -wal side files. A stale journal then cannot be applied to a fresh copy.
 		if (installedRowCount == 0 || needsReinstall) {
-			File databaseFile = new File(DatabaseFiles.directory + "fooddata");
+			File databaseFile = new File(FoodDatabase.databaseDirectory + "fooddata");
 			databaseFile.delete();
 
 			context.getFileStreamPath("fooddata").delete();
@@ -195,7 +195,7 @@ public class Form_DataBase extends Activity {
 			context.getFileStreamPath("fooddata-wal").delete();
 
 			if (needsReinstall) {
-				app.sessions[10].foodDatabase.reopenDatabase();
+				app.sessions[10].foodDataDb.reopenDatabase();
 				new DatabaseLoadTask(this).execute(new String[0]);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -203,7 +203,7 @@ public class Form_DataBase extends Activity {
 				builder.setCancelable(false);
 				builder.setPositiveButton(R.string.eula_accept,
 						new DialogOkListener(this));
-				builder.setMessage(DatabaseFiles.installMessage);
+				builder.setMessage(FoodDatabase.currentDatabaseName);
 				// This call replaces the message set on the line above.
 				builder.setMessage("The food database did not install correctly, please restart the program to correct this, if error persists please reinstall the application and contact support at :\n\n support@mail.example");
 				AlertDialog alert = builder.create();
@@ -224,8 +224,8 @@ public class Form_DataBase extends Activity {
 		app.startSession(10, activity, context);
 
 		try {
-			app.sessions[10].foodDatabase.openFoodDatabase(context);
-			installedRowCount = app.sessions[10].foodDatabase.getFoodCount();
+			app.sessions[10].foodDataDb.openFoodDatabase(context);
+			installedRowCount = app.sessions[10].foodDataDb.getFoodCount();
 		} catch (IOException e) {
 			e.printStackTrace();
 			installedRowCount = 0;
@@ -238,7 +238,7 @@ public class Form_DataBase extends Activity {
 		measurementUnit = PointCalcUtils.parseIntOrZero(PreferenceManager
 				.getDefaultSharedPreferences(context).getString("measurementSelected", "0"));
 
-		settingsValue = app.sessions[10].settings.getSettingValue();
+		settingsValue = app.sessions[10].generalDb.getCountry();
 		// The preference is stored as a string, and unparsable text counts as 0. ZERO_OPTION and
 		// SIX_OPTION both map to ZERO_OPTION; every other value maps to ONE_OPTION.
 		if (measurementUnit != PointCalcUtils.ZERO_OPTION
@@ -444,7 +444,7 @@ public class Form_DataBase extends Activity {
 
 		for (int i = 0; i < categoryButtons.size(); i++) {
 			categoryButtons.get(i).setOnClickListener(
-					new CategoryClickListener(this));
+					new DataBaseItemClickListener(this));
 		}
 
 		scrollView = (ScrollView) findViewById(R.id.scrollview);
@@ -453,8 +453,8 @@ public class Form_DataBase extends Activity {
 
 		minusPageButton = (ImageButton) findViewById(R.id.database_btn_minuspage);
 		plusPageButton = (ImageButton) findViewById(R.id.database_btn_pluspage);
-		minusPageButton.setOnClickListener(new MinusPageClickListener(this));
-		plusPageButton.setOnClickListener(new PlusPageClickListener(this));
+		minusPageButton.setOnClickListener(new NextPageClickListener(this));
+		plusPageButton.setOnClickListener(new DataBaseClickListener(this));
 		resultsAmountText = (TextView) findViewById(R.id.diary_results_amount);
 		truncatedText = (TextView) findViewById(R.id.activity_database_truncated_txt);
 		clickEntryText = (TextView) findViewById(R.id.activity_database_clickonentry_txt);
@@ -569,7 +569,7 @@ public class Form_DataBase extends Activity {
 				barcodeIntent.putExtras(extras);
 				activity.startActivity(barcodeIntent);
 			} else if (resultCode == Activity.RESULT_CANCELED
-					&& !BarcodeReader.scanWasCancelled()) {
+					&& !BarcodeReader.isExternalScan()) {
 				Toast.makeText(context, R.string.scan_cancelled,
 						Toast.LENGTH_LONG).show();
 				Log.e("BARCODE", "resultCode==RESULT_CANCELED");
@@ -657,26 +657,26 @@ public class Form_DataBase extends Activity {
 			// two hits the 75-row cap. Exact search skips the online-style queries once
 			// onlineFailed is set and never shows the truncation note.
 			if (base.fuzzyMatch) {
-				int count = base.app.sessions[10].foodDatabase.findFoodItem(base.searchText, base.fuzzyMatch, false);
+				int count = base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false);
 				base.resultCount = base.loadLocalResults(count);
 				truncated = count == 75;
-				int wordCount = base.app.sessions[10].foodDatabase.findFoodItemByWords(base.searchText, false,
+				int wordCount = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false,
 						base.fuzzyMatch);
 				if (wordCount == 75) {
 					truncated = true;
 				}
 				base.resultCount = base.loadOnlineResults(wordCount) + base.resultCount;
-				int exactWordCount = base.app.sessions[10].foodDatabase.findFoodItemByWords(base.searchText, true,
+				int exactWordCount = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, true,
 						base.fuzzyMatch);
 				base.resultCount = base.loadOnlineResults(exactWordCount) + base.resultCount;
 			} else {
 				base.resultCount = base.loadLocalResults(
-						base.app.sessions[10].foodDatabase.findFoodItem(base.searchText, base.fuzzyMatch, true));
+						base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, true));
 				if (!base.onlineFailed) {
 					base.resultCount = base.loadOnlineResults(
-							base.app.sessions[10].foodDatabase.findFoodItem(base.searchText, base.fuzzyMatch, false))
+							base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false))
 							+ base.resultCount;
-					int wordCount = base.app.sessions[10].foodDatabase.findFoodItemByWords(base.searchText, false,
+					int wordCount = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false,
 							base.fuzzyMatch);
 					base.resultCount = base.loadOnlineResults(wordCount) + base.resultCount;
 				}
@@ -713,7 +713,7 @@ public class Form_DataBase extends Activity {
 		base.app = (MyApplication) base.getApplication();
 		base.app.startSession(10, base.activity, base.context);
 		// The row count of the category query drives loadLocalResults.
-		int count = base.app.sessions[10].foodDatabase.findFoodByCategory(base.selectedCategory);
+		int count = base.app.sessions[10].foodDataDb.loadFoodsByCategory(base.selectedCategory);
 		base.searchText = "";
 		base.resultCount = base.loadLocalResults(count);
 		base.showingCategories = false;
@@ -741,8 +741,8 @@ public class Form_DataBase extends Activity {
 		ArrayList<Float> tempScores = new ArrayList<Float>();
 
 		for (int i = 0; i < totalRows; i++) {
-			tempIds.add(app.sessions[10].foodDatabase.getIntValue(i, 0));
-			String name = app.sessions[10].foodDatabase.getFoodName(i);
+			tempIds.add(app.sessions[10].foodDataDb.getIntValue(i, 0));
+			String name = app.sessions[10].foodDataDb.getFoodName(i);
 			float score;
 			if (fuzzyMatch) {
 				score = similarity(searchText, stripParentheses(name));
@@ -750,7 +750,7 @@ public class Form_DataBase extends Activity {
 				score = 0.0f;
 			}
 			tempNames.add(name);
-			tempCategories.add(app.sessions[10].foodDatabase.getIntValue(i, 13));
+			tempCategories.add(app.sessions[10].foodDataDb.getIntValue(i, 13));
 			tempScores.add(score);
 			tempDescriptions.add(buildDescription(i));
 		}
@@ -800,8 +800,8 @@ public class Form_DataBase extends Activity {
 		float totalPoints;
 		int unit;
 
-		int choice = app.sessions[10].foodDatabase.getIntValue(i, 13);
-		int measure = app.sessions[10].foodDatabase.getIntValue(i, 9);
+		int choice = app.sessions[10].foodDataDb.getIntValue(i, 13);
+		int measure = app.sessions[10].foodDataDb.getIntValue(i, 9);
 		// LIMIT_9 marks a volume measure: millilitres or fluid ounces. Other measures use grams or
 		// ounces, following the chosen unit.
 		if (measure == PointCalcUtils.LIMIT_9) {
@@ -817,9 +817,9 @@ public class Form_DataBase extends Activity {
 		}
 		if (choice == PointCalcUtils.TYPE_SIMPLE) {
 			totalPoints = 0;
-		} else if (choice == PointCalcUtils.TYPE_FIXED) {
-			int points = app.sessions[10].foodDatabase.getIntValue(i, 11);
-			int pointsB = app.sessions[10].foodDatabase.getIntValue(i, 12);
+		} else if (choice == PointCalcUtils.OVERRIDE_MARKED) {
+			int points = app.sessions[10].foodDataDb.getIntValue(i, 11);
+			int pointsB = app.sessions[10].foodDataDb.getIntValue(i, 12);
 			// Both operands are constants, so the branch taken is fixed. Each branch prefers one
 			// of the two point columns and falls back to the other when the first is zero.
 			if (PointCalcUtils.OPTION_ZERO_B != PointCalcUtils.DAY_OPTION_3
@@ -835,17 +835,17 @@ public class Form_DataBase extends Activity {
 					totalPoints = points;
 			}
 		} else {
-			float p = app.sessions[10].foodDatabase.getFloatValue(i, 3);
-			float c = app.sessions[10].foodDatabase.getFloatValue(i, 4);
-			float f = app.sessions[10].foodDatabase.getFloatValue(i, 5);
-			float fb = app.sessions[10].foodDatabase.getFloatValue(i, 6);
-			float servingSize = app.sessions[10].foodDatabase.getIntValue(i, 8);
+			float p = app.sessions[10].foodDataDb.getFloatValue(i, 3);
+			float c = app.sessions[10].foodDataDb.getFloatValue(i, 4);
+			float f = app.sessions[10].foodDataDb.getFloatValue(i, 5);
+			float fb = app.sessions[10].foodDataDb.getFloatValue(i, 6);
+			float servingSize = app.sessions[10].foodDataDb.getIntValue(i, 8);
 			totalPoints = PointCalcUtils.calcPointsTotal(p, c, f, fb,
-					app.sessions[10].foodDatabase.getIntValue(i, 7), servingSize);
+					app.sessions[10].foodDataDb.getIntValue(i, 7), servingSize);
 		}
 
-		if (choice != PointCalcUtils.TYPE_FIXED) {
-			float servingSize = app.sessions[10].foodDatabase.getIntValue(i, 8);
+		if (choice != PointCalcUtils.OVERRIDE_MARKED) {
+			float servingSize = app.sessions[10].foodDataDb.getIntValue(i, 8);
 			description = context
 					.getString(R.string.manager_favourites_propoints);
 			description += Float.toString(totalPoints);
@@ -902,10 +902,10 @@ public class Form_DataBase extends Activity {
 		} else {
 			description = context.getString(R.string.manager_favourites_propoints);
 			description += Float.toString(totalPoints);
-			int p2 = app.sessions[10].foodDatabase.getIntValue(i, 3);
-			int pb2 = app.sessions[10].foodDatabase.getIntValue(i, 8);
-			int fw = app.sessions[10].foodDatabase.getIntValue(i, 4);
-			int fs = app.sessions[10].foodDatabase.getIntValue(i, 5);
+			int p2 = app.sessions[10].foodDataDb.getIntValue(i, 3);
+			int pb2 = app.sessions[10].foodDataDb.getIntValue(i, 8);
+			int fw = app.sessions[10].foodDataDb.getIntValue(i, 4);
+			int fs = app.sessions[10].foodDataDb.getIntValue(i, 5);
 			Resources r = context.getResources();
 			if (p2 != 0 || pb2 != 0) {
 				description += " - ";
@@ -995,8 +995,8 @@ public class Form_DataBase extends Activity {
 		ArrayList<String> tempDescriptions = new ArrayList<String>();
 		ArrayList<Float> tempScores = new ArrayList<Float>();
 		for (int i = 0; i < totalRows; i++) {
-			tempIds.add(app.sessions[10].foodDatabase.getIntValue(i, 0));
-			String name = app.sessions[10].foodDatabase.getFoodName(i);
+			tempIds.add(app.sessions[10].foodDataDb.getIntValue(i, 0));
+			String name = app.sessions[10].foodDataDb.getFoodName(i);
 			float score;
 			if (fuzzyMatch) {
 				score = similarity(searchText, stripParentheses(name));
@@ -1004,7 +1004,7 @@ public class Form_DataBase extends Activity {
 				score = 0.0f;
 			}
 			tempNames.add(name);
-			tempCategories.add(app.sessions[10].foodDatabase.getIntValue(i, 13));
+			tempCategories.add(app.sessions[10].foodDataDb.getIntValue(i, 13));
 			tempScores.add(score);
 			tempDescriptions.add(buildDescription(i));
 		}
@@ -1277,7 +1277,7 @@ public class Form_DataBase extends Activity {
 				HttpResponse execute = httpclient.execute(httpget);
 				InputStream content = execute.getEntity().getContent();
 				Charset charset = Charset.forName("ISO-8859-1");
-				CsvRecordReader reader = new CsvRecordReader(content, charset);
+				CsvWriter reader = new CsvWriter(content, charset);
 				if (execute.getStatusLine().getStatusCode() != 200) {
 					base.onlineAvailable = false;
 				} else {
@@ -1306,10 +1306,10 @@ public class Form_DataBase extends Activity {
 							String override = reader.get("override");
 							String source = reader.get("source");
 							base.onlineCount++;
-							float p = PointCalcUtils.toFloat(protein);
-							float c = PointCalcUtils.toFloat(carbs);
-							float f = PointCalcUtils.toFloat(fat);
-							float fb = PointCalcUtils.toFloat(fiber);
+							float p = PointCalcUtils.parseFloatOrZero(protein);
+							float c = PointCalcUtils.parseFloatOrZero(carbs);
+							float f = PointCalcUtils.parseFloatOrZero(fat);
+							float fb = PointCalcUtils.parseFloatOrZero(fiber);
 							int userCreatedValue = PointCalcUtils.parseIntOrZero(userCreated);
 							int overrideValue = PointCalcUtils.parseIntOrZero(override);
 							int sourceValue = PointCalcUtils.parseIntOrZero(source);
@@ -1327,7 +1327,7 @@ public class Form_DataBase extends Activity {
 							float totalPoints;
 							// For fixed-point items the protein column is used as the points
 							// value. Other items are computed for a serving of 1.
-							if (overrideValue == PointCalcUtils.TYPE_FIXED) {
+							if (overrideValue == PointCalcUtils.OVERRIDE_MARKED) {
 								totalPoints = PointCalcUtils.fixedPoints(p);
 							} else {
 								totalPoints = PointCalcUtils.calcPointsTotal(p, c, f, fb, 1.0f, 1.0f);

@@ -62,6 +62,8 @@ public class Form_InLineDataBase extends Activity {
 	public static ArrayList<String> itemDescriptions;
 	public static ArrayList<Float> itemScores;
 	public static int spareCount = 0;
+	/** Diary meal slot the food search was opened for (set by the diary before it starts this form). */
+	static int timeOfDay;
 	static ArrayList<String> onlineNames = null;
 	static ArrayList<String> onlineServingSizes = null;
 	static ArrayList<Float> onlineProteins = null;
@@ -121,7 +123,7 @@ public class Form_InLineDataBase extends Activity {
 	Context context;
 	MyApplication app;
 	
-	private final int defaultLimit = PointCalcUtils.DEFAULT_LIMIT;
+	private final int defaultLimit = PointCalcUtils.SEX_OPTION_5;
 	
 	boolean showingCategories = true;
 	
@@ -200,9 +202,9 @@ public class Form_InLineDataBase extends Activity {
 		try
 		{
 			//Open database
-			app.sessions[10].foodDatabase.openFoodDatabase(context);
+			app.sessions[10].foodDataDb.openFoodDatabase(context);
 			
-			databaseStatus = app.sessions[10].foodDatabase.getFoodCount();
+			databaseStatus = app.sessions[10].foodDataDb.getFoodCount();
 		}
 		catch(Exception ex)
 		{
@@ -231,7 +233,7 @@ public class Form_InLineDataBase extends Activity {
     		if(databaseBroken)
     		{
     			//Reopen database
-    			app.sessions[10].foodDatabase.reopenDatabase();
+    			app.sessions[10].foodDataDb.reopenDatabase();
     			
     			//Try load database again
         		new DatabaseLoadTask2(this).execute(new String[0]);
@@ -268,9 +270,9 @@ public class Form_InLineDataBase extends Activity {
 		app.startSession(10, activity, context);
 				
 		try {
-			app.sessions[10].foodDatabase.openFoodDatabase(context);
+			app.sessions[10].foodDataDb.openFoodDatabase(context);
 			
-			databaseStatus = app.sessions[10].foodDatabase.getFoodCount();
+			databaseStatus = app.sessions[10].foodDataDb.getFoodCount();
 		} catch (IOException e) {
 			e.printStackTrace();
 			databaseStatus = 0;
@@ -287,7 +289,7 @@ public class Form_InLineDataBase extends Activity {
 		String oldUnitMode = settings.getString("measurementSelected", "0");
 		unitMode = PointCalcUtils.parseIntOrZero(oldUnitMode);
 		
-		dataVersion = app.sessions[10].versionStore.getDataVersion();
+		dataVersion = app.sessions[10].generalDb.getCountry();
 		
 		// ZERO_OPTION and SIX_OPTION both become ZERO_OPTION, and any other stored value becomes
 		// ONE_OPTION. Unparseable text also ends up as ZERO_OPTION, since parseIntOrZero gives 0
@@ -690,25 +692,25 @@ public class Form_InLineDataBase extends Activity {
 			// truncated notice.
 			if(base.fuzzyMatch)
 			{
-				int nameMatches = base.app.sessions[10].foodDatabase.searchFoods(base.searchText, base.fuzzyMatch, false);
+				int nameMatches = base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false);
 				base.resultCount = base.loadResults(nameMatches);
 				truncated = nameMatches == 75;
-				int partialMatches = base.app.sessions[10].foodDatabase.searchFoodsExtended(base.searchText, false, base.fuzzyMatch);
+				int partialMatches = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false, base.fuzzyMatch);
 				if(partialMatches == 75)
 					truncated = true;
 				base.resultCount = base.appendResults(partialMatches) + base.resultCount;
-				int extendedMatches = base.app.sessions[10].foodDatabase.searchFoodsExtended(base.searchText, true, base.fuzzyMatch);
+				int extendedMatches = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, true, base.fuzzyMatch);
 				base.resultCount = base.appendResults(extendedMatches) + base.resultCount;
 			}
 			else
 			{
 				// The first query loads the results and the rest append to them. With forceOnline
 				// set, only this first query runs.
-				base.resultCount = base.loadResults(base.app.sessions[10].foodDatabase.searchFoods(base.searchText, base.fuzzyMatch, true));
+				base.resultCount = base.loadResults(base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, true));
 				if(!base.forceOnline)
 				{
-					base.resultCount = base.appendResults(base.app.sessions[10].foodDatabase.searchFoods(base.searchText, base.fuzzyMatch, false)) + base.resultCount;
-					int partialMatches = base.app.sessions[10].foodDatabase.searchFoodsExtended(base.searchText, false, base.fuzzyMatch);
+					base.resultCount = base.appendResults(base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false)) + base.resultCount;
+					int partialMatches = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false, base.fuzzyMatch);
 					base.resultCount = base.appendResults(partialMatches) + base.resultCount;
 				}
 				truncated = false;
@@ -743,7 +745,7 @@ public class Form_InLineDataBase extends Activity {
 		base.context = base;
 		base.app = (MyApplication) base.getApplication();
 		base.app.startSession(10, base.activity, base.context);
-		int count = base.app.sessions[10].foodDatabase.loadCategoryItems(base.selectedCategory);
+		int count = base.app.sessions[10].foodDataDb.loadFoodsByCategory(base.selectedCategory);
 		base.searchText = "";
 		base.resultCount = base.loadResults(count);
 		base.showingCategories = false;
@@ -787,9 +789,9 @@ public class Form_InLineDataBase extends Activity {
 		{
 			// Rows are read by position, so this must run straight after the search that produced
 			// them, before another query replaces the rows.
-			ids.add(app.sessions[10].foodDatabase.getIntValue(i, 0));
+			ids.add(app.sessions[10].foodDataDb.getIntValue(i, 0));
 			
-			text = app.sessions[10].foodDatabase.getFoodName(i);
+			text = app.sessions[10].foodDataDb.getFoodName(i);
 			
 			score = 0;
 			
@@ -797,7 +799,7 @@ public class Form_InLineDataBase extends Activity {
 				score = 0 + similarity(searchText, stripParenthesis(text));
 			
 			names.add(text);
-			types.add(app.sessions[10].foodDatabase.getIntValue(i, 13));
+			types.add(app.sessions[10].foodDataDb.getIntValue(i, 13));
 			scores.add(score);
 			descriptions.add(buildItemDescription(i));
 		}
@@ -861,9 +863,9 @@ public class Form_InLineDataBase extends Activity {
 	{
 		StringBuilder sb = new StringBuilder();
 		
-		int type = app.sessions[10].foodDatabase.getIntValue(index, 13);
+		int type = app.sessions[10].foodDataDb.getIntValue(index, 13);
 		//Find serving type and size
-		int servingType = app.sessions[10].foodDatabase.getIntValue(index, 9);
+		int servingType = app.sessions[10].foodDataDb.getIntValue(index, 9);
 		int servingSize = -1;
 		int servingTypeLocal = 0;
 		
@@ -894,15 +896,15 @@ public class Form_InLineDataBase extends Activity {
 		
 		float points;
 		
-		if(type == PointCalcUtils.TYPE_FREE.intValue())
+		if(type == PointCalcUtils.TYPE_SIMPLE.intValue())
 		{
 			points = 0;
 		}
-		else if(type == PointCalcUtils.TYPE_FIXED.intValue())
+		else if(type == PointCalcUtils.OVERRIDE_MARKED.intValue())
 		{
 			//Fixed points, choose between the two points fields
-			int pointsA = app.sessions[10].foodDatabase.getIntValue(index, 11);
-			int pointsB = app.sessions[10].foodDatabase.getIntValue(index, 12);
+			int pointsA = app.sessions[10].foodDataDb.getIntValue(index, 11);
+			int pointsB = app.sessions[10].foodDataDb.getIntValue(index, 12);
 			
 			// For fixed items one points field is the baseline and the other is the fallback. The
 			// fallback is used only when the baseline is zero and the fallback is not. Example:
@@ -937,18 +939,18 @@ public class Form_InLineDataBase extends Activity {
 		else
 		{
 			//type points
-			float p = app.sessions[10].foodDatabase.getFloatValue(index, 3);
-			float c = app.sessions[10].foodDatabase.getFloatValue(index, 4);
-			float f = app.sessions[10].foodDatabase.getFloatValue(index, 5);
-			float x = app.sessions[10].foodDatabase.getFloatValue(index, 6);
-			servingSize = app.sessions[10].foodDatabase.getIntValue(index, 8);
-			points = PointCalcUtils.calcPointsTotal(p, c, f, x, app.sessions[10].foodDatabase.getIntValue(index, 7), servingSize);
+			float p = app.sessions[10].foodDataDb.getFloatValue(index, 3);
+			float c = app.sessions[10].foodDataDb.getFloatValue(index, 4);
+			float f = app.sessions[10].foodDataDb.getFloatValue(index, 5);
+			float x = app.sessions[10].foodDataDb.getFloatValue(index, 6);
+			servingSize = app.sessions[10].foodDataDb.getIntValue(index, 8);
+			points = PointCalcUtils.calcPointsTotal(p, c, f, x, app.sessions[10].foodDataDb.getIntValue(index, 7), servingSize);
 		}
 		
 		//Compile the description sb to include points and serving size
-		if(type!=PointCalcUtils.TYPE_FIXED.intValue())
+		if(type!=PointCalcUtils.OVERRIDE_MARKED.intValue())
 		{	
-			servingSize = app.sessions[10].foodDatabase.getIntValue(index, 8);
+			servingSize = app.sessions[10].foodDataDb.getIntValue(index, 8);
 			
 			String ptsString = context.getString(R.string.manager_favourites_propoints);
 			
@@ -1029,10 +1031,10 @@ public class Form_InLineDataBase extends Activity {
 			sb.append(Float.toString(points));
 			
 			//Only describe the portion when quantity or serving size is set
-			int quantity = app.sessions[10].foodDatabase.getIntValue(index, 3);
-			servingSize = app.sessions[10].foodDatabase.getIntValue(index, 8);
-			int weightType = app.sessions[10].foodDatabase.getIntValue(index, 4);
-			int servingTypeIndex = app.sessions[10].foodDatabase.getIntValue(index, 5);
+			int quantity = app.sessions[10].foodDataDb.getIntValue(index, 3);
+			servingSize = app.sessions[10].foodDataDb.getIntValue(index, 8);
+			int weightType = app.sessions[10].foodDataDb.getIntValue(index, 4);
+			int servingTypeIndex = app.sessions[10].foodDataDb.getIntValue(index, 5);
 			
 			Resources res = context.getResources();
 			
@@ -1047,7 +1049,7 @@ public class Form_InLineDataBase extends Activity {
 				//Get fixed weight types string array
 				String[] fixedWeightTypes = res.getStringArray(R.array.fixedFoodWeights);
 				//Get weight type string
-				if(weightType < PointCalcUtils.FIXED_WEIGHT_COUNT.intValue())
+				if(weightType < PointCalcUtils.LIMIT_FIXED_WEIGHTS.intValue())
 				{
 					sb.append(" ");
 					sb.append(fixedWeightTypes[weightType]);
@@ -1057,7 +1059,7 @@ public class Form_InLineDataBase extends Activity {
 				//Get serving type string array
 				String[] servingTypes = res.getStringArray(R.array.fixedServingTypes);
 				//Get serving type string
-				if(servingTypeIndex < PointCalcUtils.SERVING_TYPE_COUNT.intValue())
+				if(servingTypeIndex < PointCalcUtils.LIMIT_SERVING_TYPES.intValue())
 				{
 					sb.append(" ");
 					sb.append(servingTypes[servingTypeIndex]);
@@ -1178,14 +1180,14 @@ public class Form_InLineDataBase extends Activity {
 		//Load items into ArrayLists
 		for(int i=0; i<count; i++)
 		{
-			id = app.sessions[10].foodDatabase.getIntValue(i, 0);
+			id = app.sessions[10].foodDataDb.getIntValue(i, 0);
 			ids.add(id);
-			text = app.sessions[10].foodDatabase.getFoodName(i);
+			text = app.sessions[10].foodDataDb.getFoodName(i);
 			score = 0;
 			if(fuzzyMatch)
 				score = 0 + similarity(searchText, stripParenthesis(text));
 			names.add(text);
-			types.add(app.sessions[10].foodDatabase.getIntValue(i, 13));
+			types.add(app.sessions[10].foodDataDb.getIntValue(i, 13));
 			scores.add(score);
 			descriptions.add(buildItemDescription(i));
 		}
@@ -1517,7 +1519,7 @@ public class Form_InLineDataBase extends Activity {
 				// The response body is decoded as ISO-8859-1, while the query is URL-encoded as
 				// UTF-8.
 				Charset charset = Charset.forName("ISO-8859-1");
-				OnlineFoodReader reader = new OnlineFoodReader(content, charset);
+				CsvWriter reader = new CsvWriter(content, charset);
 				// Only a 200 status with a header the reader accepts counts as loaded.
 				if(response.getStatusLine().getStatusCode()!=200)
 				{
@@ -1527,7 +1529,7 @@ public class Form_InLineDataBase extends Activity {
 				{
 					try
 					{
-						if(reader.readHeader())
+						if(reader.readHeaders())
 							base.onlineLoaded = true;
 						else
 							base.onlineLoaded = false;
@@ -1544,17 +1546,17 @@ public class Form_InLineDataBase extends Activity {
 				{
 					try
 					{
-						while(reader.nextRecord())
+						while(reader.readRecord())
 						{
-							String name = reader.getField("name");
-							String servingSize = reader.getField("servingsize");
-							String proteinText = reader.getField("protein");
-							String carbsText = reader.getField("carbs");
-							String fatText = reader.getField("fat");
-							String fiberText = reader.getField("fiber");
-							String userCreatedText = reader.getField("usercreated");
-							String overrideText = reader.getField("override");
-							String sourceText = reader.getField("source");
+							String name = reader.get("name");
+							String servingSize = reader.get("servingsize");
+							String proteinText = reader.get("protein");
+							String carbsText = reader.get("carbs");
+							String fatText = reader.get("fat");
+							String fiberText = reader.get("fiber");
+							String userCreatedText = reader.get("usercreated");
+							String overrideText = reader.get("override");
+							String sourceText = reader.get("source");
 							// The count goes up before the values are added, so onlineCount always
 							// matches the list sizes once each record completes.
 							base.onlineCount++;
@@ -1578,8 +1580,8 @@ public class Form_InLineDataBase extends Activity {
 							// serving and quantity of 1.0.
 							onlineQuantities.add(1);
 							float points;
-							if(override == PointCalcUtils.TYPE_FIXED.intValue())
-								points = PointCalcUtils.calcFixedPoints(protein);
+							if(override == PointCalcUtils.OVERRIDE_MARKED.intValue())
+								points = PointCalcUtils.fixedPoints(protein);
 							else
 								points = PointCalcUtils.calcPointsTotal(protein, carbs, fat, fiber, 1.0F, 1.0F);
 							onlineScores.add(points);

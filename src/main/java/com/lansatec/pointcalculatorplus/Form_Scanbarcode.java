@@ -167,7 +167,7 @@ public class Form_Scanbarcode extends Activity {
 		String format = null;
 
 		// A new scan result, or a cancelled scan, restarts the search with the new UPC.
-		if (BarcodeReader.parseResult(requestCode, resultCode, intent) != null) {
+		if (BarcodeReader.parseActivityResult(requestCode, resultCode, intent) != null) {
 			if (resultCode == RESULT_OK) {
 				contents = intent.getStringExtra("SCAN_RESULT");
 				format = intent.getStringExtra("SCAN_RESULT_FORMAT");
@@ -197,7 +197,7 @@ public class Form_Scanbarcode extends Activity {
 	 * the list size, and the row's title is the name and serving size joined by one space.
 	 */
 	static void showDiaryEntryDialog(Form_Scanbarcode scanbarcode) {
-		new DiaryEntryDialog(scanbarcode.context, scanbarcode.activity, new DiaryEntryListener(scanbarcode),
+		new AddToPointsDialog(scanbarcode.context, scanbarcode.activity, new ScanResultCallback(scanbarcode),
 				(String) names.get(scanbarcode.selectedIndex) + " " + (String) servingSizes.get(scanbarcode.selectedIndex),
 				scanbarcode.timeOfDay,
 				((Float) points.get(scanbarcode.selectedIndex)).floatValue(),
@@ -205,21 +205,21 @@ public class Form_Scanbarcode extends Activity {
 				((Float) carbs.get(scanbarcode.selectedIndex)).floatValue(),
 				((Float) fats.get(scanbarcode.selectedIndex)).floatValue(),
 				((Float) fibers.get(scanbarcode.selectedIndex)).floatValue(),
-				0.0F, 0.0F, PointsHelper.unitSetting.intValue(), PointsHelper.schemeSetting.intValue(),
-				scanbarcode.app.sessionFlags[22]).show();
-		ActivityHelper.update(scanbarcode.activity);
+				0.0F, 0.0F, PointCalcUtils.THREE_OPTION.intValue(), PointCalcUtils.VARIANT_CALCULATED.intValue(),
+				scanbarcode.app.sessions[22]).show();
+		DietEulaDialog.showEulaIfNeeded(scanbarcode.activity);
 	}
 
 	static void showFoodDetailsDialog(Form_Scanbarcode scanbarcode) {
-		new FoodDetailsDialog(scanbarcode.activity, scanbarcode.activity, new FoodDetailsListener(scanbarcode),
+		new AddToPointsDialog(scanbarcode.activity, scanbarcode.activity, new ScanResultCallback(scanbarcode),
 				(String) names.get(scanbarcode.selectedIndex),
 				((Float) points.get(scanbarcode.selectedIndex)).floatValue(),
 				((Float) proteins.get(scanbarcode.selectedIndex)).floatValue(),
 				((Float) carbs.get(scanbarcode.selectedIndex)).floatValue(),
 				((Float) fats.get(scanbarcode.selectedIndex)).floatValue(),
 				((Float) fibers.get(scanbarcode.selectedIndex)).floatValue(),
-				0.0F, 0.0F, PointsHelper.unitSetting.intValue(), PointsHelper.schemeSetting.intValue(),
-				scanbarcode.app.sessionFlags[22]).show();
+				0.0F, 0.0F, PointCalcUtils.THREE_OPTION.intValue(), PointCalcUtils.VARIANT_CALCULATED.intValue(),
+				scanbarcode.app.sessions[22]).show();
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class Form_Scanbarcode extends Activity {
 				InputStream content = response.getEntity().getContent();
 				// The response is read as ISO-8859-1.
 				Charset charset = Charset.forName("ISO-8859-1");
-				RecordReader reader = new RecordReader(content, charset);
+				CsvWriter reader = new CsvWriter(content, charset);
 				if (response.getStatusLine().getStatusCode() != 200) {
 					scanbarcode.fetchSucceeded = false;
 				} else {
@@ -320,11 +320,11 @@ public class Form_Scanbarcode extends Activity {
 							// itemCount counts only real server records, never the trailing status
 							// row.
 							scanbarcode.itemCount++;
-							float proteinValue = PointsHelper.parseFloat(protein);
-							float carbValue = PointsHelper.parseFloat(carb);
-							float fatValue = PointsHelper.parseFloat(fat);
-							float fiberValue = PointsHelper.parseFloat(fiber);
-							int userCreatedValue = PointsHelper.parseInt(userCreated);
+							float proteinValue = PointCalcUtils.parseFloatOrZero(protein);
+							float carbValue = PointCalcUtils.parseFloatOrZero(carb);
+							float fatValue = PointCalcUtils.parseFloatOrZero(fat);
+							float fiberValue = PointCalcUtils.parseFloatOrZero(fiber);
+							int userCreatedValue = PointCalcUtils.parseIntOrZero(userCreated);
 							// All eleven static lists are parallel. Every row, real or status,
 							// must add exactly one element to each list or the indexes go out of
 							// step.
@@ -341,7 +341,7 @@ public class Form_Scanbarcode extends Activity {
 							searchFlags.add(Integer.valueOf(1));
 							// Both multipliers are 1.0. The label shows the result, e.g. a value
 							// of 3.5 gives the propoints string, a space, then "3.5".
-							float pointsValue = PointsHelper.calculatePoints(proteinValue, carbValue, fatValue, fiberValue, 1.0F, 1.0F);
+							float pointsValue = PointCalcUtils.calcPointsTotal(proteinValue, carbValue, fatValue, fiberValue, 1.0F, 1.0F);
 							points.add(Float.valueOf(pointsValue));
 							String label = scanbarcode.context.getString(R.string.manager_favourites_propoints)
 									+ " " + Float.toString(pointsValue);

@@ -296,9 +296,9 @@ public class Form_Uploadbarcode extends Activity {
     // calculate the points from the entered values and show them
     static void showCalculatedPoints(Form_Uploadbarcode form) {
         // The result is shown in green and marks the points as calculated.
-        String points = Float.toString(PointCalcUtils.calculatePoints(PointCalcUtils.getFloatValue(form.proteinEdit),
-                PointCalcUtils.getFloatValue(form.carbsEdit), PointCalcUtils.getFloatValue(form.fatEdit),
-                PointCalcUtils.getFloatValue(form.fiberEdit), 0.0f, 0.0f));
+        String points = Float.toString(PointCalcUtils.calcPointsTotal(PointCalcUtils.parseFloatText(form.proteinEdit),
+                PointCalcUtils.parseFloatText(form.carbsEdit), PointCalcUtils.parseFloatText(form.fatEdit),
+                PointCalcUtils.parseFloatText(form.fiberEdit), 0.0f, 0.0f));
         form.pointsView.setText(points);
         form.pointsView.setTextColor(Color.GREEN);
         form.pointsCalculated = true;
@@ -311,7 +311,7 @@ public class Form_Uploadbarcode extends Activity {
         if (form.uploadSucceeded && form.resultCount > 0) {
             // The scanner form is flagged and restarted with the same upc and time of day, and
             // this form finishes.
-            Form_Scanbarcode.setItemUploaded(true);
+            Form_Scanbarcode.setResetOnResume(true);
             Intent intent = new Intent();
             intent.setClass(form.activity.getBaseContext(), Form_Scanbarcode.class);
             Bundle bundle = new Bundle();
@@ -348,11 +348,11 @@ public class Form_Uploadbarcode extends Activity {
             get.getParams().setParameter("http.socket.timeout", new Integer(10000));
             InputStream content = client.execute(get).getEntity().getContent();
             Charset charset = Charset.forName("ISO-8859-1");
-            ResponseLineReader reader = new ResponseLineReader(content, charset);
+            CsvWriter reader = new CsvWriter(content, charset);
             try {
                 // The first line is read but not counted; a reply of a first line and two more
                 // gives resultCount 2.
-                reader.readFirstLine();
+                reader.readHeaders();
                 form.uploadSucceeded = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -361,7 +361,7 @@ public class Form_Uploadbarcode extends Activity {
             }
             if (form.uploadSucceeded) {
                 try {
-                    while (reader.readNextLine()) {
+                    while (reader.readRecord()) {
                         form.resultCount++;
                     }
                 } catch (IOException e) {

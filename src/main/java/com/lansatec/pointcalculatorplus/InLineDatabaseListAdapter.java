@@ -25,7 +25,7 @@ final class InLineDatabaseListAdapter extends BaseAdapter {
 	 */
 	public final int getCount() {
 		// For example, firstRow 11 and lastRow 20 give 10 rows; lastRow below firstRow gives 0.
-		int numRows = (Form_InLineDataBase.lastRow - Form_InLineDataBase.firstRow)
+		int numRows = (Form_InLineDataBase.pageEnd - Form_InLineDataBase.pageStart)
 				+ 1;
 		if (numRows <= 0) {
 			numRows = 0;
@@ -48,35 +48,35 @@ final class InLineDatabaseListAdapter extends BaseAdapter {
 		View rowView = null;
 		// The guard compares the raw position with rowEntries.size(), not the shifted index used
 		// below.
-		if (position < Form_InLineDataBase.rowEntries
+		if (position < Form_InLineDataBase.itemIds
 				.size()) {
 			rowView = inflater.inflate(R.layout.row_database_entry, null);
 
 			TextViewPair entry = new TextViewPair();
-			entry.firstView = (TextView) rowView
+			entry.first = (TextView) rowView
 					.findViewById(R.id.row_database_item1);
-			entry.secondView = (TextView) rowView
+			entry.second = (TextView) rowView
 					.findViewById(R.id.row_database_item2);
 			rowView.setTag(entry);
 
 			// The list index is firstRow - 1 + position, so position 0 with firstRow 11 reads
 			// index 10. Only a highlight value of exactly 1 gives the translucent green
 			// background.
-			if (Form_InLineDataBase.rowHighlights
-					.get(Form_InLineDataBase.firstRow
+			if (Form_InLineDataBase.itemTypes
+					.get(Form_InLineDataBase.pageStart
 							- 1 + position) == 1) {
 				rowView.setBackgroundColor(0xAA009900);
 			} else {
 				rowView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
-			entry.firstView
-					.setText(Form_InLineDataBase.rowTitles
-							.get(Form_InLineDataBase.firstRow
+			entry.first
+					.setText(Form_InLineDataBase.itemNames
+							.get(Form_InLineDataBase.pageStart
 									- 1 + position));
-			entry.secondView
-					.setText(Form_InLineDataBase.rowDetails
-							.get(Form_InLineDataBase.firstRow
+			entry.second
+					.setText(Form_InLineDataBase.itemDescriptions
+							.get(Form_InLineDataBase.pageStart
 									- 1 + position));
 		}
 

@@ -21,7 +21,7 @@ final class InLineItemCallback implements ToastCallback {
 	@Override
     public final void onMessage(final String message) {
 		// The application reference is refreshed from the activity before anything else runs.
-		owner.application = (MyApplication) (owner.activity.getApplication());		
+		owner.app = (MyApplication) (owner.activity.getApplication());		
 		// Show the user a message then return to previous form.
 		final Toast toastMessage = Toast.makeText(owner.activity, message, Toast.LENGTH_LONG);
 		toastMessage.show();

@@ -28,15 +28,15 @@ final class InLineItemPointsClickListener
       Toast.makeText(this.page.context, str1, 1).show();
       return;
     }
-    float f1 = this.page.valueA;
-    float f2 = this.page.valueB;
-    float f3 = this.page.valueC;
-    float f4 = this.page.valueD;
+    float f1 = this.page.protein;
+    float f2 = this.page.carbs;
+    float f3 = this.page.fat;
+    float f4 = this.page.fiber;
     int i = PointCalcUtils.THREE_OPTION;
     // The dialog title is the id and suffix, e.g. itemId 42 and suffix "Cereal" give "42 -
     // Cereal".
-    String str2 = new StringBuilder(String.valueOf(this.page.itemId)).append(" - ").append(this.page.itemSuffix).toString();
-    CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.page.activity, this.page.activity, new OnlineItemErrorListener(this.page), str2, PointCalcUtils.parseFloatView((TextView)this.page.resultView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.modeOption, this.page.tableData.items[9]);
+    String str2 = new StringBuilder(String.valueOf(this.page.name)).append(" - ").append(this.page.serving).toString();
+    CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.page.activity, this.page.activity, new OnlineItemErrorListener(this.page), str2, PointCalcUtils.parseFloatView((TextView)this.page.pointsView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.sourceId, this.page.app.sessions[9]);
     localCalcPointsDialog.show();
   }
 }

@@ -20,27 +20,27 @@ final class InlineItemClickListener implements AdapterView.OnItemClickListener {
         index += Form_InLineDataBase.pageStart - 1;
         // This is read before the type check, so every index needs a row id, online entries
         // included.
-        int rowId = ((Integer) Form_InLineDataBase.rowIds.get(index)).intValue();
+        int rowId = ((Integer) Form_InLineDataBase.itemIds.get(index)).intValue();
         // -1234 in the points list marks an entry that came from the online search
-        int queryType = ((Float) Form_InLineDataBase.points.get(index)).floatValue() != -1234F ? 0 : 1;
+        int queryType = ((Float) Form_InLineDataBase.itemScores.get(index)).floatValue() != -1234F ? 0 : 1;
         // Online entries carry their full nutrition in the extras, and fixed-override ones open
         // the fixed page.
         if (queryType == 1) {
             Intent intent = new Intent();
-            if(Form_InLineDataBase.overrides.get(index) == PointCalcUtils.OVERRIDE_FIXED) {
+            if(Form_InLineDataBase.onlineOverrides.get(index).intValue() == PointCalcUtils.OVERRIDE_MARKED.intValue()) {
                 intent.setClass(form.activity.getBaseContext(), Form_InLine_OnlineDataBase_Fixed_Item_Page.class);
             } else {
                 intent.setClass(form.activity.getBaseContext(), Form_InLine_OnlineDataBase_Item_Page.class);
             }
             Bundle b = new Bundle();
-            b.putString("name", (String) Form_InLineDataBase.names.get(index));
-            b.putFloat("protein", ((Float) Form_InLineDataBase.proteins.get(index)).floatValue());
-            b.putFloat("carbs", ((Float) Form_InLineDataBase.carbs.get(index)).floatValue());
-            b.putFloat("fat", ((Float) Form_InLineDataBase.fats.get(index)).floatValue());
-            b.putFloat("fiber", ((Float) Form_InLineDataBase.fibers.get(index)).floatValue());
-            b.putString("serving", (String) Form_InLineDataBase.servings.get(index));
-            b.putInt("override", ((Integer) Form_InLineDataBase.overrides.get(index)).intValue());
-            b.putInt("source", ((Integer) Form_InLineDataBase.sources.get(index)).intValue());
+            b.putString("name", (String) Form_InLineDataBase.onlineNames.get(index));
+            b.putFloat("protein", ((Float) Form_InLineDataBase.onlineProteins.get(index)).floatValue());
+            b.putFloat("carbs", ((Float) Form_InLineDataBase.onlineCarbs.get(index)).floatValue());
+            b.putFloat("fat", ((Float) Form_InLineDataBase.onlineFats.get(index)).floatValue());
+            b.putFloat("fiber", ((Float) Form_InLineDataBase.onlineFibers.get(index)).floatValue());
+            b.putString("serving", (String) Form_InLineDataBase.onlineServingSizes.get(index));
+            b.putInt("override", ((Integer) Form_InLineDataBase.onlineOverrides.get(index)).intValue());
+            b.putInt("source", ((Integer) Form_InLineDataBase.onlineSources.get(index)).intValue());
             intent.putExtras(b);
             form.activity.startActivity(intent);
         } else {

@@ -20,8 +20,8 @@ final class InlinePageNextListener implements View.OnClickListener {
         }
         // Refreshes, notifies the adapter and scrolls to the top even when pageStart did not
         // change.
-        form.refreshPage();
-        Form_InLineDataBase.adapter.notifyDataSetChanged();
-        form.listView.setSelection(0);
+        form.updatePageText();
+        Form_InLineDataBase.resultsAdapter.notifyDataSetChanged();
+        form.resultsListView.setSelection(0);
     }
 }

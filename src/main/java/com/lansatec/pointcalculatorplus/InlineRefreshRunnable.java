@@ -11,7 +11,7 @@ final class InlineRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs access$4000 and then access$3900 on the form, in that order.
-        Form_InLineDataBase.access$4000(form);
-        Form_InLineDataBase.access$3900(form);
+        Form_InLineDataBase.fetchOnlineResults(form);
+        Form_InLineDataBase.showOnlineResults(form);
     }
 }

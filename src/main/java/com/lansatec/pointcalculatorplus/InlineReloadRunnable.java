@@ -11,6 +11,6 @@ final class InlineReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Posted task that runs the form's access$3700 step.
-        Form_InLineDataBase.access$3700(form);
+        Form_InLineDataBase.loadSelectedCategory(form);
     }
 }

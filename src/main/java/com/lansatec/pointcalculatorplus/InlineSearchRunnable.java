@@ -12,8 +12,8 @@ final class InlineSearchRunnable implements Runnable {
     public void run() {
         // Search runs only for filters of two or more characters. Null or shorter filters do
         // nothing.
-        if (form.filterText != null && form.filterText.length() >= 2) {
-            Form_InLineDataBase.access$3600(form);
+        if (form.searchField != null && form.searchField.length() >= 2) {
+            Form_InLineDataBase.runLocalSearch(form);
         }
     }
 

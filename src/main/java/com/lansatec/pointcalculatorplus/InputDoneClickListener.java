@@ -21,8 +21,8 @@ final class InputDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The flag is set before performSearch, so the search sees it.
-        this.activity.searchRequested = true;
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
-        this.activity.performSearch();
+        this.activity.fuzzyMatch = true;
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchField.getWindowToken(), 0);
+        this.activity.startSearch();
     }
 }

@@ -22,7 +22,7 @@ final class InstallBarcodeAppListener implements
 		// When OPTION_ONE_B equals 1, opens a market: search for the zxing package. Otherwise it
 		// opens the web store page for the same package. Either way an ACTION_VIEW intent is
 		// started.
-		if (Utils.OPTION_ONE_B.intValue() == 1) {
+		if (PointCalcUtils.OPTION_ONE_B.intValue() == 1) {
 			marketURL = Uri.parse("market://search?q=pname:com.google.zxing.client.android");
 		} else {
 			marketURL = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.google.zxing.client.android");

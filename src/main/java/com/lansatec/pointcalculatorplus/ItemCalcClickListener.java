@@ -17,51 +17,51 @@ final class ItemCalcClickListener implements View.OnClickListener {
 		int pointsType;
 
 		// When the page data is out of date, only a message is shown and no dialog opens.
-		if (!page.isUpToDate) { // check if we are up to date
+		if (!page.dataValid) { // check if we are up to date
 			CharSequence text = page.context.getString(R.string.message_outofdatecalc);
 			Toast.makeText(page.context, text, Toast.LENGTH_LONG).show();
 		} else {
-			if (page.calcType != CalcUtils.KILOJOULE_OPTION.intValue()) {
-				float amount5 = page.amount5;
-				float quantity = CalcUtils.textToFloat(page.inputText);
+			if (page.itemType != PointCalcUtils.KILOJOULE_OPTION.intValue()) {
+				float amount5 = page.equivalence;
+				float quantity = PointCalcUtils.parseFloatText(page.amountEdit);
 				float unitPosition = page.unitSpinner.getSelectedItemPosition();
 				// Points-only items ignore the typed quantity and unit; both become 1.
-				if (page.isPointsOnly) {
-					pointsType = CalcUtils.CALC_POINTS_ONLY;
+				if (page.customPoints) {
+					pointsType = PointCalcUtils.THREE_OPTION;
 					amount5 = 1.0F;
 					unitIndex = 1.0F;
-				} else if (page.limitOption != CalcUtils.LIMIT_9.intValue()) {
+				} else if (page.measureType != PointCalcUtils.LIMIT_9.intValue()) {
 					// grams
 					unitIndex = quantity;
 					// Spinner position 1 is ounces at 28.349524 g each, so 2 becomes
 					// roundValue(56.699048).
 					if (unitPosition == 1.0F) {
-						unitIndex = CalcUtils.roundValue(quantity * 28.349524F);
+						unitIndex = PointCalcUtils.roundTo2dp(quantity * 28.349524F);
 					}
-					pointsType = CalcUtils.CALC_BY_WEIGHT;
+					pointsType = PointCalcUtils.ZERO_OPTION;
 				} else {
 					// milliliters
 					unitIndex = quantity;
 					// Spinner position 1 is US fluid ounces at 29.57353 ml each, so 2 becomes
 					// roundValue(59.14706).
 					if (unitPosition == 1.0F) {
-						unitIndex = CalcUtils.roundValue(quantity * 29.57353F);
+						unitIndex = PointCalcUtils.roundTo2dp(quantity * 29.57353F);
 					}
-					pointsType = CalcUtils.CALC_BY_VOLUME;
+					pointsType = PointCalcUtils.SIX_OPTION;
 				}
 
 				CalcPointsDialog calcdialog = new CalcPointsDialog(page.activity, page.activity,
-						new DataBaseItemMessageCallback(page), page.dialogTitle, CalcUtils.textToFloat((TextView) page.pointsView),
-						page.amount1, page.amount2, page.amount3, page.amount4, amount5, unitIndex,
-						pointsType, page.calcType, page.settings.values[9]);
+						new DataBaseItemMessageCallback(page), page.itemName, PointCalcUtils.parseFloatView((TextView) page.pointsView),
+						page.firstValue, page.secondValue, page.thirdValue, page.fourthValue, amount5, unitIndex,
+						pointsType, page.itemType, page.app.sessions[9]);
 				calcdialog.show();
 			} else {
 				// Kilojoule items pass amount6 to amount9 and fixed 1.0 values instead of quantity
 				// and unit.
 				CalcPointsDialog calcdialog = new CalcPointsDialog(page.activity, page.activity,
-						new DataBaseItemMessageCallback(page), page.dialogTitle, CalcUtils.textToFloat((TextView) page.pointsView),
-						page.amount6, page.amount7, page.amount8, page.amount9, 1.0F, 1.0F, 1.0F, page.calcType,
-						page.settings.values[9]);
+						new DataBaseItemMessageCallback(page), page.itemName, PointCalcUtils.parseFloatView((TextView) page.pointsView),
+						page.altFirstValue, page.altSecondValue, page.altThirdValue, page.altFourthValue, 1.0F, 1.0F, 1.0F, page.itemType,
+						page.app.sessions[9]);
 				calcdialog.show();
 			}
 		}

@@ -17,7 +17,7 @@ final class ItemPageSpinnerListener implements AdapterView.OnItemSelectedListene
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // When ignoreSelection is set, the event skips the reset and recalculation below.
         if (this.page.ignoreSelection) {
-            Form_DataBase_Item_Page.access$1900(this.page);
+            Form_DataBase_Item_Page.clearIgnoreSelection(this.page);
             return;
         }
         // The new unit index is stored before the fields are reset.
@@ -25,11 +25,11 @@ final class ItemPageSpinnerListener implements AdapterView.OnItemSelectedListene
         this.page.resetFields();
         // Custom and manual items are marked valid straight away. Every other type stays invalid
         // until it is recalculated.
-        if (this.page.itemType == PointCalcUtils.ITEM_TYPE_CUSTOM.intValue()) {
-            Form_DataBase_Item_Page.access$2700(this.page);
+        if (this.page.itemType == PointCalcUtils.OVERRIDE_MARKED.intValue()) {
+            Form_DataBase_Item_Page.showFixedPoints(this.page);
             this.page.dataValid = true;
             this.page.refreshTotals();
-        } else if (this.page.itemType == PointCalcUtils.ITEM_TYPE_MANUAL.intValue()) {
+        } else if (this.page.itemType == PointCalcUtils.TYPE_SIMPLE.intValue()) {
             this.page.dataValid = true;
             this.page.refreshTotals();
         } else {

@@ -24,7 +24,7 @@ final class ItemPageTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Manual items remain valid after edits. All other types need recalculating.
-        if (this.page.itemType == PointCalcUtils.ITEM_TYPE_MANUAL.intValue()) {
+        if (this.page.itemType == PointCalcUtils.TYPE_SIMPLE.intValue()) {
             this.page.dataValid = true;
         } else {
             this.page.dataValid = false;

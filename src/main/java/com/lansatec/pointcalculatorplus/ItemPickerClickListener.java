@@ -26,8 +26,8 @@ final class ItemPickerClickListener implements View.OnClickListener {
 		// This is an identity search. If the view is not in the list, n ends equal to
 		// categoryViews.size().
 		int n = 0;
-		while (n < Form_InLineDataBase.categoryViews.size()
-				&& clicked != Form_InLineDataBase.categoryViews.get(n)) {
+		while (n < Form_InLineDataBase.categoryButtons.size()
+				&& clicked != Form_InLineDataBase.categoryButtons.get(n)) {
 			n++;
 		}
 		// The index is only used if it is within categoryIds. Otherwise an internal-error toast is
@@ -38,7 +38,7 @@ final class ItemPickerClickListener implements View.OnClickListener {
 			// depends on regionOption.
 			if (host.selectedCategory == PointCalcUtils.LIMIT_22.intValue()) {
 				AlertDialog.Builder storebuilder;
-				if (host.regionOption == PointCalcUtils.DAY_OPTION_3.intValue()) {
+				if (host.dataVersion == PointCalcUtils.DAY_OPTION_3.intValue()) {
 					// The listener gets this same array so it can map the chosen item index back
 					// to a name. Reordering the array changes what each index means.
 					final CharSequence[] storenames = new CharSequence[]{
@@ -69,7 +69,7 @@ final class ItemPickerClickListener implements View.OnClickListener {
 					storebuilder = new AlertDialog.Builder(
 							host.context);
 					storebuilder.setTitle("Please select");
-					storebuilder.setItems(storenames, new UkStoreSelectListener(this, storenames));
+					storebuilder.setItems(storenames, new ChoiceTextListener(this, storenames));
 
 					AlertDialog storedialog = storebuilder.create();
 					storedialog.show();
@@ -124,7 +124,7 @@ final class ItemPickerClickListener implements View.OnClickListener {
 
 					storebuilder = new AlertDialog.Builder(host.context);
 					storebuilder.setTitle("Please select");
-					storebuilder.setItems(storenames, new UsStoreSelectListener(this, storenames));
+					storebuilder.setItems(storenames, new ChoiceTextAltListener(this, storenames));
 
 					AlertDialog storedialog = storebuilder.create();
 					storedialog.show();
@@ -154,21 +154,21 @@ final class ItemPickerClickListener implements View.OnClickListener {
 
 				AlertDialog.Builder storebuilder = new AlertDialog.Builder(host.context);
 				storebuilder.setTitle("Please select");
-				storebuilder.setItems(storenames, new BrandSelectListener(this, storenames));
+				storebuilder.setItems(storenames, new ChoiceTextOtherListener(this, storenames));
 
 				AlertDialog storedialog = storebuilder.create();
 				storedialog.show();
 			} else {
 				// The handler is created on first use and then reused. It binds to the looper of
 				// the thread running onClick.
-				if (host.handler == null) {
-					host.handler = new Handler();
+				if (host.cleanupHandler == null) {
+					host.cleanupHandler = new Handler();
 				}
-				if (host.handler != null) {
+				if (host.cleanupHandler != null) {
 					// Removing any pending run first means repeated taps within 700 ms leave only
 					// one scheduled retrieval.
-					host.handler.removeCallbacks(host.retrieveItemsTask);
-					host.handler.postDelayed(host.retrieveItemsTask, 700L);
+					host.cleanupHandler.removeCallbacks(host.cleanupTask);
+					host.cleanupHandler.postDelayed(host.cleanupTask, 700L);
 					// The progress dialog is shown immediately, and the retrieval task runs about
 					// 700 ms later.
 					host.progressDialog = new ProgressDialog(host);

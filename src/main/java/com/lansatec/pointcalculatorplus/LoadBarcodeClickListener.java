@@ -15,7 +15,7 @@ final class LoadBarcodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The old reader reference is dropped before the new scan starts.
-        this.form.barcodeReader = null;
-        this.form.barcodeReader = BarcodeReader.startScan(this.form.activity);
+        this.form.alertDialog = null;
+        this.form.alertDialog = BarcodeReader.initiateScan(this.form.activity);
     }
 }

@@ -51,18 +51,18 @@ final class NextPageClickListener implements OnClickListener
 		/**
 		 * Test to see if this is a valid item to jump to.
 		 */
-		if (Form_DataBase.firstItem > 15)
+		if (Form_DataBase.displayStart > 15)
 		{
 			/**
 			 * Move back by one page of 15 items.
 			 */
-			Form_DataBase.firstItem = 
-				Form_DataBase.firstItem - 15;
+			Form_DataBase.displayStart = 
+				Form_DataBase.displayStart - 15;
 			// Pages are 15 items wide, with lastItem set to firstItem plus 14. For example,
 			// firstItem 31 moves to 16 with lastItem 30. At 15 or below the range stays unchanged,
 			// yet the list is still repopulated and scrolled to the top.
-			Form_DataBase.lastItem = 
-				Form_DataBase.firstItem + 15 - 1;
+			Form_DataBase.displayEnd = 
+				Form_DataBase.displayStart + 15 - 1;
 			
 		}
 		
@@ -71,7 +71,7 @@ final class NextPageClickListener implements OnClickListener
     	 * Populate the list view.
     	 * 
     	 */
-    	form.populateList();
+    	form.updateResultText();
     	
     	/**
     	 * 
@@ -85,7 +85,7 @@ final class NextPageClickListener implements OnClickListener
     	 * Set the selection to the top of the screen.
     	 * 
     	 */
-    	form.listView.setSelection(0);
+    	form.resultsListView.setSelection(0);
 				
 	}
 	

@@ -19,7 +19,7 @@ final class OnlineCalcClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		//check for valid calculated values
-		if (!onlinePage.calcUpToDate) {
+		if (!onlinePage.calculated) {
 			// The dialog is refused while the calculated values are stale, so outdated points are
 			// never passed on.
 			String message = onlinePage.context.getString(R.string.message_outofdatecalc);
@@ -29,11 +29,11 @@ final class OnlineCalcClickListener implements View.OnClickListener {
 			int pointsType = PointCalcUtils.THREE_OPTION;
 			//open calculator dialog
 			new CalcPointsDialog(onlinePage.activity, onlinePage.activity, new OnlineFixedItemCallback(onlinePage),
-					onlinePage.itemName + " - " + onlinePage.itemBrand, PointCalcUtils.parseFloatView(
+					onlinePage.name + " - " + onlinePage.serving, PointCalcUtils.parseFloatView(
 							(TextView) onlinePage.pointsView),
 					(float) 1, (float) 1, (float) 6, (float) 3, (float) 1,
-					(float) 1, pointsType, onlinePage.pointsMode,
-					onlinePage.settings.values[9]).show();
+					(float) 1, pointsType, onlinePage.override,
+					onlinePage.app.sessions[9]).show();
 		}
 	}
 }

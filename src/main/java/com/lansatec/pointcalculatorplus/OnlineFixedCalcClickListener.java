@@ -20,7 +20,7 @@ final class OnlineFixedCalcClickListener
   @Override
   public final void onClick(View paramView)
   {
-    if (!this.page.upToDate)
+    if (!this.page.calculated)
     {
       String message = this.page.context.getString(R.string.message_outofdatecalc);
       Toast.makeText(this.page.context, message, 1).show();
@@ -29,7 +29,7 @@ final class OnlineFixedCalcClickListener
     {
       // The amount comes from portionValue, which is unboxed and so must be non-null. The
       // remaining numbers are fixed arguments.
-      new AddToPointsDialog(this.page.context, this.page.activity, new InlineOnlineFixedItemCallback(this.page), this.page.primaryLabel + " - " + this.page.secondaryLabel, Form_InLineDataBase.itemTag, this.page.portionValue.floatValue(), 1.0F, 1.0F, 6.0F, 3.0F, 1.0F, 1.0F, 1.0F, this.page.itemId, this.page.calcHolder.values[9]).show();
+      new AddToPointsDialog(this.page.context, this.page.activity, new InlineOnlineFixedItemCallback(this.page), this.page.name + " - " + this.page.serving, Form_InLineDataBase.timeOfDay, this.page.pointsValue.floatValue(), 1.0F, 1.0F, 6.0F, 3.0F, 1.0F, 1.0F, 1.0F, this.page.override, this.page.app.sessions[9]).show();
       DietEulaDialog.showEulaIfNeeded(this.page.activity);
     }
   }

@@ -17,16 +17,16 @@ final class PageNextClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
    		// Pages hold 15 items. With 40 items, start 0 and end 14 become 15 and 29, then 30 and 40
    		// after the clamp.
-   		if (Form_InLineDataBase.pageEnd < pageForm.itemCount) {
+   		if (Form_InLineDataBase.pageEnd < pageForm.resultCount) {
    			Form_InLineDataBase.pageStart = Form_InLineDataBase.pageStart + 15;
    			Form_InLineDataBase.pageEnd = Form_InLineDataBase.pageStart + 15 - 1;
-   			if (Form_InLineDataBase.pageEnd > pageForm.itemCount) {
-   				Form_InLineDataBase.pageEnd = pageForm.itemCount;
+   			if (Form_InLineDataBase.pageEnd > pageForm.resultCount) {
+   				Form_InLineDataBase.pageEnd = pageForm.resultCount;
    			}
    		}
    		// The page is redrawn and scrolled to the top even when already on the last page.
-   		pageForm.updatePage();
-   		Form_InLineDataBase.adapter.notifyDataSetChanged();
-      	pageForm.listView.setSelection(0);
+   		pageForm.updatePageText();
+   		Form_InLineDataBase.resultsAdapter.notifyDataSetChanged();
+      	pageForm.resultsListView.setSelection(0);
     }
 }

@@ -140,6 +140,17 @@ final class PointCalcUtils
     // diary area constants
 
     // fooddb area constants
+    /** Points mode (override column) 1: a zero points food. */
+    public static final Integer TYPE_SIMPLE = 1;
+    /** Country setting of the UK ProPoints plan (its foods and restaurants). */
+    public static final Integer REGION_UK = 3;
+    /** Entries of R.array.fixedFoodWeights and R.array.fixedServingTypes. */
+    public static final Integer LIMIT_FIXED_WEIGHTS = 7;
+    public static final Integer LIMIT_SERVING_TYPES = 6;
+    /** Points of a fixed-points online row, whose protein column carries the points. */
+    static float fixedPoints(float points) {
+        return points;
+    }
 
     // fav area constants
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Same flow as FoodChoiceListener, but for portion names.
  */
 final class PortionChoiceListener implements DialogInterface.OnClickListener {
-    private DataBaseChoiceHandler selector;
+    private DataBaseItemClickListener selector;
     private final CharSequence[] choices;
 
-    PortionChoiceListener(DataBaseChoiceHandler selector2, CharSequence[] charSequenceArr) {
+    PortionChoiceListener(DataBaseItemClickListener selector2, CharSequence[] charSequenceArr) {
         this.selector = selector2;
         this.choices = charSequenceArr;
     }
@@ -19,12 +19,12 @@ final class PortionChoiceListener implements DialogInterface.OnClickListener {
         // choices must hold Strings. Any other CharSequence fails this cast.
         String portionName = (String) this.choices[index];
         // Without a search field, choosing an item changes nothing.
-        if (this.selector.dataBaseForm.searchEdit != null) {
-            this.selector.dataBaseForm.searchEdit.setText("");
-            this.selector.dataBaseForm.searchEdit.append(portionName);
-            this.selector.dataBaseForm.searchFlag = false;
-            Form_DataBase.access$2900(this.selector.dataBaseForm);
-            this.selector.dataBaseForm.refreshList();
+        if (this.selector.form.searchField != null) {
+            this.selector.form.searchField.setText("");
+            this.selector.form.searchField.append(portionName);
+            this.selector.form.fuzzyMatch = false;
+            Form_DataBase.markOnlineFailed(this.selector.form);
+            this.selector.form.startSearch();
         }
     }
 }

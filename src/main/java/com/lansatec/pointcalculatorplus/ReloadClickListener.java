@@ -12,7 +12,7 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(final View v) {
     	// access$1100 runs before refreshList, so the refreshed list reflects its changes.
-    	Form_InLineDataBase.access$1100(form);
-        this.form.refreshList();
+    	Form_InLineDataBase.setShowingCategories(form);
+        this.form.refreshLayout();
     }
 }

@@ -29,11 +29,11 @@ final class ScanBarcodeClickListener implements View.OnClickListener {
             // value.
             this.form.upc = upc;
             // Scanning is switched off before the lookup starts.
-            Form_Scanbarcode.setScanning(false);
-            Form_Scanbarcode.access$400(this.form);
-            Form_Scanbarcode.access$600(this.form);
-            Form_Scanbarcode.access$500(this.form);
-            this.form.lookupProduct();
+            Form_Scanbarcode.setResetOnResume(false);
+            this.form.searchStarted = false;
+            this.form.refreshing = false;
+            this.form.dataReady = false;
+            this.form.refreshList();
         }
     }
 }

@@ -21,12 +21,12 @@ final class ScanChoiceListener implements
 		switch (arg1) {
 
 		case 0: {
-			Form_Scanbarcode.access$1900(parent.scanForm);
+			Form_Scanbarcode.showDiaryEntryDialog(parent.scanForm);
 			break;
 		}
 
 		case 1: {
-			Form_Scanbarcode.access$2000(parent.scanForm);
+			Form_Scanbarcode.showFoodDetailsDialog(parent.scanForm);
 			break;
 		}
 

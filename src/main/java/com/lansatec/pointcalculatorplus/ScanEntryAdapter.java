@@ -23,10 +23,10 @@ final class ScanEntryAdapter extends BaseAdapter {
 	 
     @Override
 	public final int getCount() {
-		if (Form_Scanbarcode.resultNames == null) {
+		if (Form_Scanbarcode.names == null) {
 			return 0;
 		} else {
-			return Form_Scanbarcode.resultNames.size();
+			return Form_Scanbarcode.names.size();
 		}
 	}
 
@@ -49,11 +49,11 @@ final class ScanEntryAdapter extends BaseAdapter {
 		 ImageRowHolder holder;
 		 View v = null;
 		 
-		 if (Form_Scanbarcode.resultNames == null) {
+		 if (Form_Scanbarcode.names == null) {
 				
 		 } else {
 		 
-			 if (position < Form_Scanbarcode.resultNames.size()) {
+			 if (position < Form_Scanbarcode.names.size()) {
 			     v = inflater.inflate(R.layout.row_scan_entry, null);	 
 			     holder = new ImageRowHolder();
 			     holder.iconView = (ImageView)v.findViewById(R.id.row_scan_star);	
@@ -61,7 +61,7 @@ final class ScanEntryAdapter extends BaseAdapter {
 			     holder.detailView = (TextView)v.findViewById(R.id.row_scan_item2);
 			     holder.extraView = (TextView)v.findViewById(R.id.row_scan_item3);
 			     v.setTag(holder);
-			     final int fav = ((Integer)Form_Scanbarcode.resultFavourites.get(position)).intValue();
+			     final int fav = ((Integer)Form_Scanbarcode.userCreatedFlags.get(position)).intValue();
 			     // Any positive favourite value shows the star. Zero or less uses INVISIBLE rather
 			     // than GONE, so the row keeps the icon's space.
 			     if (fav > 0) {
@@ -69,9 +69,9 @@ final class ScanEntryAdapter extends BaseAdapter {
 			     } else {
 			    	 holder.iconView.setVisibility(View.INVISIBLE);
 			     }
-			     holder.labelView.setText((CharSequence) Form_Scanbarcode.resultNames.get(position));
-			     holder.detailView.setText((CharSequence) Form_Scanbarcode.resultDetails.get(position));
-			     holder.extraView.setText((CharSequence) Form_Scanbarcode.resultValues.get(position));
+			     holder.labelView.setText((CharSequence) Form_Scanbarcode.names.get(position));
+			     holder.detailView.setText((CharSequence) Form_Scanbarcode.servingSizes.get(position));
+			     holder.extraView.setText((CharSequence) Form_Scanbarcode.labels.get(position));
 			 }
 		 }
 	

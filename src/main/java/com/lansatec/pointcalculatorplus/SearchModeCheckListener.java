@@ -14,11 +14,11 @@ final class SearchModeCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton check, boolean isBuiltInSearch) {
         // Checked means built-in search and unchecked means online. The label is reset on every
         // change.
-        form.searchBuiltin = isBuiltInSearch;
+        form.onlineChecked = isBuiltInSearch;
         if (!isBuiltInSearch) {
-            form.searchModeLabel.setText(R.string.database_searchonline);
+            form.typeSearchPromptText.setText(R.string.database_searchonline);
         } else {
-            form.searchModeLabel.setText(R.string.database_searchbuiltin);
+            form.typeSearchPromptText.setText(R.string.database_searchbuiltin);
         }
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Same flow as FoodChoiceListener, but for serving names.
  */
 final class ServingChoiceListener implements DialogInterface.OnClickListener {
-    private DataBaseChoiceHandler selector;
+    private DataBaseItemClickListener selector;
     private final CharSequence[] choices;
 
-    ServingChoiceListener(DataBaseChoiceHandler selector2, CharSequence[] charSequenceArr) {
+    ServingChoiceListener(DataBaseItemClickListener selector2, CharSequence[] charSequenceArr) {
         this.selector = selector2;
         this.choices = charSequenceArr;
     }
@@ -20,12 +20,12 @@ final class ServingChoiceListener implements DialogInterface.OnClickListener {
         String servingName = (String) this.choices[index];
         // The field is replaced with the serving name, then searchFlag is cleared and the list
         // refreshed.
-        if (this.selector.dataBaseForm.searchEdit != null) {
-            this.selector.dataBaseForm.searchEdit.setText("");
-            this.selector.dataBaseForm.searchEdit.append(servingName);
-            this.selector.dataBaseForm.searchFlag = false;
-            Form_DataBase.access$2900(this.selector.dataBaseForm);
-            this.selector.dataBaseForm.refreshList();
+        if (this.selector.form.searchField != null) {
+            this.selector.form.searchField.setText("");
+            this.selector.form.searchField.append(servingName);
+            this.selector.form.fuzzyMatch = false;
+            Form_DataBase.markOnlineFailed(this.selector.form);
+            this.selector.form.startSearch();
         }
     }
 }

@@ -15,7 +15,7 @@ final class UploadBarcodeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		form.sendBarcode();
+		Form_Uploadbarcode.showCalculatedPoints(form);
 
 	}
 

@@ -37,7 +37,7 @@ final class UploadBarcodeClickListener2 implements View.OnClickListener {
         intent.putExtras(bundle);
         this.form.activity.startActivity(intent);
         // The scanning flag is set before finish(), so it is already true when this screen closes.
-        Form_Scanbarcode.setScanning(true);
+        Form_Scanbarcode.setResetOnResume(true);
         this.form.activity.finish();
     }
 }
