@@ -27,7 +27,7 @@ public class Entry_MainTabView extends TabActivity {
 
 		// addTab(tabHost, "calculator", R.string.tab_calculator, Tab_Calculator_Group.class);
 
-		// addTab(tabHost, "database", R.string.tab_database, Form_DataBase.class);
+		addTab(tabHost, "database", R.string.tab_database, Form_DataBase.class);
 
 		// addTab(tabHost, "activity", R.string.tab_activity, Tab_Activity_Group.class);
 

@@ -1128,7 +1128,7 @@ public class Form_DataBase extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return MenuHelper.handleMenuItem(item, activity) || super.onOptionsItemSelected(item);
+		return MenuHelper.handleItem(item, activity) || super.onOptionsItemSelected(item);
 	}
 
 	static void showOnlineResults(Form_DataBase base) {

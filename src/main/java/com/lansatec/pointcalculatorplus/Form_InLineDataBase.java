@@ -1099,6 +1099,8 @@ public class Form_InLineDataBase extends Activity {
 					itemScores.remove(c);
 					
 					resultCount -= 1;
+					// The next row has moved into slot c, so compare it too.
+					c--;
 				}
 				c++;
 			}					

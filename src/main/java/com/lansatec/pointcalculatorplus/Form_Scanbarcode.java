@@ -480,13 +480,13 @@ public class Form_Scanbarcode extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuHelper.createOptionsMenu(menu);
+		MenuHelper.createMenu(menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (MenuHelper.handleItemSelected(item, activity)) return true;
+		if (MenuHelper.handleItem(item, activity)) return true;
 		return super.onOptionsItemSelected(item);
 	}
 

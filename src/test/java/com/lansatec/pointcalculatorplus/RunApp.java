@@ -23,9 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app on a plain JVM as Android's launcher would (Robolectric is the host) and shows each screen.
  * Commands, separated by ';' in the arguments or one a line on standard input:
  *   tap ID|TEXT · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE · quit
+ *   scan CODE · scan (the barcode scanner app's answer: the barcode typed, or cancelled)
  */
 public class RunApp {
-    public static void main(String[] a) {
+    public static void main(String[] a) throws java.io.IOException {
+        // The stand-in food and barcode servers (the pom's hosts file points their hosts here).
+        foodhost.FoodHostServer.ensureStarted();
         // The screen runs inside Robolectric's sandbox, which loads its own copy of this class:
         // hand the commands over through a system property.
         System.setProperty("runapp.args", String.join(" ", a));
@@ -41,6 +44,9 @@ public class RunApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
     public static class Screen {
+        /** The barcode scanner app's last Intent, which the scan command answers. */
+        private static android.content.Intent pendingScan;
+
         @Test
         public void run() throws Exception {
             TestSupport host = TestSupport.launch();
@@ -75,7 +81,11 @@ public class RunApp {
                     System.out.println("toast: " + toast);
                 }
                 while (!host.outsideIntents.isEmpty()) {
-                    System.out.println("started outside the app: " + host.outsideIntents.remove(0).toUri(0));
+                    android.content.Intent out = host.outsideIntents.remove(0);
+                    if ("com.google.zxing.client.android.SCAN".equals(out.getAction())) {
+                        pendingScan = out;
+                    }
+                    System.out.println("started outside the app: " + out.toUri(0));
                 }
                 if (host.activity() == null) {
                     System.out.println("(the app has closed)");
@@ -108,6 +118,18 @@ public class RunApp {
                 case "menu": host.menu(rest); return true;
                 case "tab": host.tab(rest); return true;
                 case "show": return true;
+                case "scan": {
+                    // The scanner app answers with the barcode the user typed, or cancelled with none.
+                    android.content.Intent result = new android.content.Intent();
+                    if (!rest.isEmpty()) {
+                        result.putExtra("SCAN_RESULT", rest.trim());
+                        result.putExtra("SCAN_RESULT_FORMAT", "EAN_13");
+                    }
+                    org.robolectric.Shadows.shadowOf(host.focused()).receiveResult(pendingScan,
+                            rest.isEmpty() ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK, result);
+                    host.settle();
+                    return true;
+                }
                 case "png": {
                     View root = host.activity().getWindow().getDecorView();
                     Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
