@@ -142,6 +142,8 @@ final class PointCalcUtils
     public static final Integer UNITS_IMPERIAL = 0;
 
     // diary area constants
+    /** foodweight code of a row without a portion unit: one past the eight unit names (0 to 7). */
+    public static final int PORTION_TYPE_NONE = 8;
 
     // fooddb area constants
     /** Points mode (override column) 1: a zero points food. */
@@ -157,6 +159,9 @@ final class PointCalcUtils
     }
 
     // fav area constants
+    // Points modes of the override column besides OVERRIDE_MARKED (fixed portion).
+    public static final Integer MODE_CALCULATED = 0;
+    public static final Integer MODE_ZERO_POINTS = 1;
 
     // goals area constants
     /** Value of the "loseMaintain" preference that means maintaining the weight (0 = losing). */
