@@ -151,8 +151,8 @@ final class PointCalcUtils
     /** Country setting of the UK ProPoints plan (its foods and restaurants). */
     public static final Integer REGION_UK = 3;
     /** Entries of R.array.fixedFoodWeights and R.array.fixedServingTypes. */
-    public static final Integer LIMIT_FIXED_WEIGHTS = 7;
-    public static final Integer LIMIT_SERVING_TYPES = 6;
+    public static final Integer LIMIT_FIXED_WEIGHTS = 4;
+    public static final Integer LIMIT_SERVING_TYPES = 4;
     /** Points of a fixed-points online row, whose protein column carries the points. */
     static float fixedPoints(float points) {
         return points;

@@ -45,24 +45,24 @@ public class FoodDbTest {
         openDatabaseTab();
         host.tap("btn_database_cat1");
         assertEquals("Displaying 1 to 4 of 4", host.text("diary_results_amount"));
-        assertEquals(Arrays.asList("Butter Croissant | Points: 6.0 , Portion size: 60.0 grams",
-                "Plain Bagel | Points: 6.0 , Portion size: 85.0 grams", "White Bread | Points: 3.0 , Portion size: 40.0 grams",
-                "Wholemeal Bread | Points: 2.0 , Portion size: 40.0 grams"), results());
+        assertEquals(Arrays.asList("Butter Croissant | ProPoints: 6.0 , Portion size: 60.0 grams",
+                "Plain Bagel | ProPoints: 6.0 , Portion size: 85.0 grams", "White Bread | ProPoints: 3.0 , Portion size: 40.0 grams",
+                "Wholemeal Bread | ProPoints: 2.0 , Portion size: 40.0 grams"), results());
         host.tap("database_back_button");
         host.tap("btn_database_cat4");
         assertEquals("Displaying 1 to 15 of 17", host.text("diary_results_amount"));
-        assertEquals("Apple | Points: 0.0 , Portion size: 180.0 grams", results().get(0));
+        assertEquals("Apple | ProPoints: 0.0 , Portion size: 180.0 grams", results().get(0));
         host.tap("database_btn_pluspage");
         assertEquals("Displaying 16 to 17 of 17", host.text("diary_results_amount"));
-        assertEquals(Arrays.asList("Raspberries | Points: 0.0 , Portion size: 80.0 grams",
-                "Strawberries | Points: 0.0 , Portion size: 150.0 grams"), results());
+        assertEquals(Arrays.asList("Raspberries | ProPoints: 0.0 , Portion size: 80.0 grams",
+                "Strawberries | ProPoints: 0.0 , Portion size: 150.0 grams"), results());
         host.tap("database_btn_minuspage");
         assertEquals("Displaying 1 to 15 of 17", host.text("diary_results_amount"));
         // Drinks are shown in ml, fixed-points foods with their serving.
         host.tap("database_back_button");
         host.tap("btn_database_cat9");
-        assertTrue(results().contains("Cola | Points: 4.0 , Portion size: 330.0 ml"));
-        assertTrue(results().contains("Glass of Red Wine | Points: 4.0 - 1 x 175 ml  serving"));
+        assertTrue(results().contains("Cola | ProPoints: 4.0 , Portion size: 330.0 ml"));
+        assertTrue(results().contains("Glass of Red Wine | ProPoints: 4.0 - 1 x 175 ml  servings"));
     }
 
     @Test
@@ -70,8 +70,8 @@ public class FoodDbTest {
         openDatabaseTab();
         searchBuiltIn("apples");
         assertEquals("Displaying 1 to 2 of 2", host.text("diary_results_amount"));
-        assertEquals(Arrays.asList("Apple | Points: 0.0 , Portion size: 180.0 grams",
-                "Pineapple | Points: 0.0 , Portion size: 80.0 grams"), results());
+        assertEquals(Arrays.asList("Apple | ProPoints: 0.0 , Portion size: 180.0 grams",
+                "Pineapple | ProPoints: 0.0 , Portion size: 80.0 grams"), results());
         searchBuiltIn("zzqq");
         assertEquals("Displaying 0 to 0 of 0", host.text("diary_results_amount"));
         assertEquals(0, results().size());
@@ -85,9 +85,9 @@ public class FoodDbTest {
         host.tap("btn_database_cat22");
         host.pick("Chinese Takeaway");
         assertEquals("Chinese Takeaway", host.text("activity_database_search"));
-        assertEquals(Arrays.asList("Chinese Takeaway Egg Fried Rice | Points: 16.0 , Portion size: 300.0 grams",
-                "Chinese Takeaway Sweet and Sour Chicken | Points: 17.0 , Portion size: 350.0 grams",
-                "Chinese Takeaway Spring Roll | Points: 3.0 - 1 x 60 g  piece"), results());
+        assertEquals(Arrays.asList("Chinese Takeaway Egg Fried Rice | ProPoints: 16.0 , Portion size: 300.0 grams",
+                "Chinese Takeaway Sweet and Sour Chicken | ProPoints: 17.0 , Portion size: 350.0 grams",
+                "Chinese Takeaway Spring Roll | ProPoints: 3.0 - 1 x 60 grams  pieces"), results());
         host.tap("database_back_button");
         host.tap("btn_database_cat23");
         host.pick("Eden");
@@ -140,7 +140,7 @@ public class FoodDbTest {
         host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Form_InLineDataBase.class)
                 .putExtra("timeofday", 2));
         searchBuiltIn("banana");
-        assertEquals(Arrays.asList("Banana | Points: 0.0 , Portion size: 120.0 grams",
-                "Banana Chips | Points: 4.0 , Portion size: 30.0 grams"), results());
+        assertEquals(Arrays.asList("Banana | ProPoints: 0.0 , Portion size: 120.0 grams",
+                "Banana Chips | ProPoints: 4.0 , Portion size: 30.0 grams"), results());
     }
 }

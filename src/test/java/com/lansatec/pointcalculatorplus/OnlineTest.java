@@ -51,7 +51,7 @@ public class OnlineTest {
     public void onlineSearchOpensTheOnlineItemPage() {
         host.type("activity_database_search", "bar");
         host.tap("activity_database_search_go_btn");
-        assertEquals(Arrays.asList("Granola Crunch Bar , 1 bar (45 g) | Points:  5.0"), rows("database_mainListView"));
+        assertEquals(Arrays.asList("Granola Crunch Bar , 1 bar (45 g) | ProPoints:  5.0"), rows("database_mainListView"));
         host.pick("Granola Crunch Bar");
         assertTrue(host.activity() instanceof Form_OnlineDataBase_Item_Page);
         assertEquals("1 bar (45 g)", host.text("online_item_serving"));
@@ -74,7 +74,7 @@ public class OnlineTest {
             host.tap("activity_database_search_go_btn");
             assertEquals("Unable to reach the online food database, searching the built-in database instead", host.toast());
             assertTrue(((android.widget.CheckBox) host.find("activity_database_search_checkbox")).isChecked());
-            assertEquals("Apple | Points: 0.0 , Portion size: 180.0 grams", rows("database_mainListView").get(0));
+            assertEquals("Apple | ProPoints: 0.0 , Portion size: 180.0 grams", rows("database_mainListView").get(0));
         } finally {
             try {
                 foodhost.FoodHostServer.ensureStarted();
@@ -89,7 +89,7 @@ public class OnlineTest {
         host.tap("activity_database_barcode_btn");
         scannerAnswers("5012345678900");
         assertTrue(host.activity() instanceof Form_Scanbarcode);
-        assertEquals(Arrays.asList("Granola Crunch Bar | 1 bar (45 g) | Points:  5.0", "Not what you were looking for? Add it"),
+        assertEquals(Arrays.asList("Granola Crunch Bar | 1 bar (45 g) | ProPoints:  5.0", "Not what you were looking for? Add it"),
                 rows("scan_mainListView"));
         host.pick("Granola Crunch Bar");
         assertEquals("Granola Crunch Bar", org.robolectric.Shadows.shadowOf((android.app.AlertDialog) host.dialog()).getTitle());
@@ -115,7 +115,7 @@ public class OnlineTest {
         host.type("edit_edt_portion_name", "2 slices");
         host.tap("edit_scan_favourites_okbtn");
         assertTrue(host.activity() instanceof Form_Scanbarcode);
-        assertEquals(Arrays.asList("Seeded Rye Loaf | 2 slices | Points:  4.0", "Not what you were looking for? Add it"),
+        assertEquals(Arrays.asList("Seeded Rye Loaf | 2 slices | ProPoints:  4.0", "Not what you were looking for? Add it"),
                 rows("scan_mainListView"));
     }
 }
