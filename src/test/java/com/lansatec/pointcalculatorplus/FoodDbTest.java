@@ -111,6 +111,10 @@ public class FoodDbTest {
         assertEquals("The result is out of date: press Calculate first", host.toast());
         host.tap("item_page_calculate_btn");
         assertEquals("5.0", host.text("item_page_points"));
+        host.pick("item_page_unit_spinner", 1);
+        assertEquals("1.41", host.text("item_page_portion_edit"));
+        host.tap("item_page_calculate_btn");
+        assertEquals("3.0", host.text("item_page_points"));
         host.type("item_page_portion_edit", "");
         host.tap("item_page_calculate_btn");
         assertEquals("Please enter a portion size", host.toast());

@@ -102,7 +102,8 @@ public class OnlineTest {
         assertEquals(Arrays.asList("No products found for this barcode"), rows("scan_mainListView"));
         host.tap("scan_add_button");
         assertTrue(host.activity() instanceof Form_Uploadbarcode);
-        host.type("edit_edt_scan_name", "Seeded Rye Loaf");
+        // A name with a comma and quotes comes back quoted in the server's CSV.
+        host.type("edit_edt_scan_name", "Rye Loaf, \"Seeded\"");
         host.type("edit_edt_portion_name", "");
         host.type("edit_scan_edt_protein", "10");
         host.type("edit_scan_edt_carbs", "20");
@@ -115,7 +116,36 @@ public class OnlineTest {
         host.type("edit_edt_portion_name", "2 slices");
         host.tap("edit_scan_favourites_okbtn");
         assertTrue(host.activity() instanceof Form_Scanbarcode);
-        assertEquals(Arrays.asList("Seeded Rye Loaf | 2 slices | ProPoints:  4.0", "Not what you were looking for? Add it"),
+        assertEquals(Arrays.asList("Rye Loaf, \"Seeded\" | 2 slices | ProPoints:  4.0", "Not what you were looking for? Add it"),
                 rows("scan_mainListView"));
+    }
+
+    @Test
+    public void cancelledScanLetsTheUserTypeTheBarcode() {
+        host.tap("activity_database_barcode_btn");
+        scannerAnswers(null);
+        assertEquals("Scan cancelled", host.toast());
+        assertTrue(host.activity() instanceof Form_Scanbarcode);
+        assertEquals(0, rows("scan_mainListView").size());
+        host.type("scan_upc_value", "12ab");
+        host.tap("scan_search_go_btn");
+        assertEquals("The barcode must be numeric", host.toast());
+        host.type("scan_upc_value", "5012345678979");
+        host.tap("scan_search_go_btn");
+        assertEquals("Sparkling Lemon Drink | 1 can (330 g) | ProPoints:  0.0", rows("scan_mainListView").get(0));
+    }
+
+    @Test
+    public void diarySearchOnlineOpensItsItemPage() {
+        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Form_InLineDataBase.class)
+                .putExtra("timeofday", 1));
+        host.type("activity_database_search", "yogurt");
+        host.tap("activity_database_search_go_btn");
+        assertEquals(Arrays.asList("Greek Style Yogurt , 1 pot (150 g) | ProPoints:  5.0"), rows("database_mainListView"));
+        host.pick("Greek Style Yogurt");
+        assertTrue(host.activity() instanceof Form_InLine_OnlineDataBase_Item_Page);
+        assertEquals("5.0", host.text("online_item_points"));
+        host.tap("online_item_close_btn");
+        assertTrue(host.activity() instanceof Form_InLineDataBase);
     }
 }
