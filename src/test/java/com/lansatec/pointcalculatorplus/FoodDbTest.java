@@ -115,6 +115,15 @@ public class FoodDbTest {
         assertEquals("1.41", host.text("item_page_portion_edit"));
         host.tap("item_page_calculate_btn");
         assertEquals("3.0", host.text("item_page_points"));
+        // Add to favourites: the favourite keeps the food's name and points.
+        host.tap("item_page_add_fav_btn");
+        host.type("calc_fav_name_edit", "White Bread");
+        host.tap("calc_fav_okbtn");
+        android.database.Cursor fav = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("favouritesdb").getPath(), null, 0).rawQuery("select description, points from favourites", null);
+        assertTrue(fav.moveToFirst());
+        assertEquals("White Bread", fav.getString(0));
+        assertEquals(3.0f, fav.getFloat(1), 0.001f);
         host.type("item_page_portion_edit", "");
         host.tap("item_page_calculate_btn");
         assertEquals("Please enter a portion size", host.toast());
