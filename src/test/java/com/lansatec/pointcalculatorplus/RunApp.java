@@ -22,8 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app on a plain JVM as Android's launcher would (Robolectric is the host) and shows each screen.
  * Commands, separated by ';' in the arguments or one a line on standard input:
- *   tap ID|TEXT · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE · quit
- *   scan CODE · scan (the barcode scanner app's answer: the barcode typed, or cancelled)
+ *   tap ID|TEXT · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE
+ *   · widget Widget|WeightWidget (placed on the home screen and shown) · quit
+ *   · scan CODE · scan (the barcode scanner app's answer: the barcode typed, or cancelled)
  */
 public class RunApp {
     public static void main(String[] a) throws java.io.IOException {
@@ -42,7 +43,7 @@ public class RunApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+    @Config(shadows = {ShadowSdkSandboxActivityAuthority.class, ShadowHomeScreenWidgets.class})
     public static class Screen {
         /** The barcode scanner app's last Intent, which the scan command answers. */
         private static android.content.Intent pendingScan;
@@ -118,6 +119,13 @@ public class RunApp {
                 case "menu": host.menu(rest); return true;
                 case "tab": host.tab(rest); return true;
                 case "show": return true;
+                case "widget": {
+                    // the home screen places the app's widget (Widget or WeightWidget) and shows it
+                    Class<?> provider = Class.forName(RunApp.class.getPackage().getName() + "." + rest.trim());
+                    View widget = host.placeWidget(provider.asSubclass(android.appwidget.AppWidgetProvider.class));
+                    System.out.print("=== home screen widget " + rest.trim() + "\n" + TestSupport.describe(widget));
+                    return true;
+                }
                 case "scan": {
                     // The scanner app answers with the barcode the user typed, or cancelled with none.
                     android.content.Intent result = new android.content.Intent();
