@@ -27,6 +27,18 @@ public class FoodDbTest {
         host.tab("database");
     }
 
+    /** The diary's rows: description, meal and points. */
+    static List<String> diaryRows() {
+        android.database.Cursor c = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("pointsdb")
+                .getPath(), null, 0).rawQuery("select description, timeofday, points from points order by _id", null);
+        List<String> rows = new java.util.ArrayList<>();
+        while (c.moveToNext()) {
+            rows.add(c.getString(0) + " | " + (int) c.getFloat(1) + " | " + c.getFloat(2));
+        }
+        c.close();
+        return rows;
+    }
+
     private List<String> results() {
         return TestSupport.rows((ListView) host.find("database_mainListView"));
     }
@@ -111,6 +123,10 @@ public class FoodDbTest {
         assertEquals("The result is out of date: press Calculate first", host.toast());
         host.tap("item_page_calculate_btn");
         assertEquals("5.0", host.text("item_page_points"));
+        host.tap("item_page_add_diary_btn");
+        host.tap("add_to_points_okbtn");
+        assertEquals("White Bread | ", diaryRows().get(0).substring(0, 14));
+        assertTrue(diaryRows().get(0).endsWith(" | 5.0"));
         host.pick("item_page_unit_spinner", 1);
         assertEquals("1.41", host.text("item_page_portion_edit"));
         host.tap("item_page_calculate_btn");
@@ -155,5 +171,23 @@ public class FoodDbTest {
         searchBuiltIn("banana");
         assertEquals(Arrays.asList("Banana | ProPoints: 0.0 , Portion size: 120.0 grams",
                 "Banana Chips | ProPoints: 4.0 , Portion size: 30.0 grams"), results());
+    }
+
+    @Test
+    public void diarySearchAddsToTheMealItCameFrom() {
+        TestSupport.configure(1, 1, 26);
+        TestSupport.acceptPrompts();
+        Form_InLineDataBase.timeOfDay = 2;
+        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Form_InLineDataBase.class)
+                .putExtra("timeofday", 2));
+        host.tap("btn_database_cat9");
+        host.pick("Orange Juice");
+        assertTrue(host.activity() instanceof Form_InLine_DataBase_Item_Page);
+        assertEquals("250", host.text("item_page_portion_edit"));
+        assertEquals("3.0", host.text("item_page_points"));
+        host.tap("item_page_add_diary_btn");
+        host.tap("add_to_points_okbtn");
+        assertEquals(Arrays.asList("Orange Juice | 2 | 3.0"), diaryRows());
+        assertTrue(host.activity() instanceof Form_InLineDataBase);
     }
 }

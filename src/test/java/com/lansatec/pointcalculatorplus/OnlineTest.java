@@ -56,6 +56,9 @@ public class OnlineTest {
         assertTrue(host.activity() instanceof Form_OnlineDataBase_Item_Page);
         assertEquals("1 bar (45 g)", host.text("online_item_serving"));
         assertEquals("5.0", host.text("online_item_points"));
+        host.tap("online_item_add_diary_btn");
+        host.tap("add_to_points_okbtn");
+        assertEquals("Granola Crunch Bar - 1 bar (45 g) | ", FoodDbTest.diaryRows().get(0).substring(0, 36));
         host.tap("online_item_close_btn");
         assertTrue(host.focused() instanceof Form_DataBase);
         // A fixed-points product: its points come with it.
@@ -92,7 +95,10 @@ public class OnlineTest {
         assertEquals(Arrays.asList("Granola Crunch Bar | 1 bar (45 g) | ProPoints:  5.0", "Not what you were looking for? Add it"),
                 rows("scan_mainListView"));
         host.pick("Granola Crunch Bar");
-        assertEquals("Granola Crunch Bar", org.robolectric.Shadows.shadowOf((android.app.AlertDialog) host.dialog()).getTitle());
+        host.pick("Add to diary");
+        host.tap("add_to_points_okbtn");
+        assertTrue(FoodDbTest.diaryRows().get(0).startsWith("Granola Crunch Bar 1 bar (45 g) | "));
+        assertTrue(FoodDbTest.diaryRows().get(0).endsWith(" | 5.0"));
     }
 
     @Test
