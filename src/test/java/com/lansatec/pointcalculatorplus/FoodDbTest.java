@@ -21,10 +21,16 @@ public class FoodDbTest {
     private TestSupport host;
 
     private void openDatabaseTab() {
-        TestSupport.configure(1, 1, 26);
-        TestSupport.acceptPrompts();
-        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Entry_MainTabView.class));
+        host = DiaryTest.openDiary(1);
         host.tab("database");
+    }
+
+    /** The diary's food search, opened from a meal's "+" (0 breakfast ... 3 snacks). */
+    static TestSupport openDiarySearch(int meal) {
+        TestSupport host = DiaryTest.openDiary(1);
+        DiaryTest.tapInRow(host, meal, "row_diary_divider_plus_button");
+        host.pick("Food database");
+        return host;
     }
 
     /** The diary's rows: description, meal and points. */
@@ -164,10 +170,7 @@ public class FoodDbTest {
 
     @Test
     public void diarySearchListsEachFoodOnce() {
-        TestSupport.configure(1, 1, 26);
-        TestSupport.acceptPrompts();
-        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Form_InLineDataBase.class)
-                .putExtra("timeofday", 2));
+        host = openDiarySearch(0);
         searchBuiltIn("banana");
         assertEquals(Arrays.asList("Banana | ProPoints: 0.0 , Portion size: 120.0 grams",
                 "Banana Chips | ProPoints: 4.0 , Portion size: 30.0 grams"), results());
@@ -175,11 +178,7 @@ public class FoodDbTest {
 
     @Test
     public void diarySearchAddsToTheMealItCameFrom() {
-        TestSupport.configure(1, 1, 26);
-        TestSupport.acceptPrompts();
-        Form_InLineDataBase.timeOfDay = 2;
-        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Form_InLineDataBase.class)
-                .putExtra("timeofday", 2));
+        host = openDiarySearch(2);
         host.tap("btn_database_cat9");
         host.pick("Orange Juice");
         assertTrue(host.activity() instanceof Form_InLine_DataBase_Item_Page);

@@ -25,9 +25,7 @@ public class OnlineTest {
     @Before
     public void startServerAndDatabaseTab() throws Exception {
         foodhost.FoodHostServer.ensureStarted();
-        TestSupport.configure(1, 1, 26);
-        TestSupport.acceptPrompts();
-        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Entry_MainTabView.class));
+        host = DiaryTest.openDiary(1);
         host.tab("database");
     }
 
@@ -143,8 +141,7 @@ public class OnlineTest {
 
     @Test
     public void diarySearchOnlineOpensItsItemPage() {
-        host = TestSupport.startWith(new Intent(RuntimeEnvironment.getApplication(), Form_InLineDataBase.class)
-                .putExtra("timeofday", 1));
+        host = FoodDbTest.openDiarySearch(1);
         host.type("activity_database_search", "yogurt");
         host.tap("activity_database_search_go_btn");
         assertEquals(Arrays.asList("Greek Style Yogurt , 1 pot (150 g) | ProPoints:  5.0"), rows("database_mainListView"));
