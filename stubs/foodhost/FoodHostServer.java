@@ -9,7 +9,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.io.FileWriter;
+import java.io.Writer;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +25,9 @@ import java.util.Map;
 /**
  * Stand-in for the app's food and barcode servers (the example hosts www.foodservice.example,
  * www.fooddata.example, www.barcode-lookup.example and www.barcodes.example, which can't be had).
- * The hosts file stubs/foodhost/hosts, given to the JVM as -Djdk.net.hosts.file, points them at
- * this machine, where this server answers on port 80 from a small file of made-up products
- * (stubs/foodhost/products.csv):
+ * It answers on port 80 of a loopback address of its own (so that several JVMs each have theirs)
+ * and writes the hosts file the JVM was given as -Djdk.net.hosts.file, which points the example
+ * hosts at that address. It answers from a small file of made-up products (stubs/foodhost/products.csv):
  * - /barcode31/request_foodv2_grams.php and _ozs.php?food_item=TEXT: the products whose name holds
  *   every word of TEXT, as CSV (name,servingsize,protein,carbs,fat,fiber,usercreated,override,source)
  *   with the serving in grams or ounces;
@@ -36,7 +39,10 @@ import java.util.Map;
 public final class FoodHostServer {
 	private static final String HEADER_SEARCH = "name,servingsize,protein,carbs,fat,fiber,usercreated,override,source";
 	private static final String HEADER_BARCODE = "name,servingsize,protein,carbs,fat,fiber,usercreated,upc";
+	private static final String HOSTS = "www.foodservice.example www.fooddata.example www.barcode-lookup.example www.barcodes.example";
 	private static FoodHostServer running;
+	/** The loopback address taken, kept for a restart: the JVM caches what the hosts resolved to. */
+	private static byte[] address;
 
 	private final HttpServer server;
 	private final List<Map<String, String>> products = new ArrayList<Map<String, String>>();
@@ -49,18 +55,33 @@ public final class FoodHostServer {
 	}
 
 	/**
-	 * Starts the server on port 80 unless one already runs there (this or another JVM's). Returns
-	 * the server this JVM started, or null when another one answers.
+	 * Starts the server unless this JVM runs it already, and points the example hosts at it.
+	 * Returns null when port 80 is taken on every loopback address (a server listening on all
+	 * addresses): then the hosts go to 127.0.0.1, which that server answers.
 	 */
 	public static synchronized FoodHostServer ensureStarted() throws IOException {
 		if (running != null)
 			return running;
-		HttpServer server;
-		try {
-			server = HttpServer.create(new InetSocketAddress(80), 0);
-		} catch (BindException e) {
-			return null;
+		HttpServer server = null;
+		java.util.Random random = new java.util.Random();
+		for (int tries = 0; server == null && tries < 20; tries++) {
+			if (address == null || tries > 0)
+				address = new byte[] { 127, (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250)) };
+			try {
+				server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(address), 80), 0);
+			} catch (BindException e) {
+				server = null;
+			}
 		}
+		String hostsFile = System.getProperty("jdk.net.hosts.file");
+		if (hostsFile != null) {
+			try (Writer out = new FileWriter(hostsFile)) {
+				out.write("127.0.0.1 localhost\n" + (server == null ? "127.0.0.1" : InetAddress.getByAddress(address).getHostAddress())
+						+ " " + HOSTS + "\n");
+			}
+		}
+		if (server == null)
+			return null;
 		running = new FoodHostServer(server, System.getProperty("foodhost.data", "stubs/foodhost/products.csv"));
 		return running;
 	}
