@@ -31,7 +31,7 @@ public class Entry_MainTabView extends TabActivity {
 
 		// addTab(tabHost, "activity", R.string.tab_activity, Tab_Activity_Group.class);
 
-		// addTab(tabHost, "goals", R.string.tab_goals, Form_GoalTracker.class);
+		addTab(tabHost, "goals", R.string.tab_goals, Form_GoalTracker.class);
 
 		// addTab(tabHost, "extras", R.string.tab_extras, Form_ExtrasPage.class);
 
