@@ -131,12 +131,6 @@ public final class TestSupport {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            // What the app posts to run shortly (its 700 ms searches, list loads) runs as the user waits.
-            long wait = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
-            if (wait > 0 && wait <= 2000) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(wait));
-                continue;
-            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
@@ -151,6 +145,13 @@ public final class TestSupport {
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
+                continue;
+            }
+            // What the app posts to run shortly (its 700 ms searches, list loads) runs as the user waits
+            // (after the activities the app started, so a screen's animation does not hold them back).
+            long wait = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
+            if (wait > 0 && wait <= 2000) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(wait));
                 continue;
             }
             break;
