@@ -193,16 +193,23 @@ public class DiaryTest {
     }
 
     @Test
-    public void settingsChangeRecalculatesTheDiary() {
-        TestSupport host = openDiary(3);
-        quickEntry(host, 3, "Tea", "3", "1");
-        assertEquals("17", host.text("diary_txt_dailyleft_val"));
-        pref("dailyPoints", "25");
-        Form_PointsDiary.markDirty();
-        pauseAndResume(host);
+    public void noAllowancePromptsForThePreferencesAndANewAllowanceRecalculatesTheDiary() {
+        TestSupport.configure(3, 0, 0);
+        TestSupport.acceptPrompts();
+        org.robolectric.util.ReflectionHelpers.setStaticField(Form_PointsDiary.class, "needsReload", true);
+        TestSupport host = TestSupport.launch();
+        host.tab("diary");
+        host.back(); // the licence dialog
+        assertEquals("Configure points tracker", ((android.widget.TextView) host.find("alertTitle")).getText().toString());
+        host.tap("Ok");
+        assertTrue(host.focused() instanceof Form_Preferences);
+        ((android.preference.EditTextPreference) ((Form_Preferences) host.focused()).findPreference("dailyPoints")).setText("25");
         host.back();
+        host.back(); // the licence dialog, shown again as the diary resumes
+        assertEquals("25", host.text("diary_txt_dailyleft_val"));
+        quickEntry(host, 3, "Tea", "3", "1");
         assertEquals("22", host.text("diary_txt_dailyleft_val"));
-        assertEquals("3", host.text("diary_txt_dailyused_val"));
+        assertEquals("49", host.text("diary_txt_weeklyleft_val"));
     }
 
     @Test

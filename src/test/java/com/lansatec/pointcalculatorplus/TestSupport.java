@@ -173,8 +173,14 @@ public final class TestSupport {
 
     /** The showing dialog, or null. */
     public Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        // the latest one still showing: closing a dialog uncovers the one shown before it
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The root of what the user sees: the showing dialog, else the top activity's window. */
