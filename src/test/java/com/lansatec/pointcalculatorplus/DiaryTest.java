@@ -220,9 +220,10 @@ public class DiaryTest {
         TestSupport.acceptPrompts();
         TestSupport host = TestSupport.launch();
         host.tab("diary");
+        android.app.Dialog prompt = host.dialog();
         host.tap("No, thanks");
         assertTrue(rater.getBoolean("dontshowagain", false));
-        assertNull(host.dialog());
+        assertFalse(prompt.isShowing());
     }
 
     static void pref(String key, String value) {
