@@ -2,7 +2,6 @@ package com.lansatec.pointcalculatorplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -193,16 +192,23 @@ public class DiaryTest {
     }
 
     @Test
-    public void settingsChangeRecalculatesTheDiary() {
-        TestSupport host = openDiary(3);
-        quickEntry(host, 3, "Tea", "3", "1");
-        assertEquals("17", host.text("diary_txt_dailyleft_val"));
-        pref("dailyPoints", "25");
-        Form_PointsDiary.markDirty();
-        pauseAndResume(host);
+    public void noAllowancePromptsForThePreferencesAndANewAllowanceRecalculatesTheDiary() {
+        TestSupport.configure(3, 0, 0);
+        TestSupport.acceptPrompts();
+        org.robolectric.util.ReflectionHelpers.setStaticField(Form_PointsDiary.class, "needsReload", true);
+        TestSupport host = TestSupport.launch();
+        host.tab("diary");
+        host.back(); // the licence dialog
+        assertEquals("Configure points tracker", ((android.widget.TextView) host.find("alertTitle")).getText().toString());
+        host.tap("Ok");
+        assertTrue(host.focused() instanceof Form_Preferences);
+        ((android.preference.EditTextPreference) ((Form_Preferences) host.focused()).findPreference("dailyPoints")).setText("25");
         host.back();
+        host.back(); // the licence dialog, shown again as the diary resumes
+        assertEquals("25", host.text("diary_txt_dailyleft_val"));
+        quickEntry(host, 3, "Tea", "3", "1");
         assertEquals("22", host.text("diary_txt_dailyleft_val"));
-        assertEquals("3", host.text("diary_txt_dailyused_val"));
+        assertEquals("49", host.text("diary_txt_weeklyleft_val"));
     }
 
     @Test
@@ -213,9 +219,10 @@ public class DiaryTest {
         TestSupport.acceptPrompts();
         TestSupport host = TestSupport.launch();
         host.tab("diary");
+        android.app.Dialog prompt = host.dialog();
         host.tap("No, thanks");
         assertTrue(rater.getBoolean("dontshowagain", false));
-        assertNull(host.dialog());
+        assertFalse(prompt.isShowing());
     }
 
     static void pref(String key, String value) {
