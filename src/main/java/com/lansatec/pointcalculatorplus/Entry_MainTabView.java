@@ -33,7 +33,7 @@ public class Entry_MainTabView extends TabActivity {
 
 		// addTab(tabHost, "goals", R.string.tab_goals, Form_GoalTracker.class);
 
-		// addTab(tabHost, "extras", R.string.tab_extras, Form_ExtrasPage.class);
+		addTab(tabHost, "extras", R.string.tab_extras, Form_ExtrasPage.class);
 
 		tabHost.setCurrentTab(0);
 

@@ -19,6 +19,7 @@ public class Form_Preferences extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		addPreferencesFromResource(R.xml.preferences);
+		findPreference("manageDatabases").setOnPreferenceClickListener(new ManageDatabasesPreferenceClickListener(this));
 	}
 
 	@Override
