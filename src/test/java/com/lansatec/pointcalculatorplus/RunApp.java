@@ -51,7 +51,7 @@ public class RunApp {
         @Test
         public void run() throws Exception {
             TestSupport host = TestSupport.launch();
-            System.out.print(host.describe());
+            show(host);
             List<String> commands = new ArrayList<>();
             String args = System.getProperty("runapp.args", "").trim();
             if (!args.isEmpty()) {
@@ -92,8 +92,26 @@ public class RunApp {
                     System.out.println("(the app has closed)");
                     return;
                 }
-                System.out.print(host.describe());
+                show(host);
             }
+        }
+
+        /** Shows the screen; on the main tab view, its tabs and the current tab's content, as the TabHost would. */
+        private static void show(TestSupport host) {
+            if (host.activity() instanceof android.app.TabActivity) {
+                android.app.TabActivity tabs = (android.app.TabActivity) host.activity();
+                if (tabs.getLocalActivityManager().getCurrentActivity() == null) {
+                    host.tab(tabs.getTabHost().getCurrentTabTag());
+                }
+                StringBuilder names = new StringBuilder("tabs:");
+                for (String tag : new String[] {"diary", "calculator", "database", "activity", "goals", "extras"}) {
+                    if (org.robolectric.Shadows.shadowOf(tabs.getTabHost()).getSpecByTag(tag) != null) {
+                        names.append(' ').append(tag);
+                    }
+                }
+                System.out.println(names);
+            }
+            System.out.print(host.describe());
         }
 
         private static boolean execute(TestSupport host, String line) throws Exception {
