@@ -41,10 +41,9 @@ public final class FoodHostServer {
 	private static final String HEADER_BARCODE = "name,servingsize,protein,carbs,fat,fiber,usercreated,upc";
 	private static final String HOSTS = "www.foodservice.example www.fooddata.example www.barcode-lookup.example www.barcodes.example";
 	private static FoodHostServer running;
-	/** The loopback address taken, kept for a restart: the JVM caches what the hosts resolved to. */
-	private static byte[] address;
 
 	private final HttpServer server;
+	private volatile boolean outOfService;
 	private final List<Map<String, String>> products = new ArrayList<Map<String, String>>();
 
 	private FoodHostServer(HttpServer server, String dataFile) throws IOException {
@@ -63,10 +62,10 @@ public final class FoodHostServer {
 		if (running != null)
 			return running;
 		HttpServer server = null;
+		byte[] address = null;
 		java.util.Random random = new java.util.Random();
 		for (int tries = 0; server == null && tries < 20; tries++) {
-			if (address == null || tries > 0)
-				address = new byte[] { 127, (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250)) };
+			address = new byte[] { 127, (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250)), (byte) (1 + random.nextInt(250)) };
 			try {
 				server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(address), 80), 0);
 			} catch (BindException e) {
@@ -86,12 +85,10 @@ public final class FoodHostServer {
 		return running;
 	}
 
-	/** Stops the server this JVM started, as when the host is down. */
-	public static synchronized void stop() {
-		if (running != null) {
-			running.server.stop(0);
-			running = null;
-		}
+	/** Puts this JVM's server out of service (it answers 503 to everything) or back in service. */
+	public static synchronized void setOutOfService(boolean out) {
+		if (running != null)
+			running.outOfService = out;
 	}
 
 	private void load(String dataFile) throws IOException {
@@ -115,7 +112,9 @@ public final class FoodHostServer {
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
 		StringBuilder body = new StringBuilder();
 		int status = 200;
-		if (path.endsWith("/request_foodv2_grams.php") || path.endsWith("/request_foodv2_ozs.php")) {
+		if (outOfService) {
+			status = 503;
+		} else if (path.endsWith("/request_foodv2_grams.php") || path.endsWith("/request_foodv2_ozs.php")) {
 			String text = query.get("food_item");
 			if (text == null || text.trim().isEmpty()) {
 				status = 400;

@@ -68,8 +68,8 @@ public class OnlineTest {
     }
 
     @Test
-    public void serverDownFallsBackToTheBuiltInFoods() {
-        foodhost.FoodHostServer.stop();
+    public void serverOutOfServiceFallsBackToTheBuiltInFoods() {
+        foodhost.FoodHostServer.setOutOfService(true);
         try {
             host.type("activity_database_search", "apples");
             host.tap("activity_database_search_go_btn");
@@ -77,11 +77,7 @@ public class OnlineTest {
             assertTrue(((android.widget.CheckBox) host.find("activity_database_search_checkbox")).isChecked());
             assertEquals("Apple | ProPoints: 0.0 , Portion size: 180.0 grams", rows("database_mainListView").get(0));
         } finally {
-            try {
-                foodhost.FoodHostServer.ensureStarted();
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            foodhost.FoodHostServer.setOutOfService(false);
         }
     }
 
