@@ -50,6 +50,8 @@ public class RunApp {
 
         @Test
         public void run() throws Exception {
+            // As on a device, the shared storage (backup, report export) is mounted.
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             TestSupport host = TestSupport.launch();
             show(host);
             List<String> commands = new ArrayList<>();
