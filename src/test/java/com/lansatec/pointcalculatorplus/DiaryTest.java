@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import java.util.List;
 import org.junit.Test;
@@ -34,10 +33,7 @@ public class DiaryTest {
 
     /** Clicks a button inside the diary row at the position, as drawn by the diary's adapter. */
     static void tapInRow(TestSupport host, int position, String idName) {
-        ListView list = (ListView) host.find("diary_mainListView");
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName())).performClick();
-        host.settle();
+        host.tapInRow("diary_mainListView", position, idName);
     }
 
     /** The user leaves the app and comes back: the host pauses and resumes the tab's activity. */

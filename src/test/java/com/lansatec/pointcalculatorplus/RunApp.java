@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app on a plain JVM as Android's launcher would (Robolectric is the host) and shows each screen.
  * Commands, separated by ';' in the arguments or one a line on standard input:
- *   tap ID|TEXT · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE
+ *   tap ID|TEXT · row LIST INDEX ID|TEXT (tap inside a list row) · type ID TEXT · pick TEXT · pick ID INDEX · back · menu TITLE · tab NAME · show · png FILE
  *   · widget Widget|WeightWidget (placed on the home screen and shown) · quit
  *   · scan CODE · scan (the barcode scanner app's answer: the barcode typed, or cancelled)
  */
@@ -113,6 +113,11 @@ public class RunApp {
                     } else {
                         host.pick(rest);
                     }
+                    return true;
+                }
+                case "row": {
+                    String[] p = rest.split("\\s+", 3);
+                    host.tapInRow(p[0], Integer.parseInt(p[1]), p[2]);
                     return true;
                 }
                 case "back": host.back(); return true;

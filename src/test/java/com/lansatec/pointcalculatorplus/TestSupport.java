@@ -258,6 +258,19 @@ public final class TestSupport {
         settle();
     }
 
+    /** Taps a view (id name or text) inside the row at the position of the list with the given id name,
+     *  as the list's adapter draws that row (a button on a list row, such as a section's "+"). */
+    public void tapInRow(String list, int position, String target) {
+        AdapterView<?> av = (AdapterView<?>) find(list);
+        View row = av.getAdapter().getView(position, null, av);
+        View v = find(row, target);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + target + " in row " + position + " of " + list);
+        }
+        v.performClick();
+        settle();
+    }
+
     public void type(String target, String text) {
         ((TextView) find(target)).setText(text);
         settle();
