@@ -126,5 +126,8 @@ public class NotesWidgetTest {
         assertEquals("Total lost", widgetText(widget, "weightwidget_totallost_info"));
         assertEquals("2.5 kgs", widgetText(widget, "weightwidget_totallost_value"));
         assertEquals("0.5 kgs", widgetText(widget, "weightwidget_lastlost_value"));
+        widget.performClick();
+        assertEquals(PointCalculator.class.getName(),
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
