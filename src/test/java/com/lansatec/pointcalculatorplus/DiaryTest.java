@@ -208,6 +208,17 @@ public class DiaryTest {
     }
 
     @Test
+    public void optionsMenuHelpOpensTheHelpScreenAndExitClosesTheDiary() {
+        TestSupport host = openDiary(3);
+        Form_PointsDiary diary = (Form_PointsDiary) host.focused();
+        host.menu("Help");
+        assertTrue(host.activity() instanceof help_screen);
+        host.back();
+        host.menu("Exit");
+        assertTrue(diary.isFinishing());
+    }
+
+    @Test
     public void ratingPromptAfterTwentyFiveLaunchesAndFiveDays() {
         android.content.SharedPreferences rater = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
         rater.edit().putLong("launch_count", 24).putLong("date_firstlaunch", System.currentTimeMillis() - 6 * 86400000L).commit();
