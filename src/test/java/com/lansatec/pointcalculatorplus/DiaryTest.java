@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import java.util.List;
 import org.junit.Test;
@@ -34,10 +33,7 @@ public class DiaryTest {
 
     /** Clicks a button inside the diary row at the position, as drawn by the diary's adapter. */
     static void tapInRow(TestSupport host, int position, String idName) {
-        ListView list = (ListView) host.find("diary_mainListView");
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName())).performClick();
-        host.settle();
+        host.tapInRow("diary_mainListView", position, idName);
     }
 
     /** The user leaves the app and comes back: the host pauses and resumes the tab's activity. */
@@ -209,6 +205,17 @@ public class DiaryTest {
         quickEntry(host, 3, "Tea", "3", "1");
         assertEquals("22", host.text("diary_txt_dailyleft_val"));
         assertEquals("49", host.text("diary_txt_weeklyleft_val"));
+    }
+
+    @Test
+    public void optionsMenuHelpOpensTheHelpScreenAndExitClosesTheDiary() {
+        TestSupport host = openDiary(3);
+        Form_PointsDiary diary = (Form_PointsDiary) host.focused();
+        host.menu("Help");
+        assertTrue(host.activity() instanceof help_screen);
+        host.back();
+        host.menu("Exit");
+        assertTrue(diary.isFinishing());
     }
 
     @Test
