@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.DatePicker;
 import java.util.Calendar;
 import android.preference.PreferenceManager;
@@ -131,8 +130,16 @@ public class ActivityCalcTest {
         return daily;
     }
 
+    /** The daily allowance calculator, opened by the Extras page's button. */
     private static TestSupport openAllowance() {
-        return TestSupport.startWith(new Intent(app(), Form_CalcDailyAllowance.class));
+        org.robolectric.util.ReflectionHelpers.setStaticField(Form_PointsDiary.class, "needsReload", true);
+        TestSupport host = TestSupport.launch();
+        host.tab("diary");
+        host.back();
+        host.tab("extras");
+        host.tap("Daily allowance");
+        assertTrue(host.activity() instanceof Form_CalcDailyAllowance);
+        return host;
     }
 
     @Test
