@@ -18,9 +18,9 @@ final class KgsCalcClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
     
-		// The entered weight becomes the initial value in the favourite dialog.
+		// The entered duration is saved with the activity favourite.
 		float initialValue = PointCalcUtils.parseFloatView((TextView) kgsForm.kgsEdit);
-		// Units code: 0 for kilograms, 1 for pounds, 2 when neither radio is checked.
+		// Intensity: 0 low, 1 medium, 2 when neither of those radios is checked.
 		int initialUnits = 2;
 		if (kgsForm.kgRadio.isChecked()) {
 			initialUnits = 0;

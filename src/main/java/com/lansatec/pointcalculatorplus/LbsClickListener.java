@@ -12,10 +12,10 @@ final class LbsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The points come from the text currently shown in pointsResult.
+        // The value saved with the favourite is the duration shown in pointsResult.
         float favFoodPoints = PointCalcUtils.parseFloatView((TextView)this.activity.pointsResult);
         int tempFoodType;
-        // The food type is 0 for the first button, 1 for the second, and 2 otherwise, including
+        // The intensity is 0 for the first button, 1 for the second, and 2 otherwise, including
         // when neither is checked.
         if (this.activity.firstTypeButton.isChecked()) {
             tempFoodType = 0;

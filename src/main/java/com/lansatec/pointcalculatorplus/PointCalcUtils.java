@@ -138,7 +138,7 @@ final class PointCalcUtils
     // calc area constants
     /** Override code of points calculated from the nutrients. */
     public static final Integer VARIANT_CALCULATED = 0;
-    /** Daily allowance form: plan spinner position whose allowance has no weekly adjustment. */
+    /** Daily allowance form: goal spinner position (maintain weight) whose allowance gets no bonus. */
     public static final Integer UNITS_IMPERIAL = 0;
 
     // diary area constants

@@ -18,10 +18,10 @@ final class StonesCalcClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 			
-		// The entered weight becomes the initial value offered in the favourite dialog.
+		// The entered duration is saved with the activity favourite.
 		float initialValue = PointCalcUtils.parseFloatView((TextView) stonesForm.weightEdit);
 		
-		// Units code: 0 for stones, 1 for pounds, 2 when neither radio is checked.
+		// Intensity: 0 low, 1 medium, 2 when neither of those radios is checked.
 		int initialUnits = 2;
 		if (stonesForm.stonesRadio.isChecked()) {
 			initialUnits = 0;
