@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,6 +43,11 @@ public class DatabasesReportTest {
 
     private File backupDir() {
         return new File(Environment.getExternalStorageDirectory(), "com.lansatec.upcp/backup");
+    }
+
+    private int matchIcon() {
+        ImageView icon = (ImageView) host.find("dialog_password_match");
+        return org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** Opens the diary tab and closes the licence dialog it shows. */
@@ -104,6 +110,7 @@ public class DatabasesReportTest {
         openManageDatabases();
         host.tap("Show databases");
         host.type("dialog_password_entered", "PASSWORD_PLACEHOLDER");
+        assertEquals(R.drawable.icon_greenticksmall, matchIcon());
         host.tap("OK");
         assertEquals(host.activity().getString(R.string.general_completeform), host.toast());
         assertTrue(host.text("manage_database_list_txt").contains("tracker"));
@@ -157,6 +164,7 @@ public class DatabasesReportTest {
         host.tap("Show databases");
         host.type("dialog_password_entered", "password_placeholder");
         assertFalse(host.find("dialog_password_okbtn").isEnabled());
+        assertEquals(R.drawable.icon_redcrosssmall, matchIcon());
         host.tap("Cancel");
         assertEquals(host.activity().getString(R.string.general_cancelled), host.toast());
         assertTrue(host.activity().findViewById(R.id.manage_database_list_txt).getVisibility() != View.VISIBLE);
@@ -176,5 +184,7 @@ public class DatabasesReportTest {
         host.tap("Generate");
         assertEquals(host.activity().getString(R.string.generate_generate_future_date), host.toast());
         assertTrue(host.outsideIntents.isEmpty());
+        host.tap("Close");
+        assertTrue(host.activity() instanceof Entry_MainTabView);
     }
 }
