@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import java.util.ArrayList;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Food favourites, meals and activity favourites, started by the Intents the Extras page and the diary build. */
+/** Food favourites, meals and activity favourites, opened from the Extras page and from the diary's add menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class FavouritesTest {
@@ -36,27 +34,15 @@ public class FavouritesTest {
         store.close();
     }
 
-    /** The Intent ManageChoiceListener (Extras) or Form_PointsDiary builds for a favourites screen. */
-    private Intent intent(Class<?> screen, boolean fromDiary, int year, int month, int day, int timeOfDay) {
-        Bundle b = new Bundle();
-        b.putBoolean("startOption", fromDiary);
-        b.putInt("dateValueYear", year);
-        b.putInt("dateValueMonth", month);
-        b.putInt("dateValueDay", day);
-        b.putInt("timeofday", timeOfDay);
-        return new Intent(app, screen).putExtras(b);
-    }
-
-    /** The app started on its diary tab; then a screen opened as the Extras page opens it. */
-    private TestSupport fromExtras(Intent screen) {
+    /** The app started (its diary tab opens first), then a button of the Extras page and an item of its list. */
+    private static TestSupport fromExtras(String button, String item) {
         TestSupport host = DiaryTest.openDiary(0);
-        host.focused().startActivity(screen);
-        host.settle();
+        host.tab("extras");
+        host.tap(button);
+        if (item != null) {
+            host.pick(item);
+        }
         return host;
-    }
-
-    private TestSupport fromExtras(Class<?> screen) {
-        return fromExtras(intent(screen, false, 0, 0, 0, 0));
     }
 
     /** The app started on its diary tab; then an item of the add menu of a diary section (1 lunch, 4 activity). */
@@ -101,7 +87,7 @@ public class FavouritesTest {
 
     @Test
     public void listShowsPointsAndPortionAndSearchFilters() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         List<String> rows = list(host);
         assertEquals(3, rows.size());
         assertEquals("Apple | UK points: 3.5 , Portion size 100 grams", rows.get(0));
@@ -113,7 +99,7 @@ public class FavouritesTest {
 
     @Test
     public void addToDiaryWritesOneRowWithThePortions() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         host.pick("Apple");
         host.pick("Add to diary");
         host.tap("btn_favs_add_to_points_portions_plus");
@@ -153,7 +139,7 @@ public class FavouritesTest {
 
     @Test
     public void editRecalculatesAndSavesTheFavourite() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         host.pick("Bread");
         host.pick("Edit");
         host.type("edit_fav_edt_protein", "20");
@@ -168,7 +154,7 @@ public class FavouritesTest {
 
     @Test
     public void editWithoutCalculatingIsRefused() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         host.pick("Bread");
         host.pick("Edit");
         host.type("edit_fav_edt_protein", "20");
@@ -179,7 +165,7 @@ public class FavouritesTest {
 
     @Test
     public void deleteAsksThenRemoves() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         host.pick("Biscuit");
         host.pick("Delete");
         host.tap("delete_favourite_okbtn");
@@ -206,7 +192,7 @@ public class FavouritesTest {
 
     @Test
     public void addManualSavesAPointsOnlyFavourite() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         host.menu("Add Manual");
         host.type("points_entry_name", "Crisps");
         host.type("points_entry_points", "3");
@@ -217,7 +203,7 @@ public class FavouritesTest {
 
     @Test
     public void helpThenBackReturnsToTheMainTabView() {
-        TestSupport host = fromExtras(Form_Manage_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Food favourites");
         host.menu("Help");
         assertTrue(host.activity() instanceof help_screen);
         host.back();
@@ -238,7 +224,7 @@ public class FavouritesTest {
 
     @Test
     public void createMealFromTickedFavourites() {
-        TestSupport host = fromExtras(new Intent(app, Form_Manage_Meals.class));
+        TestSupport host = fromExtras("extras_btn_managemeals", null);
         host.tap("Create Meal");
         assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
         for (int row = 0; row < 3; row++) {
@@ -295,7 +281,7 @@ public class FavouritesTest {
     @Test
     public void editAndDeleteAMeal() {
         saveMeal();
-        TestSupport host = fromExtras(new Intent(app, Form_Manage_Meals.class));
+        TestSupport host = fromExtras("extras_btn_managemeals", null);
         host.pick("Lunch");
         host.pick("Edit");
         assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
@@ -334,7 +320,7 @@ public class FavouritesTest {
 
     @Test
     public void editAndDeleteAnActivityFavourite() {
-        TestSupport host = fromExtras(Form_Manage_Activity_Favourites.class);
+        TestSupport host = fromExtras("extras_btn_favourites", "Activity favourites");
         host.pick("Walking");
         host.pick("Edit");
         host.tap("fav_activity_plus");
