@@ -60,6 +60,9 @@ public final class TestSupport {
     private TestSupport() {
         // AsyncTasks run their background part at once, on the caller's thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Robolectric's framework clock starts in 1970: set it to the real time, as a device's clock is
+        // (date pickers and calendars inside the framework read it).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     /** Marks the first-time setup as done with the given plan (0 UK, 1 USA, 2 Oz, 3 ProPoints...),
