@@ -279,9 +279,12 @@ public class FavouritesTest {
     }
 
     @Test
-    public void editAndDeleteAMeal() {
+    public void searchEditAndDeleteAMeal() {
         saveMeal();
         TestSupport host = fromExtras("extras_btn_managemeals", null);
+        host.type("activity_manage_favourites_search", "tea");
+        assertEquals(0, list(host).size());
+        host.type("activity_manage_favourites_search", "LUN");
         host.pick("Lunch");
         host.pick("Edit");
         assertTrue(host.activity() instanceof Form_Manage_Meal_Create);
