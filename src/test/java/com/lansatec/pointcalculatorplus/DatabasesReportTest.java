@@ -120,6 +120,17 @@ public class DatabasesReportTest {
     public void reportWritesTheRangeAndOffersBothFiles() throws Exception {
         showDiary();
         DiaryTest.quickEntry(host, 1, "Banana", "3", "1");
+        DiaryTest.manualActivity(host, "Walk", "2");
+        host.tap("diary_btn_healthychecks");
+        host.pick("Daily notes");
+        host.type("notes_text", "Two litres of water");
+        host.tap("notes_save");
+        host.back();
+        host.tap("diary_btn_healthychecks");
+        host.pick("Track healthy checks");
+        host.tap("health_multi_1");
+        host.tap("health_back_button");
+        host.back();
         host.tab("extras");
         host.tap("Report");
         DatePicker start = (DatePicker) host.find("generate_start_datepicker");
@@ -137,6 +148,10 @@ public class DatabasesReportTest {
         assertEquals(3, text.split("Date : ").length - 1);
         assertTrue(text.contains("\"Banana\""));
         assertTrue(csv.contains("\"Banana\""));
+        assertTrue(text.contains("Description : Walk , 2.0 Points"));
+        assertTrue(text.contains("Daily notes : Two litres of water"));
+        assertTrue(text.contains("Multivitamin : 1 of 1"));
+        assertTrue(csv.contains("Daily notes,Two litres of water,"));
     }
 
     // faults
