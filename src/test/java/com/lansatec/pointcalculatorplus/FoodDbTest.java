@@ -3,7 +3,6 @@ package com.lansatec.pointcalculatorplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import java.util.Arrays;
