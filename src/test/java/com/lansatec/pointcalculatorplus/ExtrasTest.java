@@ -184,6 +184,10 @@ public class ExtrasTest {
         host.tap("item_page_calculate_btn");
         host.tap("item_page_add_diary_btn");
         assertTrue(message(prompt(R.string.important_info)).startsWith("Points worked out by this app"));
+        press(prompt(R.string.important_info), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(eula.getBoolean("eula.important", true));
+        host.tap("add_to_points_okbtn");
+        host.tap("item_page_add_diary_btn");
         press(prompt(R.string.important_info), DialogInterface.BUTTON_POSITIVE);
         assertTrue(eula.getBoolean("eula.important", false));
         host.tap("add_to_points_okbtn");
