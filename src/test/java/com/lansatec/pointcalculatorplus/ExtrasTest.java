@@ -42,7 +42,8 @@ public class ExtrasTest {
     public void helpShowsTheHelpPageAndItsBackButtonCloses() {
         host.tap("Help");
         assertTrue(host.activity() instanceof help_screen);
-        assertTrue(HelpResourceLoader.loadHelpText(host.activity()).contains("Diary"));
+        String page = Shadows.shadowOf((android.webkit.WebView) host.find("web_engine")).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<h3>Diary</h3>"));
         host.tap("database_food_value_back_button");
         assertTrue(host.activity() instanceof Entry_MainTabView);
     }
