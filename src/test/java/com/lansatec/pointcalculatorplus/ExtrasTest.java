@@ -42,7 +42,8 @@ public class ExtrasTest {
     public void helpShowsTheHelpPageAndItsBackButtonCloses() {
         host.tap("Help");
         assertTrue(host.activity() instanceof help_screen);
-        assertTrue(HelpResourceLoader.loadHelpText(host.activity()).contains("Diary"));
+        String page = Shadows.shadowOf((android.webkit.WebView) host.find("web_engine")).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<h3>Diary</h3>"));
         host.tap("database_food_value_back_button");
         assertTrue(host.activity() instanceof Entry_MainTabView);
     }
@@ -184,6 +185,10 @@ public class ExtrasTest {
         host.tap("item_page_calculate_btn");
         host.tap("item_page_add_diary_btn");
         assertTrue(message(prompt(R.string.important_info)).startsWith("Points worked out by this app"));
+        press(prompt(R.string.important_info), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(eula.getBoolean("eula.important", true));
+        host.tap("add_to_points_okbtn");
+        host.tap("item_page_add_diary_btn");
         press(prompt(R.string.important_info), DialogInterface.BUTTON_POSITIVE);
         assertTrue(eula.getBoolean("eula.important", false));
         host.tap("add_to_points_okbtn");
