@@ -146,4 +146,15 @@ public class OnlineTest {
         host.tap("online_item_close_btn");
         assertTrue(host.activity() instanceof Form_InLineDataBase);
     }
+
+    @Test
+    public void scanFromTheDiaryAddsToThatMeal() {
+        DiaryTest.tapInRow(host = DiaryTest.openDiary(1), 1, "row_diary_divider_plus_button");
+        host.pick("Scan barcode");
+        scannerAnswers("5012345678917");
+        host.pick("Oat and Honey Cereal");
+        host.pick("Add to diary");
+        host.tap("add_to_points_okbtn");
+        assertEquals(Arrays.asList("Oat and Honey Cereal 1 bowl (40 g) | 1 | 4.0"), FoodDbTest.diaryRows());
+    }
 }
