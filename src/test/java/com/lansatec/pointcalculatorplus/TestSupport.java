@@ -256,8 +256,13 @@ public final class TestSupport {
         return null;
     }
 
+    /** Taps a view as a user would: a disabled view takes no tap. */
     public void tap(String target) {
-        find(target).performClick();
+        View v = find(target);
+        if (!v.isEnabled()) {
+            throw new IllegalStateException(target + " is disabled");
+        }
+        v.performClick();
         settle();
     }
 
