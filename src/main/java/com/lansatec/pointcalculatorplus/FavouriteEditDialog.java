@@ -107,7 +107,7 @@ public final class FavouriteEditDialog
   }
   
   /**
-   * Copies the diary row at paramInt into the favourites table. paramByte is never read and only
+   * Copies the diary row with id paramInt into the favourites table. paramByte is never read and only
    * picks this overload. isEditMode stays false, so loadValues reads from the diary.
    */
   public FavouriteEditDialog(Activity paramActivity, Context paramContext, TextReceiver paramReceiver, int paramInt, DatabaseSet paramDatabaseSet, byte paramByte)
@@ -227,7 +227,7 @@ public final class FavouriteEditDialog
   
   /**
    * Opens an existing diary entry for editing. Both flags are false, so loadValues reads the diary
-   * row at paramInt.
+   * row with id paramInt.
    */
   public FavouriteEditDialog(Activity paramActivity, Context paramContext, TextReceiver paramReceiver, DatabaseSet paramDatabaseSet, int paramInt)
   {
@@ -304,45 +304,45 @@ public final class FavouriteEditDialog
       // Diary columns: 0 id, 2 time of day, 3 type, 5 base points, 6 to 9 protein/carbs/fat/fibre,
       // 10 calories, 11 saturated fat, 12 total fat, 13 USA fibre, 14 kilojoules, 15 per amount,
       // 16 portion size, 17 measurement, 18 points mode, 19 portions, 20 filling flag.
-      this.pointsType = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 3);
+      this.pointsType = this.dataSource.pointsDiaryDb.getItemInt(favIndex, 3);
       if (this.pointsType == PointCalcUtils.TYPE_CALORIES_SATFAT.intValue())
       {
-        this.calories = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 10);
-        this.saturatedFat = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 11);
+        this.calories = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 10);
+        this.saturatedFat = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 11);
       }
       else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue())
       {
-        this.calories = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 10);
-        this.totalFat = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 12);
-        this.fibre = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 13);
+        this.calories = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 10);
+        this.totalFat = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 12);
+        this.fibre = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 13);
       }
       else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue())
       {
-        this.kilojoules = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 14);
-        this.totalFat = this.dataSource.pointsDiaryDb.getFloatAt(this.favIndex, 12);
+        this.kilojoules = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 14);
+        this.totalFat = this.dataSource.pointsDiaryDb.getItemFloat(this.favIndex, 12);
       }
       else
       {
-        this.protein = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 6);
-        this.carbs = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 7);
-        this.fat = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 8);
-        this.fibre = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 9);
+        this.protein = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 6);
+        this.carbs = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 7);
+        this.fat = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 8);
+        this.fibre = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 9);
       }
-      this.basePoints = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 5);
+      this.basePoints = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 5);
       // A diary entry keeps its own portion count, unlike favourites, which always start at 1.
-      this.portions = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 19);
-      this.perAmount = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 15);
-      this.portionSize = this.dataSource.pointsDiaryDb.getFloatAt(favIndex, 16);
-      this.favName = this.dataSource.pointsDiaryDb.getDescriptionAt(favIndex);
-      this.measurement = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 17);
-      this.timeOfDay = this.dataSource.pointsDiaryDb.getIntAt(favIndex,2);
-      this.pointsMode = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 18);
-      this.fillingFlag = this.dataSource.pointsDiaryDb.getIntAt(favIndex,20);
+      this.portions = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 19);
+      this.perAmount = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 15);
+      this.portionSize = this.dataSource.pointsDiaryDb.getItemFloat(favIndex, 16);
+      this.favName = this.dataSource.pointsDiaryDb.getItemDescription(favIndex);
+      this.measurement = this.dataSource.pointsDiaryDb.getItemInt(favIndex, 17);
+      this.timeOfDay = this.dataSource.pointsDiaryDb.getItemInt(favIndex,2);
+      this.pointsMode = this.dataSource.pointsDiaryDb.getItemInt(favIndex, 18);
+      this.fillingFlag = this.dataSource.pointsDiaryDb.getItemInt(favIndex,20);
       // Same wrap rule as for new entries: anything past the last time-of-day slot becomes the
       // first.
       if (this.timeOfDay > PointCalcUtils.UNIT_OPTION_3)
         this.timeOfDay = PointCalcUtils.UNIT_OPTION_0;
-      this.recordId = this.dataSource.pointsDiaryDb.getIntAt(favIndex, 0);
+      this.recordId = this.dataSource.pointsDiaryDb.getItemInt(favIndex, 0);
       recalculatePoints(this.portions);
     }
   }

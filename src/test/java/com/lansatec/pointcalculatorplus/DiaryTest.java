@@ -150,6 +150,36 @@ public class DiaryTest {
         assertEquals("[Breakfast - Total Value : 0, Lunch - Total Value : 0, No entries yet, Dinner - Total Value : 0, "
                 + "Anytime - Total Value : 0, Activity - Total Value : 0]", rows(host).toString());
         assertEquals("20", host.text("diary_txt_dailyleft_val"));
+        // a row added by the food entry calculator, whose id is not its place in the day
+        tapInRow(host, 1, "row_diary_divider_plus_button");
+        host.pick("Food entry");
+        host.type("edit_edt_fav_name", "Wrap");
+        host.type("edit_fav_edt_protein", "10");
+        host.type("edit_fav_edt_carbs", "30");
+        host.type("edit_fav_edt_fat", "8");
+        host.type("edit_fav_edt_fiber", "5");
+        host.type("edit_fav_edt_per", "100");
+        host.type("edit_fav_edt_portion", "150");
+        host.tap("edit_fav_favourites_calculate");
+        host.tap("edit_fav_favourites_okbtn");
+        host.pick("1.0 x Wrap");
+        host.pick("Edit");
+        assertEquals("Wrap", host.text("edit_edt_fav_name"));
+        assertEquals("150.0", host.text("edit_fav_edt_portion"));
+        host.type("edit_fav_edt_portion", "300");
+        host.tap("edit_fav_favourites_calculate");
+        String points = host.text("edit_fav_txt_numpoints");
+        host.tap("edit_fav_favourites_okbtn");
+        assertEquals("Wrap edited in diary", host.toast());
+        assertEquals("Lunch - Total Value : " + Math.round(Float.parseFloat(points)), rows(host).get(1));
+        host.pick("1.0 x Wrap");
+        host.pick("Add to favourites");
+        host.tap("Ok");
+        assertEquals("Wrap added to favourites", host.toast());
+        FavouritesStore favourites = new FavouritesStore(null, org.robolectric.RuntimeEnvironment.getApplication()).open();
+        assertEquals(2, favourites.queryFavourites());
+        assertEquals("Wrap", favourites.getFavouriteDescription(1, 2));
+        assertEquals(Float.parseFloat(points), favourites.getFavouriteFloat(1, 3), 0.001f);
     }
 
     @Test
