@@ -65,8 +65,9 @@ public final class AddFavouriteToPointsDialog extends Dialog {
         this.entryData = database.favouritesDb.getActivityFloat(position, 5);
         // Activity points use the classic rates for countries 0-2, the newer ones otherwise.
         this.entryType = database.generalDb.getCountry() > 2 ? 1 : 0;
-        this.quantity = database.generalDb.getCurrentWeight();
-        this.unitIndex = database.generalDb.getWeight() == 0 ? 0 : 1;
+        // The user's weight and its unit (0 kg, else lbs), as ActivityEntryDialog reads them.
+        this.quantity = database.sharedDb.getFloat(2);
+        this.unitIndex = database.sharedDb.getFloat(3) == PointCalcUtils.ACTIVITY_OPTION_0 ? 0 : 1;
     }
 
     @Override

@@ -308,10 +308,15 @@ public class FavouritesTest {
     @Test
     public void useActivityFavouriteAddsAnActivityRow() {
         TestSupport host = fromDiary(4, "Activity favourites");
+        // the user's weight in kg, where the setup wizard and the weigh-ins keep it
+        FieldsDatabase fields = new FieldsDatabase(null, app).open();
+        fields.setFloat("generalII", 70);
+        fields.setFloat("generalIII", 0);
+        fields.close();
         assertEquals("Walking | 30.0 mins, intensity Moderate", list(host).get(0));
         host.pick("Walking");
         host.pick("Add to diary");
-        host.type("fav_activity_weight", "70");
+        assertEquals("70.0", host.text("fav_activity_weight"));
         assertEquals("Points: 2.0", host.text("fav_activity_points"));
         host.tap("fav_activity_okbtn");
         assertEquals("Walking " + app.getString(R.string.message_addedtodiary), host.toast());
