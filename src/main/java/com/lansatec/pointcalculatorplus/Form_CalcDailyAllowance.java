@@ -171,6 +171,7 @@ public class Form_CalcDailyAllowance extends Activity {
 		form.application.startSession(4, form, form);
 		form.application.sessions[4].generalDb.setDaily(form.dailyAllowance);
 		PreferenceManager.getDefaultSharedPreferences(form).edit().putString("dailyPoints", Integer.toString(form.dailyAllowance)).commit();
+		Form_PointsDiary.markDirtyForced();
 	}
 
 	@Override

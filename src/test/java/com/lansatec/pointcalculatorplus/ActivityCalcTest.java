@@ -158,6 +158,9 @@ public class ActivityCalcTest {
         assertTrue(host.activity() == null || !(host.activity() instanceof Form_CalcDailyAllowance));
         assertEquals(39f, storedDaily(), 0f);
         assertEquals("39", PreferenceManager.getDefaultSharedPreferences(app()).getString("dailyPoints", ""));
+        host.tab("diary");
+        host.back(); // the licence dialog
+        assertEquals("39.0", host.text("diary_txt_dailyleft_val"));
     }
 
     @Test
