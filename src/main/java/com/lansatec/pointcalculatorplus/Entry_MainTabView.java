@@ -22,19 +22,12 @@ public class Entry_MainTabView extends TabActivity {
 		super.onCreate(savedInstanceState);
 
 		TabHost tabHost = getTabHost();
-		// Each tab joins here once its activity is part of the build (uncomment its line).
 		addTab(tabHost, "diary", R.string.tab_diary, Form_PointsDiary.class);
-
 		addTab(tabHost, "calculator", R.string.tab_calculator, Tab_Calculator_Group.class);
-
 		addTab(tabHost, "database", R.string.tab_database, Form_DataBase.class);
-
 		addTab(tabHost, "activity", R.string.tab_activity, Tab_Activity_Group.class);
-
 		addTab(tabHost, "goals", R.string.tab_goals, Form_GoalTracker.class);
-
 		addTab(tabHost, "extras", R.string.tab_extras, Form_ExtrasPage.class);
-
 		tabHost.setCurrentTab(0);
 
 		new LicenseChecker().checkAccess(new LicenseCallback(this));
