@@ -148,6 +148,11 @@ public final class ActivityDatabase {
 
 	public final void deleteById(int whichID) {
 		
+		if (database == null)
+			database = dbHelper.getWritableDatabase();
+		if (!database.isOpen()) {
+			database = dbHelper.getWritableDatabase();
+		}
 		database.delete("activity", "_id" + "="
 				+ whichID, null);
 
