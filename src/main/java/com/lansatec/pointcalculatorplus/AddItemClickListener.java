@@ -42,6 +42,7 @@ final class AddItemClickListener implements View.OnClickListener {
             float displayPortions = PointCalcUtils.parseFloatText(this.page.amountEdit);
             float unitIndex = this.page.unitSpinner.getSelectedItemPosition();
             int source;
+            String dialogName = this.page.itemName;
 
             // Fixed portions ignore the amount field and serving factor and always add one unit.
             if(this.page.customPoints) {
@@ -54,7 +55,7 @@ final class AddItemClickListener implements View.OnClickListener {
                 // then the amount becomes grams, e.g. 2 oz gives 56.7.
                 if(unitIndex == 1.0f) {
                     float rounded = PointCalcUtils.roundTo2dp(displayPortions);
-                    this.page.itemName = new StringBuilder(String.valueOf(this.page.itemName)).append(" (").append(Float.toString(rounded)).append(" ").append(this.page.context.getString(R.string.general_ozs)).append(")").toString();
+                    dialogName = new StringBuilder(String.valueOf(this.page.itemName)).append(" (").append(Float.toString(rounded)).append(" ").append(this.page.context.getString(R.string.general_ozs)).append(")").toString();
                     displayPortions = PointCalcUtils.roundTo2dp(28.349524f * displayPortions);
                 }
             } else {
@@ -63,12 +64,12 @@ final class AddItemClickListener implements View.OnClickListener {
                 // converted, e.g. 1 fl oz gives 29.57.
                 if(unitIndex == 1.0f) {
                     float roundedGrams = PointCalcUtils.roundTo2dp(displayPortions);
-                    this.page.itemName = new StringBuilder(String.valueOf(this.page.itemName)).append(" (").append(Float.toString(roundedGrams)).append(" ").append(this.page.context.getString(R.string.general_floz)).append(")").toString();
+                    dialogName = new StringBuilder(String.valueOf(this.page.itemName)).append(" (").append(Float.toString(roundedGrams)).append(" ").append(this.page.context.getString(R.string.general_floz)).append(")").toString();
                     displayPortions = PointCalcUtils.roundTo2dp(29.57353f * displayPortions);
                 }
             }
 
-            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), protein, carbs, fat, fiber, pointsMultiplier, displayPortions, source, this.page.itemType, this.page.app.sessions[9]);
+            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), dialogName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), protein, carbs, fat, fiber, pointsMultiplier, displayPortions, source, this.page.itemType, this.page.app.sessions[9]);
             addDialog.show();
             DietEulaDialog.showEulaIfNeeded(this.page.activity);
             return;

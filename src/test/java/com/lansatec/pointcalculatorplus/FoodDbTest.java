@@ -186,6 +186,14 @@ public class FoodDbTest {
         host.tap("item_page_add_diary_btn");
         host.tap("add_to_points_okbtn");
         assertEquals(Arrays.asList("Orange Juice | 2 | 3.0"), diaryRows());
+        host.pick("Orange Juice");
+        host.pick("item_page_unit_spinner", 1);
+        host.tap("item_page_calculate_btn");
+        host.tap("item_page_add_diary_btn");
+        host.back();
+        host.tap("item_page_add_diary_btn");
+        host.tap("add_to_points_okbtn");
+        assertTrue(diaryRows().get(1).startsWith("Orange Juice (8.45 fl oz) | "));
         assertTrue(host.activity() instanceof Form_InLineDataBase);
     }
 }
