@@ -44,6 +44,7 @@ final class CalculateClickListener implements View.OnClickListener {
 				float value2 = page.thirdValue;
 				float value3 = page.fourthValue;
 				float equivalence = page.equivalence;
+				String itemName = page.itemName;
 				float inputAmount = PointCalcUtils.parseFloatText(page.amountEdit);
 				final float inputWeightUnit = page.unitSpinner
 						.getSelectedItemPosition();
@@ -61,7 +62,7 @@ final class CalculateClickListener implements View.OnClickListener {
 					if (inputWeightUnit == 1.0F) {
 						final float roundedAmount = PointCalcUtils
 								.roundTo2dp(inputAmount);
-						page.itemName += " ("
+						itemName += " ("
 								+ Float.toString(roundedAmount)
 										+ " "
 								+ page.context
@@ -78,7 +79,7 @@ final class CalculateClickListener implements View.OnClickListener {
 					if (inputWeightUnit == 1.0F) {
 						final float roundedAmount = PointCalcUtils
 								.roundTo2dp(inputAmount);
-						page.itemName += " ("
+						itemName += " ("
 								+ Float.toString(roundedAmount)
 								+ " "
 								+ page.context
@@ -94,7 +95,7 @@ final class CalculateClickListener implements View.OnClickListener {
 				new AddToPointsDialog(page.context,
 						page.activity,
 						new DataBaseItemErrorListener(page),
-						page.itemName,
+						itemName,
 						PointCalcUtils.parseFloatView((TextView) page.pointsView),
 						amount,
 						value1,

@@ -136,6 +136,12 @@ public class FoodDbTest {
         assertEquals("1.41", host.text("item_page_portion_edit"));
         host.tap("item_page_calculate_btn");
         assertEquals("3.0", host.text("item_page_points"));
+        // Added in ounces after a cancelled try: the name gets its ounces once.
+        host.tap("item_page_add_diary_btn");
+        host.back();
+        host.tap("item_page_add_diary_btn");
+        host.tap("add_to_points_okbtn");
+        assertTrue(diaryRows().get(1).startsWith("White Bread (1.41 ozs) | "));
         // Add to favourites: the favourite keeps the food's name and points.
         host.tap("item_page_add_fav_btn");
         host.type("calc_fav_name_edit", "White Bread");
