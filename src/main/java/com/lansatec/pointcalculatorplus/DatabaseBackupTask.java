@@ -234,7 +234,9 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 		
         in = new FileInputStream(exportedDatabaseFile);
         
+		try {
 		FileOutputStream out = new FileOutputStream(importedDatabaseFile);
+		try {
 	   
 
 		byte[] buf = new byte[1024];
@@ -249,8 +251,12 @@ final class DatabaseBackupTask extends AsyncTask<Object, Object, Object> {
 		// The copy is flushed and synced to the storage device before closing, so it is on disk
 		// when the task reports success.
 		out.getFD().sync();
-		out.close();
-		in.close();
+		} finally {
+			out.close();
+		}
+		} finally {
+			in.close();
+		}
 	}
 	
 }
