@@ -130,7 +130,7 @@ final class ExportTask extends AsyncTask {
 			// then shows the error toast.
 			failed = true;
 		}
-		try {
+		if (!failed) try {
 			// Every CSV row has six fields. Rows with a single value are padded with ",,,,," so a
 			// spreadsheet keeps the columns lined up.
 			textStream.write("------------------------------\r\n".getBytes());
@@ -301,7 +301,7 @@ final class ExportTask extends AsyncTask {
 
 					String header = report.context.getString(R.string.generate_dailynotes) + ",";
 					csvStream.write(header.getBytes());
-					header = dailyTrackingNotes + ",,,,";
+					header = "\"" + dailyTrackingNotes + "\",,,,";
 					csvStream.write(header.getBytes());
 					csvStream.write("\r\n".getBytes());
 					csvStream.write("\r\n".getBytes());
@@ -417,8 +417,10 @@ final class ExportTask extends AsyncTask {
 
 		// Both streams are closed before the copies below read the files.
 		try {
-			textStream.close();
-			csvStream.close();
+			if (textStream != null)
+				textStream.close();
+			if (csvStream != null)
+				csvStream.close();
 		} catch (IOException ex) {
 			failed = true;
 		}
@@ -651,7 +653,7 @@ final class ExportTask extends AsyncTask {
 					
 					header = period + ",";
 					header += intensity + ",";
-					header += description + ",";
+					header += "\"" + description + "\",";
 					header += pointsRow+",,";
 					csvStream.write(header.getBytes());
 					csvStream.write("\r\n".getBytes());

@@ -151,7 +151,7 @@ public class DatabasesReportTest {
         assertTrue(text.contains("Description : Walk , 2.0 Points"));
         assertTrue(text.contains("Daily notes : Two litres of water"));
         assertTrue(text.contains("Multivitamin : 1 of 1"));
-        assertTrue(csv.contains("Daily notes,Two litres of water,"));
+        assertTrue(csv.contains("Daily notes,\"Two litres of water\","));
     }
 
     // faults
