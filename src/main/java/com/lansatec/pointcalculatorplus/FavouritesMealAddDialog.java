@@ -209,6 +209,7 @@ public final class FavouritesMealAddDialog extends Dialog
             itemFlagCodes=new ArrayList();
             selectedFlags=new ArrayList();
             boolean itemFound=false;
+            ArrayList<Integer> usedSlots=new ArrayList<Integer>();
              
             int favIndex;
             int x;
@@ -288,17 +289,18 @@ public final class FavouritesMealAddDialog extends Dialog
 	            itemFlagCodes.add(dataSource.favouritesDb.getFavouriteInt(favIndex,17));
             	
 	            // Finds this item's portion by matching its id against the meal slots. The first
-	            // match wins, so an item listed twice gets the first slot's portion both times.
+	            // unused match wins, so an item listed twice gets each slot's portion in turn.
 	            // With no match it defaults to 1.
 	            itemFound=false;
 			    for (int i=0;i<mealItemIds.size() && !itemFound;i+=1)
 			    {
 			    	Integer val1=(Integer)mealItemIds.get(i);
-			        if (position0.intValue()!=val1)
+			        if (position0.intValue()!=val1 || usedSlots.contains(i))
 			            itemFound=false;
 			        else if (i<mealItemPortions.size())
 			        {
 			            itemFound=true;
+			            usedSlots.add(i);
 			            portionEntry=(Float)mealItemPortions.get(i);
 			            portionFactors.add(portionEntry);
 			        }
