@@ -376,6 +376,8 @@ public final class FoodDatabase
 
     	if (testFile.exists() == false)
     	{
+    	  try
+    	  {
             // the database file is assembled from three asset parts
             final InputStream input = activity.getAssets().open("fooddata.dat.001",0);
             final FileOutputStream output = context.openFileOutput("fooddata", Context.MODE_PRIVATE);
@@ -413,6 +415,13 @@ public final class FoodDatabase
             output.getFD().sync();
             output.close();
             input3.close();
+    	  }
+    	  catch (final IOException e)
+    	  {
+            // a partly written file must not be taken for a complete database on the next run
+            testFile.delete();
+            throw e;
+    	  }
     	}
 
     	// Later inserts and queries reuse this handle while it stays open.
