@@ -188,4 +188,15 @@ public class Form_CalcDailyAllowance extends Activity {
 		super.onPause();
 		application.endSession(4);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (appContext == this) {
+			appContext = null;
+		}
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
 }
