@@ -598,6 +598,8 @@ public class Form_DataBase extends Activity {
 					// into a single search.
 					onlineHandler.removeCallbacks(onlineSearchRunnable);
 					onlineHandler.postDelayed(onlineSearchRunnable, 700L);
+					if (progressDialog != null)
+						progressDialog.dismiss();
 					progressDialog = new ProgressDialog(this);
 					progressDialog
 							.setMessage("Searching Online Database ...");
@@ -610,6 +612,8 @@ public class Form_DataBase extends Activity {
 				if (itemsHandler != null) {
 					itemsHandler.removeCallbacks(retrieveItemsRunnable);
 					itemsHandler.postDelayed(retrieveItemsRunnable, 700L);
+					if (progressDialog != null)
+						progressDialog.dismiss();
 					progressDialog = new ProgressDialog(this);
 					progressDialog.setMessage("Retrieving Items ...");
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1048,10 +1052,10 @@ public class Form_DataBase extends Activity {
 	}
 
 	private static String stripParentheses(String name) {
-		name.trim();
+		name = name.trim();
 		int pos = name.indexOf("(");
 		if (pos != -1) {
-			return name.substring(0, pos);
+			return name.substring(0, pos).trim();
 		}
 		return name;
 	}
@@ -1346,6 +1350,7 @@ public class Form_DataBase extends Activity {
 						reader.close();
 					}
 				}
+				content.close();
 			} catch (Exception e) {
 				base.onlineAvailable = false;
 			}
