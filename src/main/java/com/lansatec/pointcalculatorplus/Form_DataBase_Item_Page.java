@@ -93,6 +93,8 @@ public class Form_DataBase_Item_Page extends Activity {
 			foods.openFoodDatabase(context);
 		} catch (IOException e) {
 			e.printStackTrace();
+			itemName = "";
+			return;
 		}
 		if (foods.loadFoodById(rowId) == 0) {
 			itemName = "";
