@@ -621,6 +621,8 @@ public class Form_InLineDataBase extends Activity {
 					// collapse into one run.
 					localHandler.removeCallbacks(localSearchTask);
 					localHandler.postDelayed(localSearchTask, 700);
+					if(progressDialog!=null)
+						progressDialog.dismiss();
 					
 					//Show busy box
 					progressDialog = new ProgressDialog(this);
@@ -638,6 +640,8 @@ public class Form_InLineDataBase extends Activity {
 				{
 					onlineHandler.removeCallbacks(onlineSearchTask);
 					onlineHandler.postDelayed(onlineSearchTask, 700);
+					if(progressDialog!=null)
+						progressDialog.dismiss();
 	
 					//Show busy box
 					progressDialog = new ProgressDialog(this);
@@ -1256,12 +1260,12 @@ public class Form_InLineDataBase extends Activity {
 	 */
 	private static String stripParenthesis(String eval)
 	{
-		eval.trim();
+		eval = eval.trim();
 		int start = eval.indexOf("(");
 		
 		if(start!=-1)
 		{
-			eval = eval.substring(0, start);
+			eval = eval.substring(0, start).trim();
 		}
 		
 		return eval;
@@ -1503,9 +1507,10 @@ public class Form_InLineDataBase extends Activity {
 			else
 				onlineQuantities.clear();
 			
+			HttpClient client = new DefaultHttpClient();
+			InputStream content = null;
 			try
 			{
-				HttpClient client = new DefaultHttpClient();
 				HttpGet request = new HttpGet();
 				// The endpoint is picked by unit mode, so the server returns grams or ounces to
 				// match the display.
@@ -1517,7 +1522,7 @@ public class Form_InLineDataBase extends Activity {
 				// Socket timeout of 10000 ms, which is 10 seconds.
 				request.getParams().setParameter("http.socket.timeout", Integer.valueOf(10000));
 				HttpResponse response = client.execute(request);
-				InputStream content = response.getEntity().getContent();
+				content = response.getEntity().getContent();
 				// The response body is decoded as ISO-8859-1, while the query is URL-encoded as
 				// UTF-8.
 				Charset charset = Charset.forName("ISO-8859-1");
@@ -1604,6 +1609,21 @@ public class Form_InLineDataBase extends Activity {
 			catch(Exception e)
 			{
 				base.onlineLoaded = false;
+			}
+			finally
+			{
+				if(content!=null)
+				{
+					try
+					{
+						content.close();
+					}
+					catch(IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		// The dialog is dismissed on every path, including when there is no connection.
