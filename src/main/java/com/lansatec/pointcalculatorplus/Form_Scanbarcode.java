@@ -276,8 +276,8 @@ public class Form_Scanbarcode extends Activity {
 			// Empties the lists before the request. Any rows read before a failure are cleared
 			// again in the failure branch below.
 			clearLists();
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet();
 				String url = "http://www.barcode-lookup.example/barcode31/request_barcode.php?upc="
 						+ URLEncoder.encode(scanbarcode.upc, "UTF-8");
@@ -358,6 +358,8 @@ public class Form_Scanbarcode extends Activity {
 				}
 			} catch (Exception e) {
 				scanbarcode.fetchSucceeded = false;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		if (scanbarcode.progressDialog != null) {
@@ -459,6 +461,7 @@ public class Form_Scanbarcode extends Activity {
 		// A search still waiting in the handler is dropped when the screen pauses, and its spinner
 		// is dismissed.
 		if ((handler != null)) handler.removeCallbacks(searchRunnable);
+		if (!dataReady) { searchStarted = false; refreshing = false; }
 		if (alertDialog != null) { alertDialog.dismiss(); alertDialog = null; }
 		if (progressDialog != null) { progressDialog.dismiss(); progressDialog = null; }
 		app = (MyApplication) activity.getApplication();
