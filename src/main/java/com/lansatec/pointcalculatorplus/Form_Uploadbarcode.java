@@ -334,14 +334,13 @@ public class Form_Uploadbarcode extends Activity {
             HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet();
             String url = "http://www.barcodes.example/barcode31/submit.php?" + "upc=" + form.upc;
-            // Name and serving are URL-encoded as UTF-8; the nutrient values are appended exactly
-            // as typed.
+            // Name, serving and the nutrient values are URL-encoded as UTF-8.
             url = url + "&name=" + urlEncode(PointCalcUtils.getTextOrEmpty(form.nameEdit));
             url = url + "&serving=" + urlEncode(PointCalcUtils.getTextOrEmpty(form.portionEdit));
-            url = url + "&protein=" + PointCalcUtils.getTextOrEmpty(form.proteinEdit);
-            url = url + "&carbs=" + PointCalcUtils.getTextOrEmpty(form.carbsEdit);
-            url = url + "&fat=" + PointCalcUtils.getTextOrEmpty(form.fatEdit);
-            url = url + "&fiber=" + PointCalcUtils.getTextOrEmpty(form.fiberEdit);
+            url = url + "&protein=" + urlEncode(PointCalcUtils.getTextOrEmpty(form.proteinEdit));
+            url = url + "&carbs=" + urlEncode(PointCalcUtils.getTextOrEmpty(form.carbsEdit));
+            url = url + "&fat=" + urlEncode(PointCalcUtils.getTextOrEmpty(form.fatEdit));
+            url = url + "&fiber=" + urlEncode(PointCalcUtils.getTextOrEmpty(form.fiberEdit));
             get.setURI(new URI(url));
             // The socket timeout is 10000 ms, 10 seconds of waiting for data; a timeout throws and
             // is caught below as a failure.
@@ -357,6 +356,7 @@ public class Form_Uploadbarcode extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 form.uploadSucceeded = false;
+                reader.close();
                 reader = null;
             }
             if (form.uploadSucceeded) {
@@ -367,6 +367,7 @@ public class Form_Uploadbarcode extends Activity {
                 } catch (IOException e) {
                     form.uploadSucceeded = false;
                     e.printStackTrace();
+                    reader.close();
                     reader = null;
                 }
                 if (reader != null) {
