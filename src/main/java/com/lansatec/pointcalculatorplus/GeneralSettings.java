@@ -68,6 +68,7 @@ public final class GeneralSettings {
 			records.put("measurement", Float.valueOf(0));
 			
 			database.insert("general", null, records);
+			loadRow(true);
 			
 		}
 		
