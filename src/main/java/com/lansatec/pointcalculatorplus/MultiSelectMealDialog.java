@@ -260,6 +260,7 @@ public final class MultiSelectMealDialog extends Dialog {
 		// two serving-based branches.
 		float points = 0;
 		for (int i = 0; i < itemPoints.size(); i++) {
+			points = (Float) servingPoints.get(i);
 			int type = (Integer) itemTypes.get(i);
 			int category = (Integer) categories.get(i);
 			float multiplier = (Float) multipliers.get(i);
