@@ -462,8 +462,8 @@ final class PointCalcUtils
             offset = (current_date - a)%7;
             if(offset > 0) week ++;
         }
-        // Week 0 with an exact remainder of 0 maps to INVALID_WEEK.
-        return week == 0 && offset == 0 ? PointCalcUtils.INVALID_WEEK : week;
+        // Week 0 with a remainder of 0 or below maps to INVALID_WEEK.
+        return week == 0 && offset <= 0 ? PointCalcUtils.INVALID_WEEK : week;
     }
     
 	/**

@@ -318,6 +318,20 @@ public class DiaryTest {
     }
 
     @Test
+    public void aYearStartingOnAFridayKeepsItsFirstTwoDaysInOneWeek() {
+        TestSupport host = openDiary(3);
+        host.tap("diary_btn_changedate");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) host.dialog();
+        picker.updateDate(2027, java.util.Calendar.JANUARY, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        quickEntry(host, 0, "Pie", "26", "1");
+        assertEquals("43", host.text("diary_txt_weeklyleft_val"));
+        host.tap("diary_btn_plusday");
+        assertEquals("43", host.text("diary_txt_weeklyleft_val"));
+    }
+
+    @Test
     public void dayOnlyPlanOverspendGoesNegativeAfterActivityAndStaysOnReload() {
         TestSupport host = openDiary(0);
         manualActivity(host, "Walk", "3");
