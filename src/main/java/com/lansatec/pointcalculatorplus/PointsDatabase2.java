@@ -301,6 +301,8 @@ public final class PointsDatabase2 {
 			if (dailyDateCursor.getCount()==0) {
 				// No current entry try to add one.
 				insertDaily(date, points);
+				if (activity != null) activity.stopManagingCursor(dailyDateCursor);
+				dailyDateCursor.close();
 				dailyDateCursor = database.rawQuery(query,null);
 				dailyDateCursor.moveToFirst();
 			}
@@ -395,6 +397,8 @@ public final class PointsDatabase2 {
 			if(weeklyManagedCursor.getCount()==0) {
 				// No current week try to add one.
 				insertWeekly(weekNumber, yearNumber);
+				if (activity != null) activity.stopManagingCursor(weeklyManagedCursor);
+				weeklyManagedCursor.close();
 				
 				weeklyManagedCursor = database.rawQuery(query, null);
 				weeklyManagedCursor.moveToFirst();
@@ -1026,6 +1030,8 @@ public final class PointsDatabase2 {
 			if (healthyCursor.getCount()==0) {
 				// No current entry try to add one.
 				insertHealthy(entryDate);
+				if (activity != null) activity.stopManagingCursor(healthyCursor);
+				healthyCursor.close();
 				healthyCursor = database.rawQuery(query,null);
 				healthyCursor.moveToFirst();
 			}
@@ -1112,6 +1118,8 @@ public final void loadNotes(Calendar entryDate) {
 			if (notesCursor.getCount()==0) {
 				// No current entry try to add one.
 				insertNote(entryDate);
+				if (activity != null) activity.stopManagingCursor(notesCursor);
+				notesCursor.close();
 				notesCursor = database.rawQuery(query,null);
 				notesCursor.moveToFirst();
 			}
