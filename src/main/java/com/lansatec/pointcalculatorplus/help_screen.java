@@ -98,7 +98,9 @@ public class help_screen extends Activity {
 	 	if (keyCode == KeyEvent.KEYCODE_BACK) {                     
 	 		if (webView.canGoBack() == false){                             
 	 			activity.finish();                     
-	 		}                             
+	 		} else {
+	 			webView.goBack();
+	 		}
 	 		stateOkay=true;             
 	 		}
 	 		else {                     

@@ -243,6 +243,13 @@ public class DiaryTest {
         Form_PointsDiary diary = (Form_PointsDiary) host.focused();
         host.menu("Help");
         assertTrue(host.activity() instanceof help_screen);
+        // a link followed inside the page: back returns to the page, then leaves
+        android.webkit.WebView page = (android.webkit.WebView) host.find("web_engine");
+        org.robolectric.Shadows.shadowOf(page).pushEntryToHistory("about:blank");
+        org.robolectric.Shadows.shadowOf(page).pushEntryToHistory("about:blank#diary");
+        host.back();
+        assertTrue(host.activity() instanceof help_screen);
+        assertFalse(page.canGoBack());
         host.back();
         host.menu("Exit");
         assertTrue(diary.isFinishing());

@@ -377,8 +377,9 @@ public final class TestSupport {
             if (!act.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
                 act.onBackPressed();
             } else {
-                // the key-up of a tracked key-down, as the window delivers it (else onKeyUp ignores it)
-                act.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, -1, 0, KeyEvent.FLAG_TRACKING));
+                // the key-up as the window delivers it: tracked when the key-down started tracking (else onKeyUp ignores it)
+                int tracked = (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0 ? KeyEvent.FLAG_TRACKING : 0;
+                act.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, -1, 0, tracked));
             }
         }
         settle();
