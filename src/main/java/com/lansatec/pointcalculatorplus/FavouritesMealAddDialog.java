@@ -327,6 +327,7 @@ public final class FavouritesMealAddDialog extends Dialog
         float points=0;
         for (int i=0;i<itemPoints.size();i+=1)
         {         
+            points=(Float)itemBasePoints.get(i);
             itemType=(Integer)itemTypes.get(i);
             typeCode=(Integer)itemTypeCodes.get(i);
             mult=(Float)portionFactors.get(i)*portionMultiplier;
