@@ -655,7 +655,7 @@ public class Form_PointsDiary extends Activity {
 			currentCalendar.add(Calendar.DAY_OF_MONTH, -1);
 		}
 		// update the widget
-		Intent intent = new Intent(activeContext, Widget$UpdateService.class);
+		Intent intent = new Intent(activeContext, Widget.UpdateService.class);
 		activeContext.startService(intent);
 	}
 
@@ -1019,7 +1019,7 @@ public class Form_PointsDiary extends Activity {
 			// store the totals for the selected day
 			updateDayTotals(entryDay, false);
 			Widget.skipUpdate = false;
-			Intent intent = new Intent(activeContext, Widget$UpdateService.class);
+			Intent intent = new Intent(activeContext, Widget.UpdateService.class);
 			activeContext.startService(intent);
 		}
 		// Same week fallback as updateDayTotals.
