@@ -253,6 +253,7 @@ public final class MultiAddDiaryDialog extends Dialog {
 		float newPoints = 0.0f;
 		
 		for(int i = 0; i < points.size(); i++) {
+			newPoints = (Float)originalPoints.get(i);
 			int type = (Integer)types.get(i);
 			int categoryId = (Integer)categoryIds.get(i);
 			float scale = (Float)scales.get(i);
