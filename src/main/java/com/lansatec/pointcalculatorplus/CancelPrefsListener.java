@@ -13,7 +13,7 @@ final class CancelPrefsListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dlgInterface) {
-        // Cancelling passes the preferences to DatabaseEulaDialog.access$100.
-        DatabaseEulaDialog.access$100(preferences);
+        // Cancelling passes the preferences to DatabaseEulaDialog.clearAcceptance.
+        DatabaseEulaDialog.clearAcceptance(preferences);
     }
 }

@@ -17,6 +17,6 @@ final class CancelPrefsResetListener implements DialogInterface.OnCancelListener
 
     @Override
     public void onCancel(DialogInterface dlgInterface) {
-        WhatsNewHelper.access$100(preferences);
+        WhatsNewHelper.clearAcceptance(preferences);
     }
 }

@@ -18,8 +18,8 @@ final class ChoiceTextAltListener implements DialogInterface.OnClickListener {
     	String selectedText = (String)this.choices[which];
     	
     	if(this.holder.host.searchField != null) {
-    		// Clearing and then appending leaves the cursor at the end of the text. choiceEdited
-    		// is reset before access$2900 and the results update, so the value counts as picked.
+    		// Clearing and then appending leaves the cursor at the end of the text. fuzzyMatch
+    		// is cleared before startSearch runs, so the value counts as picked.
     		// Without a field, the pick is ignored.
     		this.holder.host.searchField.setText("");
             this.holder.host.searchField.append(selectedText);

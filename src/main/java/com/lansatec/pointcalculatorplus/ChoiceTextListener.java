@@ -17,9 +17,8 @@ final class ChoiceTextListener implements DialogInterface.OnClickListener {
     	String selectedText = (String)this.choices[which];
     	
         if(this.holder.host.searchField != null) {
-            // Clearing and then appending leaves the cursor at the end of the text. choiceEdited
-            // is reset so the value counts as picked, not typed, before access$2900 and the
-            // results update run. Without a field, the pick is ignored.
+            // Clearing and then appending leaves the cursor at the end of the text. fuzzyMatch
+            // is cleared so the value counts as picked, not typed, before startSearch runs. Without a field, the pick is ignored.
             this.holder.host.searchField.setText("");
             this.holder.host.searchField.append(selectedText);
             this.holder.host.fuzzyMatch = false;

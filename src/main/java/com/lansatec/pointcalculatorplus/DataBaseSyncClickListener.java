@@ -15,7 +15,7 @@ final class DataBaseSyncClickListener implements View.OnClickListener {
 	//override onclick method
    	@Override
 	public final void onClick(View v) {
-   		// All work is done by access$3400 on the form.
+   		// All work is done by startBarcodeScan on the form.
    		Form_DataBase.startBarcodeScan(dataBaseForm);
 	}
 }

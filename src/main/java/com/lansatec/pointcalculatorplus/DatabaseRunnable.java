@@ -1,7 +1,7 @@
 package com.lansatec.pointcalculatorplus;
 
 /**
- * Calls Form_DataBase.access$3800 on the form it was built with.
+ * Calls Form_DataBase.loadCategory on the form it was built with.
  */
 final class DatabaseRunnable implements Runnable {
 	

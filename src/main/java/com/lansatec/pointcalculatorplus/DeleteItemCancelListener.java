@@ -12,7 +12,7 @@ final class DeleteItemCancelListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DeleteItemDialog.access$200(itemDialog);
+		DeleteItemDialog.cancelDelete(itemDialog);
 		dialog.cancel();
 	}
 }

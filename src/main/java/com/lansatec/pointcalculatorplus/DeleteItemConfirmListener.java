@@ -12,6 +12,6 @@ final class DeleteItemConfirmListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DeleteItemDialog.access$100(itemDialog);
+		DeleteItemDialog.confirmDelete(itemDialog);
 	}
 }

@@ -60,7 +60,7 @@ public final class DeleteItemDialog extends Dialog {
     }
 
     // Deletes the selected entry and reports the result to the listener
-    static void access$100(DeleteItemDialog dialog) {
+    static void confirmDelete(DeleteItemDialog dialog) {
         // message is static, so it holds the text from the most recent confirm or cancel across
         // all instances.
         String deletedText = message = dialog.context.getString(R.string.delete_deleted);
@@ -82,7 +82,7 @@ public final class DeleteItemDialog extends Dialog {
     /**
      * Cancel reports the cancelled text and deletes nothing.
      */
-    static void access$200(DeleteItemDialog dialog) {
+    static void cancelDelete(DeleteItemDialog dialog) {
         message = dialog.context.getString(R.string.general_cancelled);
         dialog.listener.onResult(message);
     }

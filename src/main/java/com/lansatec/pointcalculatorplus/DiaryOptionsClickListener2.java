@@ -31,7 +31,7 @@ final class DiaryOptionsClickListener2 implements DialogInterface.OnClickListene
                 Form_PointsDiary.activeActivity.startActivity(intent);
                 return;
             case 1:
-                // Options 1 and 2 call the same access$1100 and differ only in the second
+                // Options 1 and 2 call the same addActivityEntry and differ only in the second
                 // argument, 0 or 1.
                 Form_PointsDiary.addActivityEntry(this.owner.diary, 0);
                 return;

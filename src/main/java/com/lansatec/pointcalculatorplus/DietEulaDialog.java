@@ -35,7 +35,7 @@ final class DietEulaDialog {
     }
 
     // Clears the accepted flag so the prompt is shown again.
-    static void access$100(SharedPreferences preferences) {
+    static void clearAcceptance(SharedPreferences preferences) {
         preferences.edit().putBoolean("eula.important", false).commit();
     }
 

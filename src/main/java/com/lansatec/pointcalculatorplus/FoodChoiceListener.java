@@ -19,8 +19,8 @@ final class FoodChoiceListener implements DialogInterface.OnClickListener {
         if (this.selector.form.searchField != null) {
             this.selector.form.searchField.setText("");
             this.selector.form.searchField.append(foodName);
-            // The field holds only the chosen food name. searchFlag is cleared before access$2900
-            // and refreshList run.
+            // The field holds only the chosen food name. fuzzyMatch is cleared before markOnlineFailed
+            // and startSearch run.
             this.selector.form.fuzzyMatch = false;
             Form_DataBase.markOnlineFailed(this.selector.form);
             this.selector.form.startSearch();

@@ -10,7 +10,7 @@ final class InlineRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs access$4000 and then access$3900 on the form, in that order.
+        // Runs fetchOnlineResults and then showOnlineResults on the form, in that order.
         Form_InLineDataBase.fetchOnlineResults(form);
         Form_InLineDataBase.showOnlineResults(form);
     }

@@ -10,7 +10,7 @@ final class InlineReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted task that runs the form's access$3700 step.
+        // Posted task that runs the form's loadSelectedCategory step.
         Form_InLineDataBase.loadSelectedCategory(form);
     }
 }

@@ -249,7 +249,7 @@ public final class MultiAddDiaryDialog extends Dialog {
 	}
 	
 	// recalculates the points of every item from its stored values and current scale
-	static void access$3000() {
+	static void recalculatePoints() {
 		float newPoints = 0.0f;
 		
 		for(int i = 0; i < points.size(); i++) {

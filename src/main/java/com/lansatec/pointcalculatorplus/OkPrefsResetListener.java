@@ -17,6 +17,6 @@ final class OkPrefsResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlgInterface, int i) {
-        WhatsNewHelper.access$100(preferences);
+        WhatsNewHelper.clearAcceptance(preferences);
     }
 }

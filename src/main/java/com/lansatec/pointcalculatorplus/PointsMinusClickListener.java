@@ -28,7 +28,7 @@ final class PointsMinusClickListener implements View.OnClickListener {
         MultiAddDiaryDialog.scales.set(this.index, newScale);
         // Scaled points must be recomputed before points is read below; otherwise the row would
         // show the old value.
-        MultiAddDiaryDialog.access$3000();
+        MultiAddDiaryDialog.recalculatePoints();
         this.valueView.setText(Float.toString(((Float) MultiAddDiaryDialog.scales.get(this.index)).floatValue()));
         // newScale is reused here to hold the row's points, not a scale.
         newScale = ((Float) MultiAddDiaryDialog.points.get(this.index)).floatValue();

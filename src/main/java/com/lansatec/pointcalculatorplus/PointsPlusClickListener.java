@@ -26,7 +26,7 @@ final class PointsPlusClickListener implements View.OnClickListener {
         MultiAddDiaryDialog.scales.set(this.index, newScale);
         // Recomputing must come before points is read, so the row shows the points for the new
         // scale.
-        MultiAddDiaryDialog.access$3000();
+        MultiAddDiaryDialog.recalculatePoints();
         this.valueView.setText(Float.toString(((Float) MultiAddDiaryDialog.scales.get(this.index)).floatValue()));
         // newScale now holds the row's points value, not its scale.
         newScale = ((Float) MultiAddDiaryDialog.points.get(this.index)).floatValue();

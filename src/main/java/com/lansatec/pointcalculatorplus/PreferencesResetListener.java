@@ -19,6 +19,6 @@ final class PreferencesResetListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DatabaseEulaDialog.access$100(preferences);
+        DatabaseEulaDialog.clearAcceptance(preferences);
     }
 }

@@ -16,6 +16,6 @@ final class PrefsCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dlgInterface) {
-        DietEulaDialog.access$100(preferences);
+        DietEulaDialog.clearAcceptance(preferences);
     }
 }

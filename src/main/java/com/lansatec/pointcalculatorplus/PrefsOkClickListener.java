@@ -16,6 +16,6 @@ final class PrefsOkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlgInterface, int i) {
-        DietEulaDialog.access$100(preferences);
+        DietEulaDialog.clearAcceptance(preferences);
     }
 }

@@ -11,7 +11,7 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
 	
     @Override
     public final void onClick(final View v) {
-    	// access$1100 runs before refreshList, so the refreshed list reflects its changes.
+    	// setShowingCategories runs before refreshLayout, so the refreshed layout reflects it.
     	Form_InLineDataBase.setShowingCategories(form);
         this.form.refreshLayout();
     }

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 import android.content.DialogInterface;
 
 /**
- * Handles the scan dialog choice. Index 0 calls access$1900 and index 1 calls access$2000 on the
+ * Handles the scan dialog choice. Index 0 calls showDiaryEntryDialog and index 1 calls showFoodDetailsDialog on the
  * dialog's scanForm. Other indexes do nothing.
  */
 final class ScanChoiceListener implements

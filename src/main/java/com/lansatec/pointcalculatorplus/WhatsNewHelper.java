@@ -47,7 +47,7 @@ final class WhatsNewHelper {
 	/**
 	 * Clears the acknowledgement, so the notes show again on the next call.
 	 */
-	static void access$100(SharedPreferences preferences) {
+	static void clearAcceptance(SharedPreferences preferences) {
 		preferences.edit().putBoolean("eula.whatsnew340a", false).commit();
 	}
 
