@@ -24,7 +24,7 @@ final class ChoiceTextOtherListener implements DialogInterface.OnClickListener {
     		this.holder.host.searchField.setText("");
             this.holder.host.searchField.append(selectedText);
             this.holder.host.fuzzyMatch = false;
-            Form_InLineDataBase.setForceOnline(this.holder.host);
+            Form_InLineDataBase.setForceBuiltIn(this.holder.host);
             this.holder.host.startSearch();
     	}
     }

@@ -98,7 +98,7 @@ public class Form_DataBase extends Activity {
 	int resultCount;
 	String searchText;
 	boolean fuzzyMatch;
-	boolean searchOnline;
+	boolean builtInSearch;
 
 	int measurementUnit;
 	int settingsValue;
@@ -180,7 +180,7 @@ public class Form_DataBase extends Activity {
 			installedRowCount = 0;
 		}
 
-		searchOnline = false;
+		builtInSearch = false;
 
 		initViews();
 
@@ -484,7 +484,7 @@ public class Form_DataBase extends Activity {
 
 	private void saveState() {
 		if (searchCheckBox != null)
-			searchOnline = searchCheckBox.isChecked();
+			builtInSearch = searchCheckBox.isChecked();
 		if (searchField != null)
 			searchText = PointCalcUtils.getTextOrEmpty(searchField);
 		if (truncatedText != null)
@@ -500,7 +500,7 @@ public class Form_DataBase extends Activity {
 				truncatedText.setVisibility(truncatedVisibility);
 		}
 		if (searchCheckBox != null)
-			searchCheckBox.setChecked(searchOnline);
+			searchCheckBox.setChecked(builtInSearch);
 	}
 
 	final void updateVisibility() {

@@ -94,7 +94,7 @@ public class Form_InLineDataBase extends Activity {
 	
 	private ScrollView categoryScrollView;
 	
-	CheckBox onlineCheckBox;
+	CheckBox builtInCheckBox;
 	TextView typeSearchPromptText;
 	
 	ListView resultsListView;
@@ -104,9 +104,9 @@ public class Form_InLineDataBase extends Activity {
 	//Search
 	String searchText;
 	boolean fuzzyMatch;
-	boolean onlineChecked;
+	boolean builtInChecked;
 	boolean onlineLoaded;
-	boolean forceOnline;
+	boolean forceBuiltIn;
 	private int truncatedVisibility;
 	
 	int unitMode;
@@ -148,9 +148,9 @@ public class Form_InLineDataBase extends Activity {
 		base.showingCategories = true;
 	}
 	
-	static void setForceOnline(Form_InLineDataBase base)
+	static void setForceBuiltIn(Form_InLineDataBase base)
 	{
-		base.forceOnline = true;
+		base.forceBuiltIn = true;
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public class Form_InLineDataBase extends Activity {
 			databaseStatus = 0;
 		}
 		
-		onlineChecked = false;		
+		builtInChecked = false;		
 		
 		bindViews();
         
@@ -389,8 +389,8 @@ public class Form_InLineDataBase extends Activity {
         searchCancelButton = (Button) findViewById(R.id.activity_database_search_cancel_btn);
         searchCancelButton.setOnClickListener(new CloseClickListener2(this));
         
-        onlineCheckBox = (CheckBox) findViewById(R.id.activity_database_search_checkbox);
-        onlineCheckBox.setOnCheckedChangeListener(onCheckedListener);
+        builtInCheckBox = (CheckBox) findViewById(R.id.activity_database_search_checkbox);
+        builtInCheckBox.setOnCheckedChangeListener(onCheckedListener);
         
         typeSearchPromptText = (TextView) findViewById(R.id.activity_database_typesearch_prompt);
         
@@ -525,8 +525,8 @@ public class Form_InLineDataBase extends Activity {
 	
 	private void saveState()
 	{
-		if(onlineCheckBox!=null)
-			onlineChecked = onlineCheckBox.isChecked();
+		if(builtInCheckBox!=null)
+			builtInChecked = builtInCheckBox.isChecked();
 		if(searchField!=null)
 			searchText= PointCalcUtils.getTextOrEmpty(searchField);
 		if(truncatedText!=null)
@@ -544,8 +544,8 @@ public class Form_InLineDataBase extends Activity {
 			if(truncatedText!=null)
 				truncatedText.setVisibility(truncatedVisibility);
 		}
-		if(onlineCheckBox!=null)
-			onlineCheckBox.setChecked(onlineChecked);
+		if(builtInCheckBox!=null)
+			builtInCheckBox.setChecked(builtInChecked);
 	}
 	
 	final void updateVisibility() 
@@ -603,15 +603,15 @@ public class Form_InLineDataBase extends Activity {
 	}
 	
 	/**
-	 * Searches need at least two characters. Despite the field names, a checked box or forceOnline
-	 * queues the local task and an unchecked box queues the online task.
+	 * Searches need at least two characters. A checked box or forceBuiltIn queues the local task and
+	 * an unchecked box queues the online task.
 	 */
 	final void startSearch()
 	{
 		if(searchField!=null&&searchField.length()>=2)
 		{
 			
-			if(onlineCheckBox.isChecked()||forceOnline)
+			if(builtInCheckBox.isChecked()||forceBuiltIn)
 			{	
 				if(localHandler==null)
 					localHandler = new Handler();
@@ -708,10 +708,10 @@ public class Form_InLineDataBase extends Activity {
 			}
 			else
 			{
-				// The first query loads the results and the rest append to them. With forceOnline
+				// The first query loads the results and the rest append to them. With forceBuiltIn
 				// set, only this first query runs.
 				base.resultCount = base.loadResults(base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, true));
-				if(!base.forceOnline)
+				if(!base.forceBuiltIn)
 				{
 					base.resultCount = base.appendResults(base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false)) + base.resultCount;
 					int partialMatches = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false, base.fuzzyMatch);
@@ -719,8 +719,8 @@ public class Form_InLineDataBase extends Activity {
 				}
 				truncated = false;
 			}
-			// forceOnline lasts for one search only.
-			base.forceOnline = false;
+			// forceBuiltIn lasts for one search only.
+			base.forceBuiltIn = false;
 			base.removeDuplicates();
 			if(truncated)
 				base.truncatedText.setVisibility(View.VISIBLE);
@@ -1407,7 +1407,7 @@ public class Form_InLineDataBase extends Activity {
 		
 		//Online search failed, fall back to the local search
 		Toast.makeText(base.context, R.string.database_erroronline, Toast.LENGTH_LONG).show();
-		base.onlineCheckBox.setChecked(true);
+		base.builtInCheckBox.setChecked(true);
 		if(base.localHandler==null)
 			base.localHandler = new Handler();
 		if(base.localHandler!=null)

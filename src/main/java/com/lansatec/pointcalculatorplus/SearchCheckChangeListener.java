@@ -14,7 +14,7 @@ final class SearchCheckChangeListener implements CompoundButton.OnCheckedChangeL
 
 	@Override
 	public void onCheckedChanged(CompoundButton check, boolean isBuiltInSearch) {
-		form.searchOnline = isBuiltInSearch;
+		form.builtInSearch = isBuiltInSearch;
 		if (!isBuiltInSearch) {
 			form.typeSearchPrompt.setText(R.string.database_searchonline);
 		} else {

@@ -14,7 +14,7 @@ final class SearchModeCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton check, boolean isBuiltInSearch) {
         // Checked means built-in search and unchecked means online. The label is reset on every
         // change.
-        form.onlineChecked = isBuiltInSearch;
+        form.builtInChecked = isBuiltInSearch;
         if (!isBuiltInSearch) {
             form.typeSearchPromptText.setText(R.string.database_searchonline);
         } else {
