@@ -273,7 +273,7 @@ public final class ActivityEntryDialog extends Dialog {
         okButton.setEnabled(false);
 
         cancelButton = findViewById(R.id.add_activity_cancelbtn);
-        cancelButton.setOnClickListener(new CancelClickListener4(this));
+        cancelButton.setOnClickListener(new ActivityEntryCancelClickListener(this));
 
         if (isNew) {
             if (exerciseMode == MODE_DEFAULT) {

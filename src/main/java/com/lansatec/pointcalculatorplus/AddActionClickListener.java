@@ -13,7 +13,7 @@ final class AddActionClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Shows the add-action list. DiaryOptionsClickListener2 receives the chosen item's index, so
+	 * Shows the add-action list. DiaryActivityOptionsClickListener receives the chosen item's index, so
 	 * the array order matters to it.
 	 */
 	@Override
@@ -21,7 +21,7 @@ final class AddActionClickListener implements View.OnClickListener
 	{
 		final AlertDialog.Builder builder = new AlertDialog.Builder(Form_PointsDiary.activeActivity);
 		builder.setTitle(Form_PointsDiary.activeContext.getString(R.string.general_select));
-		builder.setItems(R.array.addActOptions, new DiaryOptionsClickListener2(this));
+		builder.setItems(R.array.addActOptions, new DiaryActivityOptionsClickListener(this));
 		AlertDialog localAlertDialog = builder.create();
 		localAlertDialog.show();
 	}

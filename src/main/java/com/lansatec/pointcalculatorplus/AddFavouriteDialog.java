@@ -45,6 +45,6 @@ public final class AddFavouriteDialog extends Dialog {
 		okButton = (Button) findViewById(R.id.act_fav_okbtn);
 		okButton.setOnClickListener(new AddFavouriteListener(this));
 		okButton.setEnabled(false);
-		((Button) findViewById(R.id.act_fav_cancelbtn)).setOnClickListener(new CancelClickListener9(this));
+		((Button) findViewById(R.id.act_fav_cancelbtn)).setOnClickListener(new AddFavouriteCancelClickListener(this));
 	}
 }

@@ -69,11 +69,11 @@ public final class AddToActivityDialog extends Dialog {
         entryField = (EditText) findViewById(R.id.add_to_activity_edttext);
         entryField.addTextChangedListener(textWatcher);
         okButton = (Button) findViewById(R.id.add_to_activity_okbtn);
-        okButton.setOnClickListener(new AddToDiaryClickListener2(this));
+        okButton.setOnClickListener(new AddToActivityOkClickListener(this));
         // The click listener is attached before disabling, so only re-enabling is needed later.
         okButton.setEnabled(false);
         Button cancelButton = (Button) findViewById(R.id.add_to_activity_cancelbtn);
-        cancelButton.setOnClickListener(new CancelClickListener8(this));
+        cancelButton.setOnClickListener(new AddToActivityCancelClickListener(this));
         datePicker = (DatePicker) findViewById(R.id.add_to_activity_datepicker);
     }
 }

@@ -217,7 +217,7 @@ public final class AddToDiaryDialog
     setTitle(this.titleBase + this.pointsText + " " + this.context.getString(R.string.general_points));
     this.okButton = ((Button)findViewById(R.id.add_favs_to_points_okbtn));
     this.okButton.setOnClickListener(new AddToDiaryClickListener(this));
-    ((Button)findViewById(R.id.add_favs_to_points_cancelbtn)).setOnClickListener(new CancelClickListener3(this));
+    ((Button)findViewById(R.id.add_favs_to_points_cancelbtn)).setOnClickListener(new AddToDiaryCancelClickListener(this));
     this.portionPlusButton = ((Button)findViewById(R.id.btn_favs_add_to_points_portions_plus));
     this.portionPlusButton.setOnClickListener(new WeightIncrementClickListener(this));
     this.portionMinusButton = ((Button)findViewById(R.id.btn_favs_add_to_points_portions_minus));

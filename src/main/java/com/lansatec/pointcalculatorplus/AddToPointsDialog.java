@@ -354,7 +354,7 @@ public final class AddToPointsDialog extends Dialog {
         		
         okButton = (Button) findViewById(R.id.add_to_points_okbtn);
         // Saving is left entirely to this listener.
-        okButton.setOnClickListener(new DiaryAddClickListener2(this)); // Will handle the saving.
+        okButton.setOnClickListener(new AddToPointsOkClickListener(this)); // Will handle the saving.
         // Only enable the OK button when there is a name.
         if (pointsEdit.length() > 0) {
 			okButton.setEnabled(true);
@@ -362,7 +362,7 @@ public final class AddToPointsDialog extends Dialog {
 			okButton.setEnabled(false);			
 		}
         
-        ((Button) findViewById(R.id.add_to_points_cancelbtn)).setOnClickListener(new CancelClickListener11(this));
+        ((Button) findViewById(R.id.add_to_points_cancelbtn)).setOnClickListener(new AddToPointsCancelClickListener(this));
         
         // Handle portion size adjustments.
         portionsPlusButton = (Button) findViewById(R.id.btn_add_to_points_portions_plus);

@@ -68,7 +68,7 @@ final class CalcPointsClickListener
       float f8 = PointCalcUtils.parseFloatView((TextView)this.screen.inputC);
       float f9 = PointCalcUtils.parseFloatView((TextView)this.screen.inputD);
       float f10 = (float)this.screen.spinner.getSelectedItemId();
-      AddToPointsDialog localAddToPointsDialog = new AddToPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new ToastMessageListener3(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f6, f7, f8, f9, f10);
+      AddToPointsDialog localAddToPointsDialog = new AddToPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzAddToPointsToastListener(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f6, f7, f8, f9, f10);
       localAddToPointsDialog.show();
       // Runs after the add dialog has been shown.
       DietEulaDialog.showEulaIfNeeded(this.screen.anchorView.getParent());

@@ -48,7 +48,7 @@ final class CalculatePointsClickListener implements View.OnClickListener {
                 unitType = PointCalcUtils.SIX_OPTION;
             }
 
-            CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new ToastMessageListener2(this.page),
+            CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new InLineDataBaseItemToastListener(this.page),
                 this.page.itemName, PointCalcUtils.parseFloatView((TextView) this.page.pointsView),
                 protein, carbs, fat, fibre,
                 amount, quantity, unitType, this.page.itemType, this.page.app.sessions[9]);
@@ -56,7 +56,7 @@ final class CalculatePointsClickListener implements View.OnClickListener {
         } else {
             // Custom items send nutrient totals, with amount, quantity and unit type all fixed at
             // 1.
-            CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new ToastMessageListener2(this.page),
+            CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new InLineDataBaseItemToastListener(this.page),
                 this.page.itemName, PointCalcUtils.parseFloatView((TextView) this.page.pointsView),
                 this.page.altFirstValue, this.page.altSecondValue, this.page.altThirdValue, this.page.altFourthValue,
                 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.app.sessions[9]);

@@ -26,7 +26,7 @@ final class DatabaseEulaDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.important_info);
         builder.setCancelable(true);
-        builder.setPositiveButton(R.string.whatsnew_accept, new EulaAcceptListener2(preferences, activity));
+        builder.setPositiveButton(R.string.whatsnew_accept, new DatabaseEulaAcceptListener(preferences, activity));
         builder.setNegativeButton(R.string.whatsnew_refuse, new PreferencesResetListener(preferences));
         builder.setOnCancelListener(new CancelPrefsListener(preferences));
         builder.setMessage(readDatabasePrompt(activity));

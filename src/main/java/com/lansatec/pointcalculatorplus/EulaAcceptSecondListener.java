@@ -18,7 +18,7 @@ final class EulaAcceptSecondListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // commit() writes synchronously. This uses a different key from EulaAcceptListener2.
+        // commit() writes synchronously. This uses a different key from DatabaseEulaAcceptListener.
         preferences.edit().putBoolean("eula.important2a", true).commit();
     }
 }

@@ -115,7 +115,7 @@ final class ExtrasPageClickListener implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);
 	        
 	        builder.setTitle(R.string.aboutscreen_title);
-            builder.setPositiveButton(R.string.whatsnew_accept, new NoOpClickListener2(this));
+            builder.setPositiveButton(R.string.whatsnew_accept, new AboutDialogOkClickListener(this));
 	        builder.setMessage(page.activity.getString(R.string.about_message));
 
 			AlertDialog alert = builder.create();

@@ -436,12 +436,12 @@ public final class FavouriteEditDialog
         }
       }
       plusButton.setOnClickListener(new FieldIncrementListener(this));
-      minusButton.setOnClickListener(new DecrementClickListener2(this));
+      minusButton.setOnClickListener(new FavouriteEditDecrementClickListener(this));
       // Set before portionWatcher is attached so the initial value does not trigger a
       // recalculation.
       this.numPortionsEdit.setText(Float.toString(this.portions));
       this.numPortionsEdit.addTextChangedListener(this.portionWatcher);
-      this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
+      this.calculateButton.setOnClickListener(new FavouriteEditCalculateClickListener(this));
       this.pointsTextView.setTextColor(-16711936);
     }
     else if (this.pointsType == PointCalcUtils.TYPE_KILOJOULES_FAT.intValue()) {
@@ -512,10 +512,10 @@ public final class FavouriteEditDialog
         }
       }
       plusButton.setOnClickListener(new FieldIncrementListener(this));
-      minusButton.setOnClickListener(new DecrementClickListener2(this));
+      minusButton.setOnClickListener(new FavouriteEditDecrementClickListener(this));
       this.numPortionsEdit.setText(Float.toString(this.portions));
       this.numPortionsEdit.addTextChangedListener(this.portionWatcher);
-      this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
+      this.calculateButton.setOnClickListener(new FavouriteEditCalculateClickListener(this));
       this.pointsTextView.setTextColor(-16711936);
     }
     else if (this.pointsType == PointCalcUtils.TYPE_CALORIES_FAT_FIBER.intValue()) {
@@ -590,10 +590,10 @@ public final class FavouriteEditDialog
           this.timeOfDaySpinner.setSelection(this.timeOfDay);
       }
       plusButton.setOnClickListener(new FieldIncrementListener(this));
-      minusButton.setOnClickListener(new DecrementClickListener2(this));
+      minusButton.setOnClickListener(new FavouriteEditDecrementClickListener(this));
       this.numPortionsEdit.setText(Float.toString(this.portions));
       this.numPortionsEdit.addTextChangedListener(this.portionWatcher);
-      this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
+      this.calculateButton.setOnClickListener(new FavouriteEditCalculateClickListener(this));
       this.pointsTextView.setTextColor(-16711936);
     }
     else if(this.pointsType==PointCalcUtils.TYPE_POINTS_ONLY.intValue()){
@@ -716,10 +716,10 @@ public final class FavouriteEditDialog
       }
       
       plusButton.setOnClickListener(new FieldIncrementListener(this));
-      minusButton.setOnClickListener(new DecrementClickListener2(this));
+      minusButton.setOnClickListener(new FavouriteEditDecrementClickListener(this));
       this.numPortionsEdit.setText(Float.toString(this.portions));
       this.numPortionsEdit.addTextChangedListener(this.portionWatcher);
-      this.calculateButton.setOnClickListener(new RefreshClickListener2(this));
+      this.calculateButton.setOnClickListener(new FavouriteEditCalculateClickListener(this));
       this.pointsTextView.setTextColor(-16711936);
       // Calculated items hide the override notice. The other modes show it, with different
       // styling.

@@ -393,7 +393,7 @@ public final class FavouritesMealAddDialog extends Dialog
        updateTotalLabel();
         
         plusButton=((Button)findViewById(R.id.btn_add_to_points_portions_plus));
-        plusButton.setOnClickListener(new IncrementClickListener2(this));
+        plusButton.setOnClickListener(new MealPortionsIncrementClickListener(this));
         minusButton =((Button)findViewById(R.id.btn_add_to_points_portions_minus));
         minusButton.setOnClickListener(new FractionDecrementClickListener(this));        
         portionsInput=((EditText)findViewById(R.id.add_to_points_num_portions));
@@ -408,7 +408,7 @@ public final class FavouritesMealAddDialog extends Dialog
         portionsInput.setVisibility(8);
         
         okButton=((Button)findViewById(R.id.add_favs_to_points_okbtn));
-        okButton.setOnClickListener(new DiaryAddClickListener3(this));
+        okButton.setOnClickListener(new MealAddToDiaryClickListener(this));
         Button cancelButton=((Button)findViewById(R.id.add_favs_to_points_cancelbtn));
         cancelButton.setOnClickListener(new DialogCancelClickListener(this));
         timeOfDaySpinner=(Spinner) findViewById(R.id.spinner_favs_add_to_points_timeofday);

@@ -65,7 +65,7 @@ public class Form_ActivityCalc_Stones extends Activity {
 		secondChoiceButton.setOnClickListener(radioListener);
 		findViewById(R.id.act_stones_high).setOnClickListener(radioListener);
 		((Button) findViewById(R.id.act_stones_clear)).setOnClickListener(new ClearFieldsListener(this));
-		((Button) findViewById(R.id.act_stones_favourites)).setOnClickListener(new StonesCalcClickListener2(this));
+		((Button) findViewById(R.id.act_stones_favourites)).setOnClickListener(new StonesAddFavouriteClickListener(this));
 		((Button) findViewById(R.id.act_stones_addtoactivity)).setOnClickListener(new StonesCalculateClickListener(this));
 	}
 

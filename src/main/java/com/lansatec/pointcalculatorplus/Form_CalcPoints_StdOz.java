@@ -59,7 +59,7 @@ public class Form_CalcPoints_StdOz extends Activity {
 			input.addTextChangedListener(new CalcPointsStdOzTextWatcher(this));
 		}
 
-		((Button) findViewById(R.id.calc_oz_calculate)).setOnClickListener(new CalcPointsClickListener2(this));
+		((Button) findViewById(R.id.calc_oz_calculate)).setOnClickListener(new StdOzCalculateClickListener(this));
 		CalcPointsClickListener listener = new CalcPointsClickListener(this);
 		clearButton = (Button) findViewById(R.id.calc_oz_clear);
 		calcPointsButton = (Button) findViewById(R.id.calc_oz_favourites);

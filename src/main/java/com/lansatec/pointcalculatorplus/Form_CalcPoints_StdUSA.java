@@ -56,11 +56,11 @@ public class Form_CalcPoints_StdUSA extends Activity {
 
 		EditText[] inputs = { valueOne, valueTwo, valueThree, valueFour, valueFive };
 		for (EditText input : inputs) {
-			input.addTextChangedListener(new ColorResetWatcher2(this));
+			input.addTextChangedListener(new StdUsaColorResetWatcher(this));
 		}
 
 		((Button) findViewById(R.id.calc_usa_calculate)).setOnClickListener(new StdUsaButtonListener(this));
-		CalcPointsClickListener4 listener = new CalcPointsClickListener4(this);
+		StdUsaCalcPointsClickListener listener = new StdUsaCalcPointsClickListener(this);
 		clearButton = (Button) findViewById(R.id.calc_usa_clear);
 		calculateButton = (Button) findViewById(R.id.calc_usa_favourites);
 		addToPointsButton = (Button) findViewById(R.id.calc_usa_addtopoints);

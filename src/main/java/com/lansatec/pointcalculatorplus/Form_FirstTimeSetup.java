@@ -845,7 +845,7 @@ public class Form_FirstTimeSetup extends Activity
 		}
 		// New listeners are attached each time the page is shown, because the radio buttons are
 		// new views.
-		setup.radioOptionA.setOnClickListener(new FirstTimeSetupClickListener2(setup));
+		setup.radioOptionA.setOnClickListener(new FirstTimeSetupMaleClickListener(setup));
 		setup.radioOptionB.setOnClickListener(new SetupContinueListener(setup));
 		// Runs before the nursing mother label is bound on this page, so it only has an effect if
 		// the label was bound earlier.
@@ -1019,7 +1019,7 @@ public class Form_FirstTimeSetup extends Activity
 		{
 			setup.radioOptionB.setChecked(true);
 		}
-		setup.radioOptionA.setOnClickListener(new FirstTimeSetupClickListener2(setup));
+		setup.radioOptionA.setOnClickListener(new FirstTimeSetupMaleClickListener(setup));
 		setup.radioOptionB.setOnClickListener(new SetupContinueListener(setup));
 		setup.updateNursingMotherVisibility();
 		setup.ageInput.setText(Integer.toString(setup.userAge));

@@ -228,7 +228,7 @@ public class Form_GoalTracker extends Activity {
             addEntryButton = (ImageButton) findViewById(R.id.goal_weight_btn_addentry);
             drawChartButton = (ImageButton) findViewById(R.id.goal_weight_btn_drawchart);
             backButton = (ImageButton) findViewById(R.id.goal_back_button);
-            backButton.setOnClickListener(new GoalTrackerClickListener2(this));
+            backButton.setOnClickListener(new GoalTrackerBackClickListener(this));
             totalLostPrimary = (TextView) findViewById(R.id.goal_weight_total_lost_value_primary);
             totalLostPrimaryInfo = (TextView) findViewById(R.id.goal_weight_total_lost_primary_value_info);
             totalLostSecondaryInfo = (TextView) findViewById(R.id.goal_weight_total_lost_value_secondary_info);

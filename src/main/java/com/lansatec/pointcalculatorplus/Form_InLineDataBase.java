@@ -244,7 +244,7 @@ public class Form_InLineDataBase extends Activity {
 	        	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("Database error");
 				builder.setCancelable(false);
-				builder.setPositiveButton(R.string.eula_accept,new FinishClickListener2(this));
+				builder.setPositiveButton(R.string.eula_accept,new InLineDataBaseErrorFinishListener(this));
 				
 				// The second setMessage below replaces this one.
 				builder.setMessage(FoodDatabase.currentDatabaseName);
@@ -387,7 +387,7 @@ public class Form_InLineDataBase extends Activity {
         searchGoButton.setOnClickListener(new InputDoneClickListener(this));
         
         searchCancelButton = (Button) findViewById(R.id.activity_database_search_cancel_btn);
-        searchCancelButton.setOnClickListener(new CloseClickListener2(this));
+        searchCancelButton.setOnClickListener(new InLineDataBaseCloseClickListener(this));
         
         builtInCheckBox = (CheckBox) findViewById(R.id.activity_database_search_checkbox);
         builtInCheckBox.setOnCheckedChangeListener(onCheckedListener);

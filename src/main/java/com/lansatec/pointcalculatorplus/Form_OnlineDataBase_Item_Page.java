@@ -59,7 +59,7 @@ public class Form_OnlineDataBase_Item_Page extends Activity {
 
 	/** The buttons of the Database tab's online item page. */
 	void bindButtons() {
-		((Button) findViewById(R.id.online_item_add_diary_btn)).setOnClickListener(new CalcPointsClickListener3(this));
+		((Button) findViewById(R.id.online_item_add_diary_btn)).setOnClickListener(new OnlineItemAddToDiaryClickListener(this));
 		((Button) findViewById(R.id.online_item_add_fav_btn)).setOnClickListener(new OnlineItemAddClickListener(this));
 		((Button) findViewById(R.id.online_item_close_btn)).setOnClickListener(new ItemPageCloseListener(this));
 	}

@@ -246,8 +246,8 @@ public class Form_PointsDiary extends Activity {
 		changeDateButton.setOnClickListener(new OpenDialogClickListener(this));
 		healthyChecksButton.setOnClickListener(new DiaryHealthyOptionsClickListener(this));
 		listView = (ListView) findViewById(R.id.diary_mainListView);
-		diaryAdapter = new DiaryListAdapter(this, new DiaryClickListener3(this),
-				new DiaryClickListener2(this), new DiaryClickListener4(this),
+		diaryAdapter = new DiaryListAdapter(this, new DiaryBreakfastAddClickListener(this),
+				new DiaryLunchAddClickListener(this), new DiaryDinnerAddClickListener(this),
 				new DiaryAddClickListener(this), new AddActionClickListener(this),
 				new DiaryExpandClickListener(this), new DiaryClickListener(this), new RefreshClickListener(this),
 				new RefreshDiaryClickListener(this),

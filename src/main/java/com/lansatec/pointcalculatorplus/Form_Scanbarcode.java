@@ -116,7 +116,7 @@ public class Form_Scanbarcode extends Activity {
 			backButton.setOnClickListener( new OpenMainTabClickListener(this) );
 
 			addButton = (ImageButton) findViewById(R.id.scan_add_button);
-			addButton.setOnClickListener( new UploadBarcodeClickListener2(this) );
+			addButton.setOnClickListener( new ScanOpenUploadClickListener(this) );
 
 			searchButton = (Button) findViewById(R.id.scan_search_go_btn);
 			searchButton.setOnClickListener( new ScanBarcodeClickListener(this) );

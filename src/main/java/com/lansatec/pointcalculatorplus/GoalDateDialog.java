@@ -104,7 +104,7 @@ public final class GoalDateDialog extends Dialog {
 		amountEdit.addTextChangedListener(new PositiveInputWatcher(this));
 
 		cancelButton = (Button) findViewById(R.id.addedit_goalmeasure_cancelbtn);
-		cancelButton.setOnClickListener(new CancelClickListener10(this));
+		cancelButton.setOnClickListener(new GoalDateCancelClickListener(this));
 
 		calendar = Calendar.getInstance();
 		datePicker = (DatePicker) findViewById(R.id.add_favs_to_points_datepicker);

@@ -164,7 +164,7 @@ public final class GoalWeightDialog extends Dialog {
 
 		this.cancelButton = (Button) this
 				.findViewById(R.id.addedit_goalweight_cancelbtn);
-		cancelButton.setOnClickListener(new CancelDialogClickListener2(this));
+		cancelButton.setOnClickListener(new GoalWeightCancelClickListener(this));
 
 		this.calcPointsCheck = (CheckBox) this
 		.findViewById(R.id.addedit_goalweight_calcpoints_chk);

@@ -331,7 +331,7 @@ public final class MultiAddDiaryDialog extends Dialog {
         okButton.setOnClickListener(new DiarySaveClickListener(this));
 
         Button cancelButton = (Button)findViewById(R.id.add_favs_to_points_cancelbtn);
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new MultiAddDiaryCancelClickListener(this));
         
         timeOfDaySpinner = (Spinner)findViewById(R.id.spinner_favs_add_to_points_timeofday); 
         

@@ -49,12 +49,12 @@ final class MultiFavouritesAdapter extends BaseAdapter {
         holder.editButton = (Button) view.findViewById(R.id.btn_add_to_points_portions_plus);
         // The plus and minus listeners get this row's portions view and points view, so they can
         // update the row directly.
-        holder.editButton.setOnClickListener(new PointsIncrementListener2(this, pos, dateView, subtitleView));
+        holder.editButton.setOnClickListener(new MealItemPortionIncrementListener(this, pos, dateView, subtitleView));
         holder.deleteButton = (Button) view.findViewById(R.id.btn_add_to_points_portions_minus);
-        holder.deleteButton.setOnClickListener(new PointsDecrementListener2(this, pos, dateView, subtitleView));
+        holder.deleteButton.setOnClickListener(new MealItemPortionDecrementListener(this, pos, dateView, subtitleView));
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.row_favourites_chkbox);
         holder.checkBox = checkBox;
-        checkBox.setOnClickListener(new FavouriteCheckListener2(this, checkBox, pos));
+        checkBox.setOnClickListener(new MealItemCheckListener(this, checkBox, pos));
         view.setTag(holder);
 
         // Type code 1 takes priority over flag code 1 for the background. Rows with neither get 0,

@@ -352,7 +352,7 @@ public final class MultiSelectMealDialog extends Dialog {
 	      	okButton.setOnClickListener(new MealSaveClickListener(this));
 	      	
 	      	Button cancelButton = (Button) findViewById(R.id.add_favs_to_points_cancelbtn);
-	      	cancelButton.setOnClickListener(new CancelClickListener5(this));
+	      	cancelButton.setOnClickListener(new MultiSelectMealCancelClickListener(this));
    		
 	      	nameField = (EditText) findViewById(R.id.add_meal_name);
 	      	nameField.setText(presetName);

@@ -62,7 +62,7 @@ public final class PasswordDialog extends Dialog {
 	      	okButton.setEnabled(false);
 	      	
 	      	cancelButton = (Button) findViewById(R.id.dialog_password_cancelbtn);
-	      	cancelButton.setOnClickListener(new CancelClickListener6(this));
+	      	cancelButton.setOnClickListener(new PasswordCancelClickListener(this));
 	      	
 	      	matchIcon = (ImageView) findViewById(R.id.dialog_password_match);
 	      	
