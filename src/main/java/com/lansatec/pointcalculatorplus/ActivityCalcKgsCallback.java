@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class ActivityCalcKgsCallback implements MessageCallback3 {
+final class ActivityCalcKgsCallback implements AddFavouriteCallback {
     ActivityCalcKgsCallback(Form_ActivityCalc_Kgs kgsForm) {
 		this.kgsForm = kgsForm;
 	}

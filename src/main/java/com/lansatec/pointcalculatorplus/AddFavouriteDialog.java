@@ -18,14 +18,14 @@ public final class AddFavouriteDialog extends Dialog {
 	EditText nameInput;
 	Button okButton;
 	Context context;
-	MessageCallback3 callback;
+	AddFavouriteCallback callback;
 	DatabaseSet database;
 	/** The duration in minutes. */
 	float points;
 	/** The intensity: 0 low, 1 medium, 2 high. */
 	int favouriteOption;
 
-	public AddFavouriteDialog(Context newContext, MessageCallback3 newCallback, float value, int option, DatabaseSet set) {
+	public AddFavouriteDialog(Context newContext, AddFavouriteCallback newCallback, float value, int option, DatabaseSet set) {
 		super(newContext);
 		context = newContext;
 		callback = newCallback;

@@ -35,7 +35,7 @@ public final class AddToDiaryDialog
    * Interactive form with no preset date (useDate false). The time of day is chosen from the
    * device clock.
    */
-  public AddToDiaryDialog(Activity paramActivity, Context paramContext, TextCallback2 paramTextCallback2, int paramInt, DatabaseSet paramDatabaseSet)
+  public AddToDiaryDialog(Activity paramActivity, Context paramContext, AddToDiaryCallback paramTextCallback2, int paramInt, DatabaseSet paramDatabaseSet)
   {
     super(paramContext);
     this.callback = paramTextCallback2;
@@ -67,7 +67,7 @@ public final class AddToDiaryDialog
    * Writes the diary entry directly with one portion on the given date and time slot, then reports
    * through the callback. No dialog content is needed for this path.
    */
-  public AddToDiaryDialog(Activity paramActivity, Context paramContext, TextCallback2 paramTextCallback2, int paramInt, DatabaseSet paramDatabaseSet, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public AddToDiaryDialog(Activity paramActivity, Context paramContext, AddToDiaryCallback paramTextCallback2, int paramInt, DatabaseSet paramDatabaseSet, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
     super(paramContext);
     this.callback = paramTextCallback2;
@@ -136,7 +136,7 @@ public final class AddToDiaryDialog
    * The byte parameter only tells this overload apart. It keeps the given date and slot for the
    * picker and writes nothing.
    */
-  public AddToDiaryDialog(Activity paramActivity, Context paramContext, TextCallback2 paramTextCallback2, int paramInt1, DatabaseSet paramDatabaseSet, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte paramByte)
+  public AddToDiaryDialog(Activity paramActivity, Context paramContext, AddToDiaryCallback paramTextCallback2, int paramInt1, DatabaseSet paramDatabaseSet, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte paramByte)
   {
     super(paramContext);
     this.callback = paramTextCallback2;
@@ -310,7 +310,7 @@ public final class AddToDiaryDialog
   Spinner timeSpinner;
   private ArrayAdapter timeAdapter;
   Context context;
-  TextCallback2 callback;
+  AddToDiaryCallback callback;
   Activity activity;
   int profileId;
   private int itemIndex;

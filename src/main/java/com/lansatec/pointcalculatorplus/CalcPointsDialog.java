@@ -21,7 +21,7 @@ public final class CalcPointsDialog extends Dialog {
 	Button okButton;
 	Context context;
 	Activity activity;
-	TextCallback4 callback;
+	CalcPointsResultCallback callback;
 	DatabaseSet databaseSet;
 	int fillingFlag;
 	int typeCode;
@@ -39,32 +39,32 @@ public final class CalcPointsDialog extends Dialog {
 	private float unit;
 
 	/** Option 0: calories and saturated fat. */
-	public CalcPointsDialog(Context newContext, Activity newActivity, TextCallback4 newCallback, float newPoints, float calories,
+	public CalcPointsDialog(Context newContext, Activity newActivity, CalcPointsResultCallback newCallback, float newPoints, float calories,
 			float satFat, float per, float portion, float whichUnit, DatabaseSet set) {
 		this(newContext, newActivity, newCallback, set, PointCalcUtils.DAY_OPTION_0, newPoints, calories, satFat, 0f, 0f, per, portion, whichUnit);
 	}
 
 	/** Option 1: calories, total fat and fibre. */
-	public CalcPointsDialog(Context newContext, Activity newActivity, TextCallback4 newCallback, float newPoints, float calories,
+	public CalcPointsDialog(Context newContext, Activity newActivity, CalcPointsResultCallback newCallback, float newPoints, float calories,
 			float fat, float fibre, float per, float portion, float whichUnit, DatabaseSet set) {
 		this(newContext, newActivity, newCallback, set, PointCalcUtils.DAY_OPTION_1, newPoints, calories, fat, fibre, 0f, per, portion, whichUnit);
 	}
 
 	/** Option 2: kilojoules and total fat. */
-	public CalcPointsDialog(Context newContext, Activity newActivity, TextCallback4 newCallback, DatabaseSet set, float newPoints,
+	public CalcPointsDialog(Context newContext, Activity newActivity, CalcPointsResultCallback newCallback, DatabaseSet set, float newPoints,
 			float kilojoules, float fat, float per, float portion, float whichUnit) {
 		this(newContext, newActivity, newCallback, set, PointCalcUtils.DAY_OPTION_2, newPoints, kilojoules, fat, 0f, 0f, per, portion, whichUnit);
 	}
 
 	/** Option 3: protein, carbs, fat and fibre, with a title and a points variant. */
-	public CalcPointsDialog(Context newContext, Activity newActivity, TextCallback4 newCallback, String title, float newPoints,
+	public CalcPointsDialog(Context newContext, Activity newActivity, CalcPointsResultCallback newCallback, String title, float newPoints,
 			float protein, float carbs, float fat, float fibre, float per, float portion, float whichUnit, int whichVariant, DatabaseSet set) {
 		this(newContext, newActivity, newCallback, set, PointCalcUtils.DAY_OPTION_3, newPoints, protein, carbs, fat, fibre, per, portion, whichUnit);
 		initialText = title == null ? "" : title;
 		variant = whichVariant;
 	}
 
-	private CalcPointsDialog(Context newContext, Activity newActivity, TextCallback4 newCallback, DatabaseSet set, int type, float newPoints,
+	private CalcPointsDialog(Context newContext, Activity newActivity, CalcPointsResultCallback newCallback, DatabaseSet set, int type, float newPoints,
 			float a, float b, float c, float d, float per, float portion, float whichUnit) {
 		super(newContext);
 		context = newContext;

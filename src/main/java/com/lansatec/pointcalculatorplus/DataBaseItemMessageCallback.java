@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class DataBaseItemMessageCallback implements TextCallback4 
+final class DataBaseItemMessageCallback implements CalcPointsResultCallback 
 {
 	private Form_DataBase_Item_Page page;
 	

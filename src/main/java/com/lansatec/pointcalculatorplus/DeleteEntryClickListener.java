@@ -4,24 +4,24 @@ import android.view.View;
 
 final class DeleteEntryClickListener implements android.view.View.OnClickListener {
 
-    private DeleteFavouriteDialog3 dialog;
+    private ManageFavouritesDeleteDialog dialog;
 
-    DeleteEntryClickListener(DeleteFavouriteDialog3 gDialog) {
+    DeleteEntryClickListener(ManageFavouritesDeleteDialog gDialog) {
         dialog = gDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The notice goes into a static field, so every DeleteFavouriteDialog3 shares it and it
+        // The notice goes into a static field, so every ManageFavouritesDeleteDialog shares it and it
         // holds only the latest deletion.
-        DeleteFavouriteDialog3.titleText = (new StringBuilder(
+        ManageFavouritesDeleteDialog.titleText = (new StringBuilder(
                 String.valueOf(dialog.context.getString(R.string.delete_deleted))))
                 .append(dialog.itemName).toString();
         // The list position becomes a stored row id first. The listener is notified only after
         // deleteEntry returns.
         int rowId = dialog.pointsStore.favouritesDb.getFavouriteInt(dialog.position, 0);
         dialog.pointsStore.favouritesDb.deleteFavourite(rowId);
-        dialog.listener.notifyText(DeleteFavouriteDialog3.titleText);
+        dialog.listener.notifyText(ManageFavouritesDeleteDialog.titleText);
         dialog.dismiss();
     }
 

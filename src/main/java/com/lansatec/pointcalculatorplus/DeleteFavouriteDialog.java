@@ -17,7 +17,7 @@ public final class DeleteFavouriteDialog extends Dialog {
 	DatabaseSet diary;
 	
 	/** The callback to fire results to. **/
-	MessageCallback2 favourite;
+	DeleteFavouriteCallback favourite;
 	
 	/** The name of the favourite. **/
 	String favouriteName;
@@ -41,7 +41,7 @@ public final class DeleteFavouriteDialog extends Dialog {
 	 * @param index the index of the favourite to be deleted.
 	 * @param activeDiary the active diary database.
 	 */
-	public DeleteFavouriteDialog(final Context newContext, final MessageCallback2 newCallBack, final int index, DatabaseSet activeDiary) {
+	public DeleteFavouriteDialog(final Context newContext, final DeleteFavouriteCallback newCallBack, final int index, DatabaseSet activeDiary) {
 		super(newContext);
 		this.favourite = newCallBack;	
 		this.context = newContext;		

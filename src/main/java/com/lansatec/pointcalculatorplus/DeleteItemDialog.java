@@ -16,12 +16,12 @@ public final class DeleteItemDialog extends Dialog {
     int position;
     boolean favourite;
     Context context;
-    StringCallback2 listener;
+    DeleteItemCallback listener;
     static String message;
     DatabaseSet pointsStore;
     private Activity activity;
 
-    public DeleteItemDialog(Context context, StringCallback2 listener, int pos, DatabaseSet pointsStore, boolean fav, Activity a) {
+    public DeleteItemDialog(Context context, DeleteItemCallback listener, int pos, DatabaseSet pointsStore, boolean fav, Activity a) {
         super(context);
         this.listener = listener;
         this.context = context;

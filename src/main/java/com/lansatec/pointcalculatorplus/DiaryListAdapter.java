@@ -276,7 +276,7 @@ final class DiaryListAdapter extends BaseAdapter
 	        		/**
 	        		 * Create the reference to the layout object.
 	        		 */
-	        		RowViewHolder2 dividerHolder = new RowViewHolder2();
+	        		DiaryDividerViewHolder dividerHolder = new DiaryDividerViewHolder();
 	
 	        		/**
 	        		 * Find the views of the row.

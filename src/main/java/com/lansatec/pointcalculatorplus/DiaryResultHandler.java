@@ -16,7 +16,7 @@ import android.widget.Toast;
  * 
  *
  */
-final class DiaryResultHandler implements StringCallback2
+final class DiaryResultHandler implements DeleteItemCallback
 {
 	/**
 	 * 

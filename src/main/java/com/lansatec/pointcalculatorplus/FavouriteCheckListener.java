@@ -9,9 +9,9 @@ import android.widget.CheckBox;
 final class FavouriteCheckListener implements View.OnClickListener {
     private final CheckBox checkBox;
     private final int position;
-    private FavouritesAdapter2 parent;
+    private ManageFavouritesAdapter parent;
 
-    FavouriteCheckListener(FavouritesAdapter2 parent, CheckBox checkBox,
+    FavouriteCheckListener(ManageFavouritesAdapter parent, CheckBox checkBox,
                            int position) {
         this.parent = parent;
         this.checkBox = checkBox;

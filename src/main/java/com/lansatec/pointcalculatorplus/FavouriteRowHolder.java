@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * View holder that FavouritesAdapter4 attaches to each row with setTag.
+ * View holder that MultiAddDiaryAdapter attaches to each row with setTag.
  */
 final class FavouriteRowHolder
 {

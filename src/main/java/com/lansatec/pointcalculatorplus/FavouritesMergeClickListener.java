@@ -31,7 +31,7 @@ final class FavouritesMergeClickListener implements View.OnClickListener {
             return;
         }
         MultiAddDiaryDialog diaryDialog = new MultiAddDiaryDialog(this.favourites.activity,
-                Form_Manage_Favourites.context, new FavouritesMessageCallback2(this.favourites), selectedIds, this.favourites.app.sessions[13], this.favourites.day,
+                Form_Manage_Favourites.context, new FavouritesMultiAddCallback(this.favourites), selectedIds, this.favourites.app.sessions[13], this.favourites.day,
                 this.favourites.month, this.favourites.year, this.favourites.timeOfDay);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show().
         diaryDialog.requestWindowFeature(1);

@@ -16,7 +16,7 @@ import android.widget.Toast;
  * 
  *
  */
-final class FavouritesResultHandler implements TextCallback2
+final class FavouritesResultHandler implements AddToDiaryCallback
 {
 	/**
 	 * 

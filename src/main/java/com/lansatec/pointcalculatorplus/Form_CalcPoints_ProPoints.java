@@ -14,7 +14,7 @@ import android.widget.Toast;
 /**
  * ProPoints calculator (protein, carbohydrate, fat and fibre), shown inside Tab_Calculator_Group.
  */
-public class Form_CalcPoints_ProPoints extends Activity implements View.OnClickListener, TextCallback4 {
+public class Form_CalcPoints_ProPoints extends Activity implements View.OnClickListener, CalcPointsResultCallback {
 
 	MyApplication app;
 	Activity activity;

@@ -95,7 +95,7 @@ public class Form_Manage_Activity_Favourites extends Activity {
 	}
 
 	final void deleteFavouritesItem() {
-		DeleteFavouriteDialog3 dialog = new DeleteFavouriteDialog3(context, new ManageFavouritesCallback(this)::accept,
+		ManageFavouritesDeleteDialog dialog = new ManageFavouritesDeleteDialog(context, new ManageFavouritesCallback(this)::accept,
 				selectedPosition, app.sessions[13]);
 		dialog.activityFavourite = true;
 		dialog.show();

@@ -61,7 +61,7 @@ public class Form_Manage_Favourites extends Activity
     int year=0;
     int timeOfDay = PointCalcUtils.UNIT_OPTION_0;
     private ListView listView;
-    FavouritesAdapter2 listAdapter;
+    ManageFavouritesAdapter listAdapter;
     private static final int defaultItemType = PointCalcUtils.SEX_OPTION_3;
     private AdapterView.OnItemClickListener itemClickListener = new FavouriteItemClickListener(this);
     private TextWatcher searchWatcher = new FavouritesSearchWatcher(this);
@@ -139,7 +139,7 @@ public class Form_Manage_Favourites extends Activity
 		
     	// Setup the list
     	listView = (ListView) findViewById(R.id.favourites_mainListView);
-    	listAdapter = new FavouritesAdapter2(this);
+    	listAdapter = new ManageFavouritesAdapter(this);
     	listView.setAdapter(listAdapter);
     	listView.setOnItemClickListener(this.itemClickListener);
     	listView.setFastScrollEnabled(true);
@@ -186,7 +186,7 @@ public class Form_Manage_Favourites extends Activity
     static void showOptionsDialog(Form_Manage_Favourites favourites)
     {
     	int favouriteId = (Integer) filteredIds.get(favourites.selectedIndex);
-    	new DeleteFavouriteDialog3(context, new FavouritesSaveCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
+    	new ManageFavouritesDeleteDialog(context, new FavouritesSaveCallback(favourites), favouriteId, favourites.app.sessions[13]).show();
     }
 
     // Rebuilds the filtered lists from the search text, selected items are always kept

@@ -34,7 +34,7 @@ public class Form_Manage_Meals extends Activity {
 	int timeOfDay;
 	private AutoCompleteTextView searchBox;
 	private ListView listView;
-	private FavouritesAdapter3 listAdapter;
+	private ManageMealsAdapter listAdapter;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -64,7 +64,7 @@ public class Form_Manage_Meals extends Activity {
 		createButton.setText("Create Meal");
 		createButton.setOnClickListener(new CreateMealClickListener(this));
 		listView = (ListView) findViewById(R.id.favourites_mainListView);
-		listAdapter = new FavouritesAdapter3(this);
+		listAdapter = new ManageMealsAdapter(this);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new MealItemClickListener(this));
 		reloadData();

@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class InLineDataBaseItemToastListener implements TextCallback4 {
+final class InLineDataBaseItemToastListener implements CalcPointsResultCallback {
 	
 	private Form_InLine_DataBase_Item_Page page;
 	

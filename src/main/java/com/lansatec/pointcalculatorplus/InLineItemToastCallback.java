@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class InLineItemToastCallback implements TextCallback4 {
+final class InLineItemToastCallback implements CalcPointsResultCallback {
 
 	private Form_InLine_OnlineDataBase_Fixed_Item_Page form;
 

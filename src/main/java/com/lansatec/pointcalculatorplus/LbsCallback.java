@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class LbsCallback implements MessageCallback3 {
+final class LbsCallback implements AddFavouriteCallback {
     private Form_ActivityCalc_Lbs form;
 
     LbsCallback(Form_ActivityCalc_Lbs form2) {

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 import android.widget.Toast;
 
 //dialog result listener
-final class MealCreateResultListener implements TextCallback3 {
+final class MealCreateResultListener implements MultiSelectMealCallback {
 	
 	private Form_Manage_Meal_Create mealForm;
 

@@ -32,7 +32,7 @@ public final class MultiAddDiaryDialog extends Dialog {
 	DatabaseSet source;
 	float					timeOfDay;
 	private ListView		listView;
-	private FavouritesAdapter4 adapter;
+	private MultiAddDiaryAdapter adapter;
 	private ArrayAdapter	timeAdapter;
 	Spinner					timeOfDaySpinner;
 	
@@ -78,10 +78,10 @@ public final class MultiAddDiaryDialog extends Dialog {
      */
     public static ArrayList<Boolean> selectedFlags;
   
-    TextCallback6 callback;
+    MultiAddDiaryCallback callback;
 	
 	public MultiAddDiaryDialog(Activity ownerActivity, Context context, 
-			TextCallback6 callback,  ArrayList ids, DatabaseSet source, int day, int month, int year, int timeSlot) {
+			MultiAddDiaryCallback callback,  ArrayList ids, DatabaseSet source, int day, int month, int year, int timeSlot) {
     	super(context);
     	
     	this.callback = callback;
@@ -352,7 +352,7 @@ public final class MultiAddDiaryDialog extends Dialog {
         updateDateLabel();
         
         listView = (ListView)findViewById(R.id.multi_select_mainListView);   
-        adapter = new FavouritesAdapter4(appContext);
+        adapter = new MultiAddDiaryAdapter(appContext);
         listView.setAdapter(adapter);
         
         listView.requestFocus();

@@ -56,7 +56,7 @@ public final class MultiSelectMealDialog extends Dialog {
 	private ListView itemList;
 	private String presetName;
 	private Button okButton;
-	TextCallback3 resultCallback;
+	MultiSelectMealCallback resultCallback;
 	private ArrayList scores;
 	DatabaseSet dataSource;
 	Activity activity;
@@ -64,7 +64,7 @@ public final class MultiSelectMealDialog extends Dialog {
 	private FavouritesAdapter adapter;
 	
     //constructor
-    public MultiSelectMealDialog(Activity activity, Context context, TextCallback3 resultCallback, ArrayList selectedIds, DatabaseSet dataSource){
+    public MultiSelectMealDialog(Activity activity, Context context, MultiSelectMealCallback resultCallback, ArrayList selectedIds, DatabaseSet dataSource){
             super(context);
             this.resultCallback = resultCallback;
             appContext = context;
@@ -93,7 +93,7 @@ public final class MultiSelectMealDialog extends Dialog {
     }
     
   //constructor
-    public MultiSelectMealDialog(Activity activity, Context context, TextCallback3 resultCallback, ArrayList selectedIds, String name, ArrayList presetIds, ArrayList presetMultipliers, DatabaseSet dataSource){
+    public MultiSelectMealDialog(Activity activity, Context context, MultiSelectMealCallback resultCallback, ArrayList selectedIds, String name, ArrayList presetIds, ArrayList presetMultipliers, DatabaseSet dataSource){
             // Edit-mode constructor: presets give the meal name and a multiplier for each item.
             super(context);
             this.resultCallback = resultCallback;

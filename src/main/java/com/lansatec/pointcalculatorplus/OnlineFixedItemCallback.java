@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class OnlineFixedItemCallback implements TextCallback4 {
+final class OnlineFixedItemCallback implements CalcPointsResultCallback {
     private Form_OnlineDataBase_Fixed_Item_Page page;
 
     OnlineFixedItemCallback(Form_OnlineDataBase_Fixed_Item_Page page2) {

@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class OnlineItemErrorListener implements TextCallback4 {
+final class OnlineItemErrorListener implements CalcPointsResultCallback {
 
     private Form_InLine_OnlineDataBase_Item_Page form;
 

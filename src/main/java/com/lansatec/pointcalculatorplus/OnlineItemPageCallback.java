@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class OnlineItemPageCallback implements TextCallback4 {
+final class OnlineItemPageCallback implements CalcPointsResultCallback {
 
 	private Form_OnlineDataBase_Item_Page form;
 	

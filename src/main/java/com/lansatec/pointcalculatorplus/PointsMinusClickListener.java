@@ -8,12 +8,12 @@ import android.widget.TextView;
  * total.
  */
 final class PointsMinusClickListener implements View.OnClickListener {
-    private FavouritesAdapter4 owner;
+    private MultiAddDiaryAdapter owner;
     private final int index;
     private final TextView valueView;
     private final TextView pointsView;
 
-    PointsMinusClickListener(FavouritesAdapter4 owner, int index, TextView valueView, TextView pointsView) {
+    PointsMinusClickListener(MultiAddDiaryAdapter owner, int index, TextView valueView, TextView pointsView) {
         this.owner = owner;
         this.index = index;
         this.valueView = valueView;

@@ -8,12 +8,12 @@ import android.widget.TextView;
  * 1.5.
  */
 final class PointsPlusClickListener implements View.OnClickListener {
-    private FavouritesAdapter4 owner;
+    private MultiAddDiaryAdapter owner;
     private final int index;
     private final TextView valueView;
     private final TextView pointsView;
 
-    PointsPlusClickListener(FavouritesAdapter4 owner, int index, TextView valueView, TextView pointsView) {
+    PointsPlusClickListener(MultiAddDiaryAdapter owner, int index, TextView valueView, TextView pointsView) {
         this.owner = owner;
         this.index = index;
         this.valueView = valueView;

@@ -4,22 +4,22 @@ import android.view.View;
 
 final class RemoveEntryClickListener implements android.view.View.OnClickListener {
 
-    private DeleteFavouriteDialog3 dialog;
+    private ManageFavouritesDeleteDialog dialog;
     
-    RemoveEntryClickListener(DeleteFavouriteDialog3 gDialog) {
+    RemoveEntryClickListener(ManageFavouritesDeleteDialog gDialog) {
         dialog = gDialog;
     }
 
     @Override
     public void onClick(View arg0) {
-        // The static title is shared by all DeleteFavouriteDialog3 instances and keeps only the
+        // The static title is shared by all ManageFavouritesDeleteDialog instances and keeps only the
         // last removal notice.
-        DeleteFavouriteDialog3.titleText = (new StringBuilder(String.valueOf(dialog.context.getString(R.string.delete_deleted)))).append(dialog.itemName).toString();
+        ManageFavouritesDeleteDialog.titleText = (new StringBuilder(String.valueOf(dialog.context.getString(R.string.delete_deleted)))).append(dialog.itemName).toString();
         // The position maps to an item row id. The listener hears of it only after deleteItem
         // returns.
         int rowId = dialog.pointsStore.favouritesDb.getActivityInt(dialog.position, 0);
         dialog.pointsStore.favouritesDb.deleteActivityFavourite(rowId);
-        dialog.listener.notifyText(DeleteFavouriteDialog3.titleText);
+        dialog.listener.notifyText(ManageFavouritesDeleteDialog.titleText);
         dialog.dismiss();      
     }
     

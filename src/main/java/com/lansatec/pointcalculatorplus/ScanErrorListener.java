@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class ScanErrorListener implements TextCallback4 {
+final class ScanErrorListener implements CalcPointsResultCallback {
 
     private Form_Scanbarcode form;
 

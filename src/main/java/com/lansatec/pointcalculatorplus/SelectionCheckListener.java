@@ -7,11 +7,11 @@ import android.widget.CheckBox;
  * Mirrors the checkbox state into selectedFlags at this row's index.
  */
 final class SelectionCheckListener implements View.OnClickListener {
-    private FavouritesAdapter4 owner;
+    private MultiAddDiaryAdapter owner;
     private final CheckBox checkBox;
     private final int index;
 
-    SelectionCheckListener(FavouritesAdapter4 owner, CheckBox checkBox, int index) {
+    SelectionCheckListener(MultiAddDiaryAdapter owner, CheckBox checkBox, int index) {
         this.owner = owner;
         this.checkBox = checkBox;
         this.index = index;

@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class StdOzCallback implements TextCallback4 {
+final class StdOzCallback implements CalcPointsResultCallback {
 
 	private Form_CalcPoints_StdOz form;
 	

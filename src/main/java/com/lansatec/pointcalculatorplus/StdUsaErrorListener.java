@@ -2,7 +2,7 @@ package com.lansatec.pointcalculatorplus;
 
 import android.widget.Toast;
 
-final class StdUsaErrorListener implements TextCallback4 {
+final class StdUsaErrorListener implements CalcPointsResultCallback {
 
     private Form_CalcPoints_StdUSA form;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Callback that shows its message as a long toast on the parent activity.
  */
 final class StonesToastListener
-  implements MessageCallback3
+  implements AddFavouriteCallback
 {
   private Form_ActivityCalc_Stones stonesForm;
   

@@ -3,10 +3,10 @@ package com.lansatec.pointcalculatorplus;
 import android.widget.Toast;
 
 /**
- * Shows text from TextCallback4 as a long toast.
+ * Shows text from CalcPointsResultCallback as a long toast.
  */
 final class UkCalcMessageListener
-  implements TextCallback4
+  implements CalcPointsResultCallback
 {
   private Form_CalcPoints_StdUK form;
   

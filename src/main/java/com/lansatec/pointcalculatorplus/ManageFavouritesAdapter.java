@@ -12,11 +12,11 @@ import android.widget.TextView;
  * Rows read parallel lists in Form_Manage_Favourites by position. favouriteNames sets the count,
  * so the other lists must be at least as long.
  */
-final class FavouritesAdapter2 extends BaseAdapter
+final class ManageFavouritesAdapter extends BaseAdapter
 {
     private LayoutInflater inflater;
 
-    public FavouritesAdapter2(final Context context)
+    public ManageFavouritesAdapter(final Context context)
     {
     	inflater = LayoutInflater.from(context);
     }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-final class FavouritesAdapter3 extends BaseAdapter {
+final class ManageMealsAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	
-	public FavouritesAdapter3(Context context) {
+	public ManageMealsAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 /**
  * Single-method callback receiving text the user entered.
  */
-public interface TextCallback2
+public interface AddToDiaryCallback
 {
 	void onTextEntered(String text);
 }

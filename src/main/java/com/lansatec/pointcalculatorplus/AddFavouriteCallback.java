@@ -3,6 +3,6 @@ package com.lansatec.pointcalculatorplus;
 /**
  * Single-method callback that hands a message string back to its caller.
  */
-public interface MessageCallback3 {
+public interface AddFavouriteCallback {
     void onMessage(String message);
 }

@@ -1,7 +1,7 @@
 package com.lansatec.pointcalculatorplus;
 
 //callback interface returning a result string
-public interface TextCallback4 {
+public interface CalcPointsResultCallback {
     /**
      * Receives the result text from the operation that uses this callback.
      */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The class for holding references to the components on a given row on the screen.
  */
-final class RowViewHolder2 {
+final class DiaryDividerViewHolder {
 	/**
 	 * The label describing the row.
 	 */

@@ -3,7 +3,7 @@ package com.lansatec.pointcalculatorplus;
 /**
  * Callback that receives a single message string.
  */
-public abstract interface MessageCallback2
+public abstract interface DeleteFavouriteCallback
 {
   public abstract void onMessage(String paramString);
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
  * Confirmation for deleting one favourite, chosen by its list position in favouritesDb. With
  * activityFavourite set it deletes from the activity favourites instead.
  */
-public final class DeleteFavouriteDialog3 extends Dialog {
+public final class ManageFavouritesDeleteDialog extends Dialog {
 
     String itemName;
     int position;
@@ -21,7 +21,7 @@ public final class DeleteFavouriteDialog3 extends Dialog {
     private Button okButton;
     private Button cancelButton;
 
-    public DeleteFavouriteDialog3(Context context, TextCallback listener, int pos, DatabaseSet pointsStore) {
+    public ManageFavouritesDeleteDialog(Context context, TextCallback listener, int pos, DatabaseSet pointsStore) {
         super(context);
         this.listener = listener;
         this.context = context;

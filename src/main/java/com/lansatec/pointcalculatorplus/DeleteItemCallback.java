@@ -1,7 +1,7 @@
 package com.lansatec.pointcalculatorplus;
 
 /** Interface to pass back a message string */
-public interface StringCallback2 {
+public interface DeleteItemCallback {
 	/**
 	 * Called with the message string being passed back.
 	 */

@@ -13,12 +13,12 @@ import android.widget.TextView;
  * Adapter over the static parallel lists in MultiAddDiaryDialog. Every list must hold at least as
  * many entries as points.
  */
-final class FavouritesAdapter4
+final class MultiAddDiaryAdapter
   extends BaseAdapter
 {
   private LayoutInflater inflater;
   
-  public FavouritesAdapter4(Context paramContext)
+  public MultiAddDiaryAdapter(Context paramContext)
   {
     this.inflater = LayoutInflater.from(paramContext);
   }

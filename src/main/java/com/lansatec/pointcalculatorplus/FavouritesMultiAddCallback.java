@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Result callback for the favourites screen: shows the text, reloads, and finishes the screen if
  * asked to.
  */
-final class FavouritesMessageCallback2 implements TextCallback6 {
+final class FavouritesMultiAddCallback implements MultiAddDiaryCallback {
     private Form_Manage_Favourites form;
 
-    FavouritesMessageCallback2(Form_Manage_Favourites form) {
+    FavouritesMultiAddCallback(Form_Manage_Favourites form) {
         this.form = form;
     }
 

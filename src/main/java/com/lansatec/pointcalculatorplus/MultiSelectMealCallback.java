@@ -3,6 +3,6 @@ package com.lansatec.pointcalculatorplus;
 /**
  * Single-method callback that receives one string, so a lambda can implement it.
  */
-public interface TextCallback3 {
+public interface MultiSelectMealCallback {
     void onText(String str);
 }
