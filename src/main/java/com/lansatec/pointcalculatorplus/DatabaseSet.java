@@ -15,7 +15,7 @@ final class DatabaseSet {
     public FavouritesStore favouritesDb;
     public GeneralSettings generalDb;
     public FieldsDatabase sharedDb;
-    public PointsDatabase2 dailyDb;
+    public TrackerDatabase dailyDb;
     public ActivityDatabase activityDb;
     public PointsDatabase pointsDiaryDb;
 
@@ -95,7 +95,7 @@ final class DatabaseSet {
         }
         if (this.dailyDb == null) {
             try {
-                this.dailyDb = new PointsDatabase2(this.activity, this.context);
+                this.dailyDb = new TrackerDatabase(this.activity, this.context);
                 this.dailyDb.open();
             } catch (SQLiteException e6) {
                 this.context.getString(R.string.error_unableopendailydbase);

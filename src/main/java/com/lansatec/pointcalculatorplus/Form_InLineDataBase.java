@@ -236,7 +236,7 @@ public class Form_InLineDataBase extends Activity {
     			app.sessions[10].foodDataDb.reopenDatabase();
     			
     			//Try load database again
-        		new DatabaseLoadTask2(this).execute(new String[0]);
+        		new InLineDatabaseLoadTask(this).execute(new String[0]);
     		}
     		else
     		{

@@ -270,7 +270,7 @@ public class GoalsTest {
         host.tap("addedit_goalweight_okbtn");
 
         assertEquals("10.0 stones 5.0 lbs | BMI: 20.27 (normal) | " + PointCalcUtils.formatDateIso(daysAgo(0)), rows(host).get(0));
-        PointsDatabase2 store = new PointsDatabase2(null, host.activity());
+        TrackerDatabase store = new TrackerDatabase(null, host.activity());
         store.open();
         assertEquals(1, store.loadGoals(0, true));
         assertEquals(145f, store.getGoalValue(0), 0f);

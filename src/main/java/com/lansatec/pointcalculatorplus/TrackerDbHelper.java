@@ -6,15 +6,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Database helper for the "tracker" database: the daily, weekly, goaltracker, healthy and notes
- * tables that PointsDatabase2 wraps.
+ * tables that TrackerDatabase wraps.
  */
-final class PointsDbHelper2 extends SQLiteOpenHelper {
+final class TrackerDbHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "tracker";
 
     private static final String[] TABLES = {"daily", "weekly", "goaltracker", "healthy", "notes"};
 
-    PointsDbHelper2(final Context context) {
+    TrackerDbHelper(final Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 

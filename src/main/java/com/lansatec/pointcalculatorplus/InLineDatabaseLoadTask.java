@@ -9,14 +9,14 @@ import java.nio.charset.Charset;
 
 /**
  * 
- * DatabaseLoadTask2.java
+ * InLineDatabaseLoadTask.java
  * 
  * Private class used for asynchronous call to achieve
  * the load of the databases from Csv.
  * 
  * Methods:
  * 
- * DatabaseLoadTask2 - setup class.
+ * InLineDatabaseLoadTask - setup class.
  * 
  * onPreExecute - protected - initial setup.
  * 
@@ -27,7 +27,7 @@ import java.nio.charset.Charset;
  * 
  *
  */
-final class DatabaseLoadTask2 extends AsyncTask<Object, Object, Object> 
+final class InLineDatabaseLoadTask extends AsyncTask<Object, Object, Object> 
 {
 	/**
 	 * 
@@ -45,12 +45,12 @@ final class DatabaseLoadTask2 extends AsyncTask<Object, Object, Object>
 	
 	/**
 	 * 
-	 * DatabaseLoadTask2 method.
+	 * InLineDatabaseLoadTask method.
 	 * 
 	 * @param r the calling form.
 	 * 
 	 */
-	DatabaseLoadTask2(Form_InLineDataBase r)
+	InLineDatabaseLoadTask(Form_InLineDataBase r)
 	{
 		this.form = r;
 		

@@ -14,7 +14,7 @@ import java.util.Calendar;
  * current cursor per table, and the getters read from that cursor, so a load must come before its
  * getters.
  */
-public final class PointsDatabase2 {
+public final class TrackerDatabase {
 
 	private final Context context;
 
@@ -23,7 +23,7 @@ public final class PointsDatabase2 {
 	 * the cursors are simply not managed.
 	 */
 	private final Activity activity;
-	private PointsDbHelper2 dbHelper;
+	private TrackerDbHelper dbHelper;
 	private SQLiteDatabase database;
 
 	private Cursor spareCursor = null;
@@ -43,20 +43,20 @@ public final class PointsDatabase2 {
 	private Cursor notesCursor = null;
 
 	// Constructor
-	public PointsDatabase2(Activity activityObject, Context contextObject) {
+	public TrackerDatabase(Activity activityObject, Context contextObject) {
 		// Save the context if needed later.
 		this.context = contextObject;
 		this.activity = activityObject;
 		
 		// Create the database helper.
-		dbHelper = new PointsDbHelper2(this.context);
+		dbHelper = new TrackerDbHelper(this.context);
 
 		// The database is opened lazily.
 		database = null;
 	}
 
 	// This is the open method.
-	public PointsDatabase2 open() {
+	public TrackerDatabase open() {
 
 		// Reopens if the field is null or holds a database closed by close(). Returns this so
 		// calls can be chained.
