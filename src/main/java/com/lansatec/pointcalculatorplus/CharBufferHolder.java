@@ -4,13 +4,13 @@ package com.lansatec.pointcalculatorplus;
  * Fixed 500-char buffer. count is how many leading chars are in use and starts at 0.
  */
 final class CharBufferHolder {
-	public CharBufferHolder (CsvWriter writer) {
-        this.writer = writer;
+	public CharBufferHolder (CsvReader reader) {
+        this.reader = reader;
         chars = new char[500];
         count = 0;
 
 	}
-	private CsvWriter writer;
+	private CsvReader reader;
     public char[] chars;
     public int count;
 }

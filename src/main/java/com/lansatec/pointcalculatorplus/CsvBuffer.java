@@ -18,7 +18,7 @@ final class CsvBuffer
      * Reference to the CSV class.
      * 
      */
-    private CsvWriter csv;
+    private CsvReader csv;
     
     /**
      * 
@@ -62,7 +62,7 @@ final class CsvBuffer
      * @param csv the owning CSV object.
      * 
      */
-    public CsvBuffer(CsvWriter csv) 
+    public CsvBuffer(CsvReader csv) 
     {
     	/**
     	 * Assign our local object reference.

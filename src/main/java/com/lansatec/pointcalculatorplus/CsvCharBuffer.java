@@ -6,9 +6,9 @@ package com.lansatec.pointcalculatorplus;
 final class CsvCharBuffer {
     public int count;
     public char[] chars;
-    private CsvWriter reader;
+    private CsvReader reader;
 
-    public CsvCharBuffer(CsvWriter reader) {
+    public CsvCharBuffer(CsvReader reader) {
         this.reader = reader;
         this.chars = new char[50];
         this.count = 0;

@@ -6,7 +6,7 @@ package com.lansatec.pointcalculatorplus;
  */
 final class CsvOptions
 {
-    private CsvWriter writer;
+    private CsvReader reader;
 
     private boolean enabled;
 
@@ -35,9 +35,9 @@ final class CsvOptions
     /**
      * Defaults are comma-separated, double-quoted, with '#' comment lines and one skipped line.
      */
-    public CsvOptions(CsvWriter theWriter)
+    public CsvOptions(CsvReader theReader)
     {
-        writer = theWriter;
+        reader = theReader;
         enabled = true;
         quoteChar = '"';
         strictQuotes = true;

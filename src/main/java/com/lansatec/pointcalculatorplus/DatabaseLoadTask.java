@@ -56,11 +56,11 @@ final class DatabaseLoadTask extends AsyncTask<Object, Void, Object> {
      */
     private Void loadDatabases() {
         int progressCounter = 0;
-        CsvWriter reader = null;
+        CsvReader reader = null;
         // ISO-8859-1 maps every byte to exactly one char, so every byte in the assets decodes.
         Charset charset = Charset.forName("ISO-8859-1");
         try {
-            reader = new CsvWriter(this.database.context.getAssets().open("fooddatabase.csv"), charset);
+            reader = new CsvReader(this.database.context.getAssets().open("fooddatabase.csv"), charset);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -119,7 +119,7 @@ final class DatabaseLoadTask extends AsyncTask<Object, Void, Object> {
         try {
             // The fixed asset uses its own header set and the same progress counter as the food
             // asset.
-            reader = new CsvWriter(this.database.context.getAssets().open("fixeddatabase.csv"), charset);
+            reader = new CsvReader(this.database.context.getAssets().open("fixeddatabase.csv"), charset);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             reader = null;

@@ -1281,7 +1281,7 @@ public class Form_DataBase extends Activity {
 				HttpResponse execute = httpclient.execute(httpget);
 				InputStream content = execute.getEntity().getContent();
 				Charset charset = Charset.forName("ISO-8859-1");
-				CsvWriter reader = new CsvWriter(content, charset);
+				CsvReader reader = new CsvReader(content, charset);
 				if (execute.getStatusLine().getStatusCode() != 200) {
 					base.onlineAvailable = false;
 				} else {

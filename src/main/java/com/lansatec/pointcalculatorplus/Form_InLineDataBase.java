@@ -1526,7 +1526,7 @@ public class Form_InLineDataBase extends Activity {
 				// The response body is decoded as ISO-8859-1, while the query is URL-encoded as
 				// UTF-8.
 				Charset charset = Charset.forName("ISO-8859-1");
-				CsvWriter reader = new CsvWriter(content, charset);
+				CsvReader reader = new CsvReader(content, charset);
 				// Only a 200 status with a header the reader accepts counts as loaded.
 				if(response.getStatusLine().getStatusCode()!=200)
 				{

@@ -289,7 +289,7 @@ public class Form_Scanbarcode extends Activity {
 				InputStream content = response.getEntity().getContent();
 				// The response is read as ISO-8859-1.
 				Charset charset = Charset.forName("ISO-8859-1");
-				CsvWriter reader = new CsvWriter(content, charset);
+				CsvReader reader = new CsvReader(content, charset);
 				if (response.getStatusLine().getStatusCode() != 200) {
 					scanbarcode.fetchSucceeded = false;
 				} else {

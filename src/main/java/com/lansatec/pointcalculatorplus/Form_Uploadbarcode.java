@@ -347,7 +347,7 @@ public class Form_Uploadbarcode extends Activity {
             get.getParams().setParameter("http.socket.timeout", new Integer(10000));
             InputStream content = client.execute(get).getEntity().getContent();
             Charset charset = Charset.forName("ISO-8859-1");
-            CsvWriter reader = new CsvWriter(content, charset);
+            CsvReader reader = new CsvReader(content, charset);
             try {
                 // The first line is read but not counted; a reply of a first line and two more
                 // gives resultCount 2.

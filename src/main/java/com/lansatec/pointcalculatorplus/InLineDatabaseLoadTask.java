@@ -145,7 +145,7 @@ final class InLineDatabaseLoadTask extends AsyncTask<Object, Object, Object>
     	 * Create the parser for the csv file.
     	 * 
     	 */
-    	CsvWriter reader = null;
+    	CsvReader reader = null;
     	
     	/**
     	 * 
@@ -170,7 +170,7 @@ final class InLineDatabaseLoadTask extends AsyncTask<Object, Object, Object>
     		 * Open the food database from the assets.
     		 * 
     		 */
-    		reader = new CsvWriter(form.activity.getAssets().
+    		reader = new CsvReader(form.activity.getAssets().
     				open("fooddatabase.csv"), charset);
                     
     	}
@@ -355,7 +355,7 @@ final class InLineDatabaseLoadTask extends AsyncTask<Object, Object, Object>
     		 * Open the fixed database from the assets.
     		 * 
     		 */
-    		reader = new CsvWriter(form.activity.getAssets().
+    		reader = new CsvReader(form.activity.getAssets().
     				open("fixeddatabase.csv"), charset);
                     
     	}

@@ -7,14 +7,14 @@ final class ListState
 	public String[] names;
 	public int index;
 	public HashMap cache;
-	private CsvWriter writer;
+	private CsvReader reader;
 
 	/**
 	 * names starts null and index 0, and each instance gets its own empty cache.
 	 */
-	public ListState(CsvWriter current)
+	public ListState(CsvReader current)
 	{
-		writer = current;
+		reader = current;
 		names = null;
 		index = 0;
 		cache = new HashMap();

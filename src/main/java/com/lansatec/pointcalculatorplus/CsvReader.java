@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * with the quote char (a doubled quote inside stands for one quote), and records end at CR, LF or
  * CRLF. Blank lines and lines starting with the comment char are skipped.
  */
-final class CsvWriter {
+final class CsvReader {
 	private Reader input;
 	private final CsvOptions options = new CsvOptions(this);
 	private final CsvBuffer buffer = new CsvBuffer(this);
@@ -23,7 +23,7 @@ final class CsvWriter {
 	private final ArrayList<String> values = new ArrayList<String>();
 	private boolean endOfData = false;
 
-	CsvWriter(InputStream stream, Charset charset) {
+	CsvReader(InputStream stream, Charset charset) {
 		input = new InputStreamReader(stream, charset);
 	}
 
