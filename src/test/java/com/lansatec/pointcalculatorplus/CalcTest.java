@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: the Calculator tab's four points calculators, from the main tab view. */
+/** The Calculator tab's four points calculators, from the main tab view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class CalcTest {
@@ -167,7 +167,7 @@ public class CalcTest {
         assertEquals(5f, fav[3], 0f);
     }
 
-    /** Job 5: a missing or non-numeric field shows the error, a stale result is refused, Clear empties. */
+    /** A missing or non-numeric field shows the error, a stale result is refused, Clear empties. */
     private static void refusesMissingAndStaleInputAndClears(int plan, String p, String... fields) {
         TestSupport host = calculator(plan);
         String stale = app().getString(R.string.message_outofdatecalc);

@@ -243,7 +243,7 @@ public class GoalsTest {
         host.find("btn_goal_type_chest");
     }
 
-    // ---- rules and error paths the jobs rest on
+    // ---- rules and error paths
 
     @Test
     public void aFutureDateIsRefusedAndTheDialogStays() {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Online food search, barcode scan and barcode upload against the stand-in servers (issue 8). */
+/** Online food search, barcode scan and barcode upload against the stand-in servers (stubs/foodhost). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class OnlineTest {
