@@ -64,7 +64,7 @@ public final class AddFavouriteToPointsDialog extends Dialog {
         this.customEntry = database.favouritesDb.getActivityInt(position, 4) == 1;
         this.entryData = database.favouritesDb.getActivityFloat(position, 5);
         // Activity points use the classic rates for countries 0-2, the newer ones otherwise.
-        this.entryType = database.generalDb.getCountry() > 2 ? 1 : 0;
+        this.entryType = database.generalDb.getCountry() > PointCalcUtils.COUNTRY_OZ_POINTS ? 1 : 0;
         // The user's weight and its unit (0 kg, else lbs), as ActivityEntryDialog reads them.
         this.quantity = database.sharedDb.getFloat(2);
         this.unitIndex = database.sharedDb.getFloat(3) == PointCalcUtils.ACTIVITY_OPTION_0 ? 0 : 1;

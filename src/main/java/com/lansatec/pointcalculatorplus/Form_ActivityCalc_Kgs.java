@@ -75,7 +75,7 @@ public class Form_ActivityCalc_Kgs extends Activity {
 		}
 		float pounds = PointCalcUtils.roundToHundredths(PointCalcUtils.parseFloatOrZero(weight) * 2.2f);
 		int intensity = form.firstOptionButton.isChecked() ? 0 : form.secondOptionButton.isChecked() ? 1 : 2;
-		int rateOption = form.app.sessions[1].generalDb.getCountry() > 2 ? 1 : 0;
+		int rateOption = form.app.sessions[1].generalDb.getCountry() > PointCalcUtils.COUNTRY_OZ_POINTS ? 1 : 0;
 		form.resultView.setText(Float.toString(ActivityEntryDialog.calculatePoints(PointCalcUtils.parseFloatOrZero(duration), pounds, intensity, rateOption)));
 	}
 

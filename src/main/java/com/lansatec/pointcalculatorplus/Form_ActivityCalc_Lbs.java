@@ -80,7 +80,7 @@ public class Form_ActivityCalc_Lbs extends Activity {
 			return;
 		}
 		int intensity = form.firstOptionButton.isChecked() ? 0 : form.secondOptionButton.isChecked() ? 1 : 2;
-		int rateOption = form.app.sessions[2].generalDb.getCountry() > 2 ? 1 : 0;
+		int rateOption = form.app.sessions[2].generalDb.getCountry() > PointCalcUtils.COUNTRY_OZ_POINTS ? 1 : 0;
 		form.resultView.setText(Float.toString(ActivityEntryDialog.calculatePoints(PointCalcUtils.parseFloatOrZero(duration),
 				PointCalcUtils.parseFloatOrZero(weight), intensity, rateOption)));
 	}

@@ -82,7 +82,7 @@ public class Form_ActivityCalc_Stones extends Activity {
 		}
 		float weight = PointCalcUtils.parseFloatOrZero(stones) * 14 + PointCalcUtils.parseFloatOrZero(pounds);
 		int intensity = firstChoiceButton.isChecked() ? 0 : secondChoiceButton.isChecked() ? 1 : 2;
-		int rateOption = application.sessions[3].generalDb.getCountry() > 2 ? 1 : 0;
+		int rateOption = application.sessions[3].generalDb.getCountry() > PointCalcUtils.COUNTRY_OZ_POINTS ? 1 : 0;
 		resultView.setText(Float.toString(ActivityEntryDialog.calculatePoints(PointCalcUtils.parseFloatOrZero(duration), weight, intensity, rateOption)));
 	}
 

@@ -261,7 +261,7 @@ public class Form_FirstTimeSetup extends Activity
 			
 			//case of setup run
 			//get last recorded weigh-in weight
-			if(app.sessions[11].dailyDb.loadGoals(0,true) > 0) 
+			if(app.sessions[11].dailyDb.loadGoals(PointCalcUtils.WEIGH_IN_ENTRY.intValue(),true) > 0) 
 			{
 				// The first weigh-in entry is taken as the latest, in the unit stored in
 				// weightUnit.

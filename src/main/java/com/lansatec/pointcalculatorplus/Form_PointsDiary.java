@@ -299,7 +299,7 @@ public class Form_PointsDiary extends Activity {
 		} else if (type == 2) {
 			// Systems up to 2 use unit option 0 and higher ones use 1. The display option is the
 			// unit option capped at 2, so 5 becomes 2. addActivityEntry uses the same mapping.
-			int unitOption = myApp.sessions[POINTSDIARY].generalDb.getCountry() <= 2 ? 0 : 1;
+			int unitOption = myApp.sessions[POINTSDIARY].generalDb.getCountry() <= PointCalcUtils.COUNTRY_OZ_POINTS ? 0 : 1;
 			int servingOption = myApp.sessions[POINTSDIARY].generalDb.getWeight();
 			int displayOption = servingOption <= 2 ? servingOption : 2;
 			new ActivityEntryDialog(activeContext, new DiaryMessageListener(diary), myApp.sessions[POINTSDIARY],
@@ -405,7 +405,7 @@ public class Form_PointsDiary extends Activity {
 	}
 
 	static void addActivityEntry(Form_PointsDiary diary, int time) {
-		int unitOption = myApp.sessions[POINTSDIARY].generalDb.getCountry() > 2 ? 1 : 0;
+		int unitOption = myApp.sessions[POINTSDIARY].generalDb.getCountry() > PointCalcUtils.COUNTRY_OZ_POINTS ? 1 : 0;
 		int servingOption = myApp.sessions[POINTSDIARY].generalDb.getWeight();
 		int displayOption = servingOption <= 2 ? servingOption : 2;
 		new ActivityEntryDialog(activeContext, new DiaryMessageListener(diary), myApp.sessions[POINTSDIARY],

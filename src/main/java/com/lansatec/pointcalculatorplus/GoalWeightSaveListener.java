@@ -5,6 +5,7 @@ import static com.lansatec.pointcalculatorplus.PointCalcUtils.ACTIVITY_OPTION_1;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.ACTIVITY_OPTION_2;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.MAINTAIN_WEIGHT;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.PAIR_OPTION_0;
+import static com.lansatec.pointcalculatorplus.PointCalcUtils.SEX_FEMALE;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.SEX_MALE;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.SPEED_OPTION_1;
 import static com.lansatec.pointcalculatorplus.PointCalcUtils.calcDailyPointsTarget;
@@ -142,7 +143,7 @@ final class GoalWeightSaveListener implements View.OnClickListener {
                 //Set up a flag thats says if the input data is actually ready to be used or that the user has not set their details yet
                 boolean pointsDataExists = true;
                 //Basic Sex and Age tests
-                if (!(userSex >= 0 && userSex <= 1)) {
+                if (!(userSex >= SEX_MALE && userSex <= SEX_FEMALE)) {
                     // Each failed check overwrites unitName, so only the last failure is reported:
                     // height over age over sex.
                     GoalWeightDialog.unitName = dialog.context.getString(R.string.goal_weight_sexnotset);
