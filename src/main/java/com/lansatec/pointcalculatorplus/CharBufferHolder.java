@@ -1,7 +1,8 @@
 package com.lansatec.pointcalculatorplus;
 
 /**
- * Fixed 500-char buffer. count is how many leading chars are in use and starts at 0.
+ * 500-char buffer to start with; CsvReader doubles it when it fills. count is how many leading
+ * chars are in use and starts at 0.
  */
 final class CharBufferHolder {
 	public CharBufferHolder (CsvReader reader) {

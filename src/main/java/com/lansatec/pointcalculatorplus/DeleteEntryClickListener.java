@@ -18,7 +18,7 @@ final class DeleteEntryClickListener implements android.view.View.OnClickListene
                 String.valueOf(dialog.context.getString(R.string.delete_deleted))))
                 .append(dialog.itemName).toString();
         // The list position becomes a stored row id first. The listener is notified only after
-        // deleteEntry returns.
+        // deleteFavourite returns.
         int rowId = dialog.pointsStore.favouritesDb.getFavouriteInt(dialog.position, 0);
         dialog.pointsStore.favouritesDb.deleteFavourite(rowId);
         dialog.listener.notifyText(ManageFavouritesDeleteDialog.titleText);

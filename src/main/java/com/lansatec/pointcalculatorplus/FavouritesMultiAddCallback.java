@@ -20,7 +20,7 @@ final class FavouritesMultiAddCallback implements MultiAddDiaryCallback {
         Toast.makeText(Form_Manage_Favourites.context, text, 1).show();
         this.form.loadFavourites();
         Form_Manage_Favourites.filterFavourites(this.form);
-        // The screen closes only when finishAfter is set. Otherwise it stays open showing the
+        // The screen closes only when finishOnResult is set. Otherwise it stays open showing the
         // reloaded list.
         if (this.form.finishOnResult) {
             this.form.activity.finish();

@@ -17,7 +17,7 @@ final class FavouritesSaveCallback implements TextCallback {
 		Toast toast = Toast.makeText(Form_Manage_Favourites.context, text,
 				Toast.LENGTH_LONG);
 		toast.show();
-		// Reload the data before updateList so the list redraws from fresh entries.
+		// Reload the data before filterFavourites so the list redraws from fresh entries.
 		favourites.loadFavourites();
 		Form_Manage_Favourites.filterFavourites(favourites);
 	}

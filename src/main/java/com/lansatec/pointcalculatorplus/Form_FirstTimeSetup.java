@@ -342,7 +342,7 @@ public class Form_FirstTimeSetup extends Activity
 		{
 			setup.app = (MyApplication) setup.getApplication();
 		}
-		// Session 11 must exist before the settings and generalValues writes below, so it is
+		// Session 11 must exist before the settings and shared field writes below, so it is
 		// started here if the array or the slot is null.
 		if (setup.app.sessions == null)
 		{
@@ -402,7 +402,7 @@ public class Form_FirstTimeSetup extends Activity
 			{
 				weight = setup.weightStones;
 			}
-			// This uses the same date, unit and weight that are mirrored into generalValues below.
+			// This uses the same date, unit and weight that are mirrored into the shared fields below.
 			setup.app.sessions[11].dailyDb.insertGoal(today, PointCalcUtils.WEIGH_IN_ENTRY.intValue(), setup.weightUnit, weight);
 			setup.app.sessions[11].sharedDb.setFloat("generalII", weight);
 			setup.app.sessions[11].sharedDb.setFloat("generalIII", setup.weightUnit);

@@ -374,7 +374,7 @@ public class Form_GoalTracker extends Activity {
 
     /**
      * Fills the entry lists and header for the weight goal. Measurement goals go to
-     * loadMeasureEntries. updateAll is passed through to goalEntries.load.
+     * loadMeasureEntries. updateAll is passed through to dailyDb.loadGoals.
      */
     final void loadEntries(boolean updateAll) {
 

@@ -672,14 +672,14 @@ public class Form_PointsDiary extends Activity {
 			week = 52;
 			year--;
 		}
-		// Both loads must run before the getDayValue and swap getters below, which read what these
+		// Both loads must run before the getManagedDailyValue and swap getters below, which read what these
 		// calls loaded.
 		myApp.sessions[POINTSDIARY].dailyDb.loadDailyManaged(calendar, dailyPoints);
 		myApp.sessions[POINTSDIARY].dailyDb.loadWeeklyManaged(week, year);
 		if (pointsSystem != PointCalcUtils.DAY_OPTION_0 && pointsSystem != PointCalcUtils.DAY_OPTION_2) {
-			float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb
+			float dayUsed = myApp.sessions[POINTSDIARY].dailyDb
 					.getManagedDailyValue(2);
-			float lastWeekTotal = myApp.sessions[POINTSDIARY].dailyDb
+			float dayRemaining = myApp.sessions[POINTSDIARY].dailyDb
 					.getManagedDailyValue(3);
 			myApp.sessions[POINTSDIARY].dailyDb
 					.setActivityEarned(week, year, dayOfWeek, activityTotal);
@@ -698,7 +698,7 @@ public class Form_PointsDiary extends Activity {
 			// week recalculation (wkUpdate) starts from plain dailyPoints. Example: 20 remaining +
 			// 2 carried - 3 - 1 swapped gives an allowance of 18.
 			if (!wkUpdate) {
-				dailyAllowance = weeklyRemaining + lastWeekTotal
+				dailyAllowance = dayUsed + dayRemaining
 						- weeklyCredit - weeklyDebit;
 			} else {
 				dailyAllowance = dailyPoints;
@@ -706,7 +706,7 @@ public class Form_PointsDiary extends Activity {
 			// Only an overspend is shared out. In this branch dailyRemaining then stays 0 and
 			// never goes negative.
 			if (dailyUsed > dailyAllowance) {
-				float lastWeekTotal2 = myApp.sessions[POINTSDIARY].dailyDb.getWeeklyRemaining();
+				float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb.getWeeklyRemaining();
 				float todayWeekAvailable = 0;
 				float todayWeekCredit = 0;
 				// activityTracking 2 gives no activity credit, 1 uses the current day's earned and
@@ -733,36 +733,36 @@ public class Form_PointsDiary extends Activity {
 					} else {
 						usedExcess = usedExcess - todayWeekAvailable;
 						myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year, dayOfWeek, todayWeekAvailable);
-						if (lastWeekTotal2 >= usedExcess) {
+						if (weeklyRemaining >= usedExcess) {
 							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess);
 						} else {
 							// When the weekly allowance is short too, the weekly swap is still set
-							// to the whole remaining excess, because usedExcess + lastWeekTotal2
+							// to the whole remaining excess, because usedExcess + weeklyRemaining
 							// is the value before the subtraction. An excess of 2 against 1 weekly
 							// records a weekly swap of 2.
-							usedExcess = usedExcess - lastWeekTotal2;
-							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess + lastWeekTotal2);
+							usedExcess = usedExcess - weeklyRemaining;
+							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess + weeklyRemaining);
 						}
 					}
 				} else {
-					if (lastWeekTotal2 >= usedExcess) {
+					if (weeklyRemaining >= usedExcess) {
 						myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year, dayOfWeek, usedExcess);
 					} else {
 						// Whatever activity cannot cover is added to the weekly swap on top of
-						// lastWeekTotal2. Example: excess 6, weekly 2, activity 3 gives weekly 2 +
+						// weeklyRemaining. Example: excess 6, weekly 2, activity 3 gives weekly 2 +
 						// 1 = 3 and activity 3.
-						usedExcess = usedExcess - lastWeekTotal2;
+						usedExcess = usedExcess - weeklyRemaining;
 						if (todayWeekAvailable >= usedExcess) {
 							myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year,
 									dayOfWeek, usedExcess);
 							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year,
-									dayOfWeek, lastWeekTotal2);
+									dayOfWeek, weeklyRemaining);
 						} else {
 							myApp.sessions[POINTSDIARY].dailyDb.setActivityUsed(week, year,
 									dayOfWeek, todayWeekAvailable);
 							usedExcess = usedExcess - todayWeekAvailable;
 							myApp.sessions[POINTSDIARY].dailyDb.setWeeklyUsed(week, year,
-									dayOfWeek, usedExcess + lastWeekTotal2);
+									dayOfWeek, usedExcess + weeklyRemaining);
 						}
 					}
 				}
@@ -775,16 +775,16 @@ public class Form_PointsDiary extends Activity {
 			// DAY_OPTION_0 and DAY_OPTION_2 have no weekly allowance. The excess goes only to
 			// activity, and what activity cannot cover makes dailyRemaining negative. Example:
 			// allowance 20, used 25, activity 3 gives an activity swap of 3 and dailyRemaining -2.
-			float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb
+			float dayUsed = myApp.sessions[POINTSDIARY].dailyDb
 					.getManagedDailyValue(2);
-			float lastWeekTotal = myApp.sessions[POINTSDIARY].dailyDb
+			float dayRemaining = myApp.sessions[POINTSDIARY].dailyDb
 					.getManagedDailyValue(3);
 			// The day's earlier activity swap is read before it is reset below, so a repeated
 			// load gives back the same allowance.
 			float activityCredit = myApp.sessions[POINTSDIARY].dailyDb
 					.getActivityUsed(dayOfWeek);
 			if (!wkUpdate) {
-				dailyAllowance = weeklyRemaining + lastWeekTotal - activityCredit;
+				dailyAllowance = dayUsed + dayRemaining - activityCredit;
 			} else {
 				dailyAllowance = dailyPoints;
 			}
@@ -1031,11 +1031,11 @@ public class Form_PointsDiary extends Activity {
 		}
 		myApp.sessions[POINTSDIARY].dailyDb.loadDailyManaged(selectedDate, dailyPoints);
 		myApp.sessions[POINTSDIARY].dailyDb.loadWeeklyManaged(week, year);
-		float weeklyRemaining = myApp.sessions[POINTSDIARY].dailyDb
+		float dayUsed = myApp.sessions[POINTSDIARY].dailyDb
 				.getManagedDailyValue(2);
-		float lastWeekRemaining = myApp.sessions[POINTSDIARY].dailyDb
+		float dayRemaining = myApp.sessions[POINTSDIARY].dailyDb
 				.getManagedDailyValue(3);
-		float weeklyEarned = myApp.sessions[POINTSDIARY].dailyDb
+		float dayActivityEarned = myApp.sessions[POINTSDIARY].dailyDb
 				.getManagedDailyValue(4);
 		float weeklyCredit = myApp.sessions[POINTSDIARY].dailyDb.getWeeklyRemaining();
 		float weeklyAvailable = 0;
@@ -1059,27 +1059,27 @@ public class Form_PointsDiary extends Activity {
 		if (pointsSystem == PointCalcUtils.DAY_OPTION_0 || pointsSystem == PointCalcUtils.DAY_OPTION_2) {
 			weeklyLabelText.setText("");
 			weeklyLeftText.setText("");
-			dailyUsedText.setText(Float.toString(weeklyRemaining));
-			dailyLeftText.setText(Float.toString(lastWeekRemaining));
-			activityEarnedText.setText(Float.toString(weeklyEarned));
+			dailyUsedText.setText(Float.toString(dayUsed));
+			dailyLeftText.setText(Float.toString(dayRemaining));
+			activityEarnedText.setText(Float.toString(dayActivityEarned));
 			activityLeftText.setText(Float.toString(weeklyAvailable));
 		} else {
 			weeklyLabelText.setText(activeContext
 					.getString(R.string.pdiary_weeklyremaining));
 			if (pointsSystem == PointCalcUtils.DAY_OPTION_1) {
-				dailyUsedText.setText(Float.toString(weeklyRemaining));
-				dailyLeftText.setText(Float.toString(lastWeekRemaining));
-				activityEarnedText.setText(Float.toString(weeklyEarned));
+				dailyUsedText.setText(Float.toString(dayUsed));
+				dailyLeftText.setText(Float.toString(dayRemaining));
+				activityEarnedText.setText(Float.toString(dayActivityEarned));
 				activityLeftText.setText(Float.toString(weeklyAvailable));
 				weeklyLeftText.setText(Float.toString(weeklyCredit));
 			} else {
-				dailyUsedText.setText(Integer.toString((int) weeklyRemaining));
+				dailyUsedText.setText(Integer.toString((int) dayUsed));
 				dailyUsedText.setTextSize(20);
 				dailyUsedText.setTextColor(Color.rgb(255, 153, 51));
-				dailyLeftText.setText(Integer.toString((int) lastWeekRemaining));
+				dailyLeftText.setText(Integer.toString((int) dayRemaining));
 				dailyLeftText.setTextSize(20);
 				dailyLeftText.setTextColor(Color.rgb(255, 153, 51));
-				activityEarnedText.setText(Integer.toString((int) weeklyEarned));
+				activityEarnedText.setText(Integer.toString((int) dayActivityEarned));
 				activityEarnedText.setTextSize(20);
 				activityEarnedText.setTextColor(Color.rgb(255, 153, 51));
 				if (activityTracking == 2) {

@@ -86,7 +86,7 @@ public class Form_TrackHealthyChecks extends Activity {
 		calendar = Calendar.getInstance();
 		calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 		// dateMonth goes straight into Calendar.set, so it must be zero-based (0 is January). The
-		// same calendar is later passed to storeHealthChecks, so loading and saving use one date.
+		// same calendar is later passed to updateHealthy, so loading and saving use one date.
 		calendar.set(dateYear, dateMonth, dateDay);
 		//////// INITIALIZE THE SYSTEM ////////
 		app.startSession(15, activity, hostContext);

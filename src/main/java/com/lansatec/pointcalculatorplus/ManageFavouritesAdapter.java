@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * Rows read parallel lists in Form_Manage_Favourites by position. favouriteNames sets the count,
+ * Rows read parallel lists in Form_Manage_Favourites by position. filteredNames sets the count,
  * so the other lists must be at least as long.
  */
 final class ManageFavouritesAdapter extends BaseAdapter
