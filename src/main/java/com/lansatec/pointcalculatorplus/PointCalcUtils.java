@@ -101,7 +101,7 @@ final class PointCalcUtils
     private static Integer CHOICE_THREE = 3;
     public static Integer OPTION_ZERO_A = 0;
     /**
-     * Mutable global read by calcPointsTotal to pick its formula; a value of 3 or 6 switches sugar
+     * Mutable global read by calcPointsTotal to pick its formula; a value of 3 or 6 switches fibre
      * from subtracting to adding.
      */
     public static Integer OPTION_ZERO_B = 0;
@@ -178,19 +178,19 @@ final class PointCalcUtils
      * Nutrients are scaled by actualserv/servsize only when both are positive; otherwise they are
      * used as given.
      */
-    static float calcPointsPerServing(float fat, float carbs, float sugar, float servsize, float actualserv) {
+    static float calcPointsPerServing(float calories, float fat, float fibre, float servsize, float actualserv) {
     	if(servsize > 0.0f && actualserv > 0.0f) {
     		float multBy = actualserv / servsize;
-    		fat *= multBy; carbs *= multBy; sugar *= multBy;
+    		calories *= multBy; fat *= multBy; fibre *= multBy;
     	}
-    	// Sugar is capped at 4 before dividing by 5, so it subtracts at most 0.8. There is no
-    	// floor at zero: sugar 2 with no fat or carbs gives -0.4, which rounds to -0.5.
-    	final float MAX_SUGAR = 4.0f, MASS_FAT = 50.0f, MASS_CARBS = 12.0f, MASS_SUGAR = 5.0f;
-    	float points = (fat > 0.0f ? fat / MASS_FAT : 0.0f) + (carbs > 0.0f ? carbs / MASS_CARBS : 0.0f) - (sugar > 0.0f ? (sugar > MAX_SUGAR ? MAX_SUGAR : sugar) / MASS_SUGAR : 0.0f);
+    	// Fibre is capped at 4 before dividing by 5, so it subtracts at most 0.8. There is no
+    	// floor at zero: fibre 2 with no calories or fat gives -0.4, which rounds to -0.5.
+    	final float MAX_FIBRE = 4.0f, CALORIE_DIVISOR = 50.0f, FAT_DIVISOR = 12.0f, FIBRE_DIVISOR = 5.0f;
+    	float points = (calories > 0.0f ? calories / CALORIE_DIVISOR : 0.0f) + (fat > 0.0f ? fat / FAT_DIVISOR : 0.0f) - (fibre > 0.0f ? (fibre > MAX_FIBRE ? MAX_FIBRE : fibre) / FIBRE_DIVISOR : 0.0f);
     	float roundPoints = (float) Math.floor(points);
     	float diffs = points - roundPoints;
     	// Snaps to the nearest half: a fraction below .25 rounds down, .25 up to .75 becomes .5,
-    	// and .75 or more rounds up. Example: fat 10, carbs 30, sugar 2 gives 0.2+2.5-0.4=2.3,
+    	// and .75 or more rounds up. Example: calories 10, fat 30, fibre 2 gives 0.2+2.5-0.4=2.3,
     	// which becomes 2.5.
     	if(diffs < 0.25) diffs = 0.0f;
     	else if(diffs >= 0.25 && diffs < 0.75) diffs = 0.5f;
@@ -199,15 +199,15 @@ final class PointCalcUtils
     	return points;
 	}
     
-    static float calcPointsFromEnergy(float kj, float protein, float servsize, float actualserv) {
+    static float calcPointsFromEnergy(float kj, float fat, float servsize, float actualserv) {
     	if(servsize > 0.0f && actualserv > 0.0f) {
     		float multBy = actualserv / servsize;
-    		kj *= multBy; protein *= multBy;
+    		kj *= multBy; fat *= multBy;
     	} 
     	// kj/4.184 converts to kcal, then divides by 70. Example: 1464.4 kJ gives 350 kcal, which
-    	// is 5.0; protein 10 adds 2.5, for 7.5.
-    	float divKcal = 4.184f, divPro = 4.0f, divKj = 70.0f;
-    	float points = (protein > 0.0f ? protein / divPro : 0.0f) + (kj > 0.0f ? (kj / divKcal / divKj ) : 0.0f);
+    	// is 5.0; fat 10 adds 2.5, for 7.5.
+    	float kjPerKcal = 4.184f, fatDivisor = 4.0f, kcalDivisor = 70.0f;
+    	float points = (fat > 0.0f ? fat / fatDivisor : 0.0f) + (kj > 0.0f ? (kj / kjPerKcal / kcalDivisor ) : 0.0f);
     	float roundPoints = (float) Math.floor(points);
     	float diffs = points - roundPoints;
     	if(diffs < 0.25) diffs = 0.0f;
@@ -217,15 +217,14 @@ final class PointCalcUtils
     	return points;
     }
     
-    static float calcPointsAlt(float kj, float protein, float servsize, float actualserv) {
+    static float calcPointsAlt(float calories, float satFat, float servsize, float actualserv) {
     	if(servsize > 0.0f && actualserv > 0.0f) {
     		float multBy = actualserv / servsize;
-    		kj *= multBy; protein *= multBy;
+    		calories *= multBy; satFat *= multBy;
     	} 
-    	// Here protein is divided by divKcal (4.05) and kj by divPro (70). Example: protein 8.1
-    	// and kj 140 give 2+2=4.0.
-    	float divKcal = 4.05f, divPro = 70.0f;
-    	float points = (protein > 0.0f ? protein / divKcal : 0.0f) + (kj > 0.0f ? (kj / divPro) : 0.0f);
+    	// Example: sat fat 8.1 and calories 140 give 2+2=4.0.
+    	float satFatDivisor = 4.05f, calorieDivisor = 70.0f;
+    	float points = (satFat > 0.0f ? satFat / satFatDivisor : 0.0f) + (calories > 0.0f ? (calories / calorieDivisor) : 0.0f);
     	float roundPoints = (float) Math.floor(points);
     	float diffs = points - roundPoints;
     	if(diffs < 0.25) diffs = 0.0f;
@@ -235,24 +234,24 @@ final class PointCalcUtils
     	return points;
     }
  
-    static float calcPointsTotal(float fat, float carbs, float protein, float sugar, float servsize, float actualserv) {
+    static float calcPointsTotal(float protein, float carbs, float fat, float fibre, float servsize, float actualserv) {
     	float points;
     	// Both sides are boxed Integers, so == compares identity. It matches only because small
     	// autoboxed values share cached instances.
     	if(PointCalcUtils.OPTION_ZERO_B == DAY_OPTION_3 || PointCalcUtils.OPTION_ZERO_B == DAY_OPTION_6) {
     		if(servsize > 0.0f && actualserv > 0.0f) {
     			float multBy = actualserv / servsize;
-    			fat *= multBy; carbs *= multBy; protein *= multBy; sugar *= multBy;
+    			protein *= multBy; carbs *= multBy; fat *= multBy; fibre *= multBy;
     		}
-    		// Rounded to a whole number with no clamp; sugar adds to the result in this branch.
-    		points = Math.round(fat / 10.9375d + carbs / 9.2105d + protein / 3.8888d + sugar / 35.0d);
+    		// Rounded to a whole number with no clamp; fibre adds to the result in this branch.
+    		points = Math.round(protein / 10.9375d + carbs / 9.2105d + fat / 3.8888d + fibre / 35.0d);
     	} else {
     		if(servsize > 0.0f && actualserv > 0.0f) {
     			float multBy = actualserv / servsize;
-    			fat *= multBy; carbs *= multBy; protein *= multBy; sugar *= multBy;
+    			protein *= multBy; carbs *= multBy; fat *= multBy; fibre *= multBy;
     		}
-    		// Example: fat 10.9375, carbs 9.2105, protein 3.8888, sugar 12.5 gives 1+1+1-1=2.
-    		points = Math.round(fat / 10.9375d + carbs / 9.2105d + protein / 3.8888d - sugar / 12.5d);
+    		// Example: protein 10.9375, carbs 9.2105, fat 3.8888, fibre 12.5 gives 1+1+1-1=2.
+    		points = Math.round(protein / 10.9375d + carbs / 9.2105d + fat / 3.8888d - fibre / 12.5d);
     		if(points < 0.0f) points = 0.0f;
     	}
     	return points;
@@ -396,20 +395,20 @@ final class PointCalcUtils
     }
     
 	/**
-	 * curDay holds the month and curMonth the day of month, which yields the MM/DD/YYYY string
-	 * calcWeekFromDate expects.
+	 * Week of the year of date, as calcWeekFromDate counts it from an MM/DD/YYYY string, or
+	 * INVALID_WEEK.
 	 */
 	static int calcWeekOfYear(Calendar date, int startWeekday) {
 		int weekOfYear;
 		int curYear = date.get(Calendar.YEAR);
-		int curDay = date.get(Calendar.MONTH) + 1;
-		int curMonth = date.get(Calendar.DATE);
-		String prefixInnerCurDay4 = curDay < 10 ? "0" : "";
-		String prefixInnerCurMonth4 = curMonth < 10 ? "0" : "";
-		String dateparam = prefixInnerCurDay4 + Integer.toString(curDay) + "/"
-		            + prefixInnerCurMonth4 + Integer.toString(curMonth) + "/" 
+		int month = date.get(Calendar.MONTH) + 1;
+		int day = date.get(Calendar.DATE);
+		String monthPad = month < 10 ? "0" : "";
+		String dayPad = day < 10 ? "0" : "";
+		String usDate = monthPad + Integer.toString(month) + "/"
+		            + dayPad + Integer.toString(day) + "/" 
 		            + Integer.toString(curYear);
-		weekOfYear = calcWeekFromDate(dateparam);
+		weekOfYear = calcWeekFromDate(usDate);
 		int week_day = date.get(Calendar.DAY_OF_WEEK); // Day of week; 1 = Sunday
 		// If startWeekday is later in the week than today (1 = Sunday), this week has not begun
 		// yet, so the previous week counts; week 1 then becomes INVALID_WEEK.
@@ -449,7 +448,7 @@ final class PointCalcUtils
                 a ++;
             // Java division truncates toward zero, so days before a give quotient 0 and a
             // non-positive remainder.
-            week = Integer.valueOf( (current_date - a)/7);
+            week = (current_date - a) / 7;
             offset = (current_date - a)%7;
             week ++;
             if(offset > 0) week ++;
@@ -458,7 +457,7 @@ final class PointCalcUtils
             a ++;
             a ++;
             a--;
-            week = Integer.valueOf( (current_date - a)/7);
+            week = (current_date - a) / 7;
             offset = (current_date - a)%7;
             if(offset > 0) week ++;
         }
@@ -471,13 +470,13 @@ final class PointCalcUtils
 	 */
 	public static String formatDateIso(Calendar date) {
 		int curYear = date.get(Calendar.YEAR);
-        int curDay = date.get(Calendar.MONTH) + 1;
-        int curMonth = date.get(Calendar.DATE);
-        String prefixInnerCurDay3 = curDay < 10 ? "0" : "";
-        String prefixInnerCurMonth3 = curMonth < 10 ? "0" : "";
-        String dateparam2 = Integer.toString(curYear) + "-" + prefixInnerCurDay3 + Integer.toString(curDay) + "-" 
-                    + prefixInnerCurMonth3 + Integer.toString(curMonth);
-        return dateparam2;
+        int month = date.get(Calendar.MONTH) + 1;
+        int day = date.get(Calendar.DATE);
+        String monthPad = month < 10 ? "0" : "";
+        String dayPad = day < 10 ? "0" : "";
+        String isoDate = Integer.toString(curYear) + "-" + monthPad + Integer.toString(month) + "-" 
+                    + dayPad + Integer.toString(day);
+        return isoDate;
 	}
 	
     /**
@@ -499,8 +498,8 @@ final class PointCalcUtils
 		return cal;
     }
     
-    public static int calcDailyPointsTarget(float kgs, float age, float cms, boolean addBonus, boolean adjustWeek){
-    	double diag = ((864.0 - (9.72 * kgs) + (1.12 * ((14.2 * cms) + (503.0 * ((age / 100f)))))) * 0.9 + 200.0 - 1000.0) / 35.0 - 7.0 - 4.0;
+    public static int calcDailyPointsTarget(float age, float heightCm, float weightKg, boolean addBonus, boolean adjustWeek){
+    	double diag = ((864.0 - (9.72 * age) + (1.12 * ((14.2 * weightKg) + (503.0 * ((heightCm / 100f)))))) * 0.9 + 200.0 - 1000.0) / 35.0 - 7.0 - 4.0;
     	float floored = (float) Math.floor(diag);
     	// The fraction must reach .875 to round up, so 30.87 gives 30 and 30.9 gives 31.
     	double output = Math.round((double) (((float) (diag - floored) < 0.875 ? 0.0f : 1.0f) + floored));
@@ -512,8 +511,8 @@ final class PointCalcUtils
     	return (int) output;
     }
     
-    public static int calcDailyPointsTargetByPhase(float kgs, float age, float cms, int phase, boolean addBonus, boolean adjustWeek){
-    	double diag = ((387.0 - (7.31 * kgs) + (1.14 * ((10.9 * cms) + (660.7 * ((age / 100f)))))) * 0.9 + 200.0 - 1000.0) / 35.0 - 7.0 - 4.0;
+    public static int calcDailyPointsTargetByPhase(float age, float heightCm, float weightKg, int phase, boolean addBonus, boolean adjustWeek){
+    	double diag = ((387.0 - (7.31 * age) + (1.14 * ((10.9 * weightKg) + (660.7 * ((heightCm / 100f)))))) * 0.9 + 200.0 - 1000.0) / 35.0 - 7.0 - 4.0;
     	float floored = (float) Math.floor(diag);
     	double output = Math.round((double) (((float) (diag - floored) < 0.875 ? 0.0f : 1.0f) + floored));
     	if(output < 26) output = 26;
@@ -568,13 +567,13 @@ final class PointCalcUtils
         return isNumber;
     }
     
-    public static float roundPointsMode(int roundmode, float totalpoints, float weeks) {
+    public static float roundPointsMode(int country, float pointsPerPortion, float portions) {
     	// Work out what to round the points to
 		float pointsRounded;
-		// Modes 0..2 round to the nearest half, and other modes to a whole number. Example: 1.1
-		// over 3 weeks gives 3.3, which is 3.5 here and 3 otherwise.
-		if(roundmode == DAY_OPTION_0 || roundmode == DAY_OPTION_1 || roundmode == DAY_OPTION_2) {
-			pointsRounded = totalpoints * weeks;
+		// Countries 0..2 round to the nearest half, and other countries to a whole number. Example:
+		// 1.1 over 3 portions gives 3.3, which is 3.5 here and 3 otherwise.
+		if(country == DAY_OPTION_0 || country == DAY_OPTION_1 || country == DAY_OPTION_2) {
+			pointsRounded = pointsPerPortion * portions;
 			float rounded = (float) Math.floor(pointsRounded);
 			float diffs = pointsRounded - rounded;
 			if(diffs < 0.25) diffs = 0.0f;
@@ -582,7 +581,7 @@ final class PointCalcUtils
 			else diffs = 1.0f;
 			pointsRounded = rounded + diffs;
 		} else {
-			pointsRounded = Math.round(totalpoints * weeks);
+			pointsRounded = Math.round(pointsPerPortion * portions);
 		}
 		return pointsRounded;
     }
