@@ -36,15 +36,15 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
         owner.weightPrimary = PointCalcUtils.parseFloatText(owner.weightPrimaryEdit);
         owner.weightPounds = PointCalcUtils.parseFloatText(owner.weightPoundsEdit);
         // Get the spinner choices.
-        owner.phaseSelection = owner.phaseSpinner.getSelectedItemPosition();
-        owner.unitsSelection = owner.unitsSpinner.getSelectedItemPosition();
+        owner.sexSelection = owner.sexSpinner.getSelectedItemPosition();
+        owner.goalSelection = owner.goalSpinner.getSelectedItemPosition();
 
-        final boolean isMetric;
-        // Any units selection other than imperial counts as metric.
-        if (owner.unitsSelection == PointCalcUtils.UNITS_IMPERIAL.intValue()) {
-            isMetric = false;
+        final boolean losingWeight;
+        // Any goal other than maintain weight counts as losing weight.
+        if (owner.goalSelection == PointCalcUtils.UNITS_IMPERIAL.intValue()) {
+            losingWeight = false;
         } else {
-            isMetric = true;
+            losingWeight = true;
         }
 
         // Age is parsed as a float and truncated, so "34.9" gives 34.
@@ -64,64 +64,64 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
             // Assume combination of feet and inches and convert.
             float inches = (owner.heightPrimary * 12F) + owner.heightInches;
             // Convert to cms.
-            height = (float) (inches * 2.54F);
+            height = inches * 2.54F;
         }
         // Weight in kg, otherwise lbs or stones and lbs converted to kg.
         if (owner.weightUnits == PointCalcUtils.ACTIVITY_OPTION_0.intValue()) {
-            weight = (float) (owner.weightPrimary);
+            weight = owner.weightPrimary;
         } else if (owner.weightUnits == PointCalcUtils.ACTIVITY_OPTION_1.intValue()) {
             // Uses 0.453 kg per pound, so 150 lb gives 67.95 kg.
-            weight = (float) (owner.weightPrimary * 0.453F);
+            weight = owner.weightPrimary * 0.453F;
         } else {
             // 11 st 6 lb is 160 lb, which gives about 72.48 kg.
             float stonesToPounds = (owner.weightPrimary * 14F) + owner.weightPounds;
-            weight = (float) (stonesToPounds * 0.453F);
+            weight = stonesToPounds * 0.453F;
         }
 
-        // Set extra for living alone. Defaults to not living alone.
-        final float livingAlone;
-        // The setting stores 1 or 0 as a float, while isLivingAlone is passed to the calculation.
-        if (owner.livingAloneCheckBox.isChecked()) {
-            livingAlone = 1;
-            owner.isLivingAlone = true;
+        // Set the weekly extra boost. Defaults to no boost.
+        final float weeklyBoost;
+        // The setting stores 1 or 0 as a float, while usesWeeklyBoost is passed to the calculation.
+        if (owner.weeklyBoostCheckBox.isChecked()) {
+            weeklyBoost = 1;
+            owner.usesWeeklyBoost = true;
         } else {
-            livingAlone = 0;
-            owner.isLivingAlone = false;
+            weeklyBoost = 0;
+            owner.usesWeeklyBoost = false;
         }
 
-        // If not pregnant and not nursing use the simple version which doesn't
-        // have pregnancy or nursing adjustments.
-        if (owner.phaseSelection == PointCalcUtils.SEX_MALE.intValue()) {
-            dailyPoints = PointCalcUtils.calcDailyPointsTarget(owner.age, height, weight, isMetric,
-                    owner.isLivingAlone);
+        // If male use the simple version which doesn't
+        // have nursing adjustments.
+        if (owner.sexSelection == PointCalcUtils.SEX_MALE.intValue()) {
+            dailyPoints = PointCalcUtils.calcDailyPointsTarget(owner.age, height, weight, losingWeight,
+                    owner.usesWeeklyBoost);
             // Save details.
             owner.application.sessions[4].sharedDb.setFloat("generalVII", 0.0F);
             // With no phase, "generalVII" is saved as 0.
-            owner.application.sessions[4].sharedDb.setFloat("generalVIII", livingAlone);
+            owner.application.sessions[4].sharedDb.setFloat("generalVIII", weeklyBoost);
         } else {
-            // Calculate for pregnancy or nursing.
-            final int phase = owner.phaseStageSpinner.getSelectedItemPosition();
+            // Calculate for a woman by nursing phase.
+            final int phase = owner.nursingSpinner.getSelectedItemPosition();
 
-            // Only stage 0 may be combined with living alone. Otherwise the box is unchecked and
+            // Only stage 0 may be combined with the weekly boost. Otherwise the box is unchecked and
             // the method returns without calculating or saving, so the user has to press again.
-            if (owner.isLivingAlone && phase > 0) {
+            if (owner.usesWeeklyBoost && phase > 0) {
                 // The option cannot be combined with a selected phase, inform the user.
-                final Toast nursinAlone = Toast.makeText(Form_CalcDailyAllowance.context, Form_CalcDailyAllowance.context.getText(R.string.daily_extra_boost_nursing),
+                final Toast boostWithNursingToast = Toast.makeText(Form_CalcDailyAllowance.context, Form_CalcDailyAllowance.context.getText(R.string.daily_extra_boost_nursing),
                         Toast.LENGTH_LONG);
-                nursinAlone.show();
+                boostWithNursingToast.show();
 
                 // Remove the incorrect option.
-                owner.isLivingAlone = false;
-                owner.livingAloneCheckBox.setChecked(owner.isLivingAlone);
+                owner.usesWeeklyBoost = false;
+                owner.weeklyBoostCheckBox.setChecked(owner.usesWeeklyBoost);
                 return;
             }
 
             dailyPoints = PointCalcUtils.calcDailyPointsTargetByPhase(owner.age, height, weight, phase,
-                    isMetric, owner.isLivingAlone);
+                    losingWeight, owner.usesWeeklyBoost);
 
             // Save details.
             owner.application.sessions[4].sharedDb.setFloat("generalVII", phase);
-            owner.application.sessions[4].sharedDb.setFloat("generalVIII", livingAlone);
+            owner.application.sessions[4].sharedDb.setFloat("generalVIII", weeklyBoost);
         }
 
         // Set the result.

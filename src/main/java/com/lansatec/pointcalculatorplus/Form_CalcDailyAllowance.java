@@ -33,9 +33,9 @@ public class Form_CalcDailyAllowance extends Activity {
 	int primarySelection;
 	int secondarySelection;
 	/** Sex, lose or maintain, and the nursing phase. */
-	Spinner phaseSpinner;
-	Spinner unitsSpinner;
-	Spinner phaseStageSpinner;
+	Spinner sexSpinner;
+	Spinner goalSpinner;
+	Spinner nursingSpinner;
 
 	EditText heightInput;
 	EditText heightInchesInput;
@@ -48,20 +48,20 @@ public class Form_CalcDailyAllowance extends Activity {
 	EditText weightPoundsEdit;
 	EditText ageEdit;
 	Button calculateButton;
-	CheckBox livingAloneCheckBox;
+	CheckBox weeklyBoostCheckBox;
 	TextView allowanceText;
 
 	float heightPrimary;
 	float heightInches;
 	float weightPrimary;
 	float weightPounds;
-	int phaseSelection;
-	int unitsSelection;
+	int sexSelection;
+	int goalSelection;
 	int age;
 	int heightUnits;
 	int weightUnits;
 	int dailyAllowance;
-	boolean isLivingAlone;
+	boolean usesWeeklyBoost;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,16 +84,16 @@ public class Form_CalcDailyAllowance extends Activity {
 		weightPrimaryEdit = weightInput;
 		weightPoundsEdit = weightPoundsInput;
 		ageEdit = ageInput;
-		livingAloneCheckBox = (CheckBox) findViewById(R.id.daily_boost_checkbox);
+		weeklyBoostCheckBox = (CheckBox) findViewById(R.id.daily_boost_checkbox);
 		allowanceText = (TextView) findViewById(R.id.daily_result);
 		calculateButton = (Button) findViewById(R.id.daily_calculate);
 		calculateButton.setEnabled(false);
 
 		primarySpinner = spinner(R.id.daily_weight_units, R.array.weightSettingArray);
 		secondarySpinner = spinner(R.id.daily_height_units, R.array.heightMeasureArray);
-		phaseSpinner = spinner(R.id.daily_sex, R.array.dailySexArray);
-		unitsSpinner = spinner(R.id.daily_goal, R.array.dailyGoalArray);
-		phaseStageSpinner = spinner(R.id.daily_phase, R.array.nursingMotherOptions);
+		sexSpinner = spinner(R.id.daily_sex, R.array.dailySexArray);
+		goalSpinner = spinner(R.id.daily_goal, R.array.dailyGoalArray);
+		nursingSpinner = spinner(R.id.daily_phase, R.array.nursingMotherOptions);
 
 		// Start in the user's weight units and in centimetres; hidden inches and pounds hold 0.
 		heightInchesInput.setText("0");
@@ -114,10 +114,10 @@ public class Form_CalcDailyAllowance extends Activity {
 		}
 		primarySpinner.setOnItemSelectedListener(new AllowanceDropdownSelectListener(this));
 		secondarySpinner.setOnItemSelectedListener(new AllowanceSpinnerSelectListener(this));
-		phaseSpinner.setOnItemSelectedListener(new AllowanceRefreshSelectListener(this));
-		unitsSpinner.setOnItemSelectedListener(new AllowanceRefreshSelectListener(this));
-		phaseStageSpinner.setOnItemSelectedListener(new AllowanceRefreshSelectListener(this));
-		livingAloneCheckBox.setOnClickListener(new View.OnClickListener() {
+		sexSpinner.setOnItemSelectedListener(new AllowanceRefreshSelectListener(this));
+		goalSpinner.setOnItemSelectedListener(new AllowanceRefreshSelectListener(this));
+		nursingSpinner.setOnItemSelectedListener(new AllowanceRefreshSelectListener(this));
+		weeklyBoostCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				refresh(Form_CalcDailyAllowance.this);
@@ -155,7 +155,7 @@ public class Form_CalcDailyAllowance extends Activity {
 		if (!feet && form.heightInchesInput.length() == 0) {
 			form.heightInchesInput.setText("0");
 		}
-		form.phaseStageSpinner.setEnabled(form.phaseSpinner.getSelectedItemPosition() != PointCalcUtils.SEX_MALE.intValue());
+		form.nursingSpinner.setEnabled(form.sexSpinner.getSelectedItemPosition() != PointCalcUtils.SEX_MALE.intValue());
 		form.calcUpToDate = false;
 		form.allowanceText.setTextColor(Color.RED);
 	}
