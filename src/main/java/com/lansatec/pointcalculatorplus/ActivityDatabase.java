@@ -96,8 +96,7 @@ public final class ActivityDatabase {
 	 */
 	public final float getTotalPoints(int index) {
 		dateCursor.moveToPosition(index);
-		Float result = Float.valueOf(dateCursor.getFloat(6));
-		return result.floatValue();
+		return dateCursor.getFloat(6);
 	}
 	
 	public final String getDescription(int index) {
@@ -106,10 +105,9 @@ public final class ActivityDatabase {
 		return result;
 	}
 	
-	public final int getIntColumn(int index, int collumnInt) {
+	public final int getIntColumn(int index, int column) {
 		dateCursor.moveToPosition(index);
-		Integer result = Integer.valueOf(dateCursor.getInt(collumnInt));
-		return result.intValue();
+		return dateCursor.getInt(column);
 	}
 
 	/**

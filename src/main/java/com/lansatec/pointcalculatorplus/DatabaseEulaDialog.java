@@ -54,8 +54,7 @@ final class DatabaseEulaDialog {
                 }
                 builder.append(line).append('\n');
             }
-            CharSequence charSequence = builder;
-            return charSequence;
+            return builder;
         } catch (IOException e) {
             return "";
         } finally {

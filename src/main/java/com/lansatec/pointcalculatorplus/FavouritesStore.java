@@ -619,14 +619,14 @@ public final class FavouritesStore {
 	}
 
 	/**
-	 * type picks the cursor row and row the column index.
+	 * position picks the cursor row and column the column index.
 	 */
-	public final Integer getMealInt(int type, int row) {
+	public final Integer getMealInt(int position, int column) {
 		if (mealCursor == null) {
 			queryMealFavourites();
 		}
-		mealCursor.moveToPosition(type);
-		return mealCursor.getInt(row);
+		mealCursor.moveToPosition(position);
+		return mealCursor.getInt(column);
 	}
 
 	public final Float getMealFloat(int m, int n) {

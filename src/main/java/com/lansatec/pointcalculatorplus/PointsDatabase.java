@@ -222,13 +222,13 @@ public final class PointsDatabase  {
 	public final float getFloatAt(int pos, int field)
 	{
 		dayCursor.moveToPosition(pos);
-		return Float.valueOf(dayCursor.getFloat(field));
+		return dayCursor.getFloat(field);
 	}
 	
 	public final int getIntAt(int pos, int field)
 	{
 		dayCursor.moveToPosition(pos);
-		return Integer.valueOf(dayCursor.getInt(field));
+		return dayCursor.getInt(field);
 	}
 	
 	/**

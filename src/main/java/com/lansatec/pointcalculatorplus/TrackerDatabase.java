@@ -121,8 +121,7 @@ public final class TrackerDatabase {
 	//---------------------------------
 	public final float getFirstDailyValue(int colIndex) {
 		dailyEntryCursor.moveToPosition(0);
-		Float result = Float.valueOf(dailyEntryCursor.getFloat(colIndex));
-		return result;
+		return dailyEntryCursor.getFloat(colIndex);
 	}
 
 
@@ -271,8 +270,7 @@ public final class TrackerDatabase {
 	//---------------------------------
     public final float getManagedDailyValue(int colIndex) {
 		dailyDateCursor.moveToPosition(0);
-		Float result = Float.valueOf(dailyDateCursor.getFloat(colIndex));
-		return result;
+		return dailyDateCursor.getFloat(colIndex);
     }
     
     public final void loadDailyManaged(Calendar date, float points) {
@@ -528,13 +526,13 @@ public final class TrackerDatabase {
 		// The seven weeklyused columns 19 to 25 are subtracted from the integer part of
 		// OPTION_ZERO_A. Any fraction of that start value is dropped by intValue before the
 		// subtraction.
-		points = points - Float.valueOf(weeklyManagedCursor.getFloat(19))
-			- Float.valueOf(weeklyManagedCursor.getFloat(20))
-			- Float.valueOf(weeklyManagedCursor.getFloat(21))
-			- Float.valueOf(weeklyManagedCursor.getFloat(22))
-			- Float.valueOf(weeklyManagedCursor.getFloat(23))
-			- Float.valueOf(weeklyManagedCursor.getFloat(24))
-			- Float.valueOf(weeklyManagedCursor.getFloat(25));
+		points = points - weeklyManagedCursor.getFloat(19)
+			- weeklyManagedCursor.getFloat(20)
+			- weeklyManagedCursor.getFloat(21)
+			- weeklyManagedCursor.getFloat(22)
+			- weeklyManagedCursor.getFloat(23)
+			- weeklyManagedCursor.getFloat(24)
+			- weeklyManagedCursor.getFloat(25);
 		return points;
 	}
 	
@@ -648,29 +646,29 @@ public final class TrackerDatabase {
     
     
     public final float getActivityEarned(int day) {
-		Float point;
+		float point;
 		weeklyManagedCursor.moveToFirst();
 		switch(day) {
 		case 1:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(5));
+			point = weeklyManagedCursor.getFloat(5);
 			break;
 		case 2:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(6));
+			point = weeklyManagedCursor.getFloat(6);
 			break;
 		case 3:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(7));
+			point = weeklyManagedCursor.getFloat(7);
 			break;
 		case 4:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(8));
+			point = weeklyManagedCursor.getFloat(8);
 			break;
 		case 5:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(9));
+			point = weeklyManagedCursor.getFloat(9);
 			break;
 		case 6:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(10));
+			point = weeklyManagedCursor.getFloat(10);
 			break;
 		default:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(11));
+			point = weeklyManagedCursor.getFloat(11);
 			break;
 		}
 		return point;
@@ -680,29 +678,29 @@ public final class TrackerDatabase {
      * Returns the same columns 12 to 18 as getActivityUsed.
      */
     public final float getActivityUsedBoxed(int day) {
-		Float point;
+		float point;
 		weeklyManagedCursor.moveToFirst();
 		switch(day) {
 		case 1:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(12));
+			point = weeklyManagedCursor.getFloat(12);
 			break;
 		case 2:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(13));
+			point = weeklyManagedCursor.getFloat(13);
 			break;
 		case 3:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(14));
+			point = weeklyManagedCursor.getFloat(14);
 			break;
 		case 4:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(15));
+			point = weeklyManagedCursor.getFloat(15);
 			break;
 		case 5:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(16));
+			point = weeklyManagedCursor.getFloat(16);
 			break;
 		case 6:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(17));
+			point = weeklyManagedCursor.getFloat(17);
 			break;
 		default:
-			point = Float.valueOf(weeklyManagedCursor.getFloat(18));
+			point = weeklyManagedCursor.getFloat(18);
 			break;
 		}
 		return point;
@@ -712,29 +710,29 @@ public final class TrackerDatabase {
 	
 	// Used cursor without activity manipulation.
 	public final float getActivityEarnedLoaded(int day) {
-		Float point;
+		float point;
 		weeklyCursor.moveToFirst();
 		switch(day) {
 		case 1:
-			point = Float.valueOf(weeklyCursor.getFloat(5));
+			point = weeklyCursor.getFloat(5);
 			break;
 		case 2:
-			point = Float.valueOf(weeklyCursor.getFloat(6));
+			point = weeklyCursor.getFloat(6);
 			break;
 		case 3:
-			point = Float.valueOf(weeklyCursor.getFloat(7));
+			point = weeklyCursor.getFloat(7);
 			break;
 		case 4:
-			point = Float.valueOf(weeklyCursor.getFloat(8));
+			point = weeklyCursor.getFloat(8);
 			break;
 		case 5:
-			point = Float.valueOf(weeklyCursor.getFloat(9));
+			point = weeklyCursor.getFloat(9);
 			break;
 		case 6:
-			point = Float.valueOf(weeklyCursor.getFloat(10));
+			point = weeklyCursor.getFloat(10);
 			break;
 		default:
-			point = Float.valueOf(weeklyCursor.getFloat(11));
+			point = weeklyCursor.getFloat(11);
 			break;
 		}
 		return point;
@@ -742,29 +740,29 @@ public final class TrackerDatabase {
 	
 	// Used cursor without activity manipulation.
 	public final float getActivityUsedLoaded(int day) {
-		Float point;
+		float point;
 		weeklyCursor.moveToFirst();
 		switch(day) {
 		case 1:
-			point = Float.valueOf(weeklyCursor.getFloat(12));
+			point = weeklyCursor.getFloat(12);
 			break;
 		case 2:
-			point = Float.valueOf(weeklyCursor.getFloat(13));
+			point = weeklyCursor.getFloat(13);
 			break;
 		case 3:
-			point = Float.valueOf(weeklyCursor.getFloat(14));
+			point = weeklyCursor.getFloat(14);
 			break;
 		case 4:
-			point = Float.valueOf(weeklyCursor.getFloat(15));
+			point = weeklyCursor.getFloat(15);
 			break;
 		case 5:
-			point = Float.valueOf(weeklyCursor.getFloat(16));
+			point = weeklyCursor.getFloat(16);
 			break;
 		case 6:
-			point = Float.valueOf(weeklyCursor.getFloat(17));
+			point = weeklyCursor.getFloat(17);
 			break;
 		default:
-			point = Float.valueOf(weeklyCursor.getFloat(18));
+			point = weeklyCursor.getFloat(18);
 			break;
 		}
 		return point;
@@ -778,13 +776,13 @@ public final class TrackerDatabase {
 			
 			// Sums the activity earned columns 5 to 11 of the managed weekly row. Seven zeros, as
 			// written by insertWeekly, give 0.
-			points = points + Float.valueOf(weeklyManagedCursor.getFloat(5))
-			 + Float.valueOf(weeklyManagedCursor.getFloat(6))
-			 + Float.valueOf(weeklyManagedCursor.getFloat(7))
-			 + Float.valueOf(weeklyManagedCursor.getFloat(8))
-			 + Float.valueOf(weeklyManagedCursor.getFloat(9))
-			 + Float.valueOf(weeklyManagedCursor.getFloat(10))
-			 + Float.valueOf(weeklyManagedCursor.getFloat(11));
+			points = points + weeklyManagedCursor.getFloat(5)
+			 + weeklyManagedCursor.getFloat(6)
+			 + weeklyManagedCursor.getFloat(7)
+			 + weeklyManagedCursor.getFloat(8)
+			 + weeklyManagedCursor.getFloat(9)
+			 + weeklyManagedCursor.getFloat(10)
+			 + weeklyManagedCursor.getFloat(11);
 		return points;
 	}
     
@@ -794,13 +792,13 @@ public final class TrackerDatabase {
 			weeklyManagedCursor.moveToFirst();
 			
 			// Sums the activity used columns 12 to 18 of the managed weekly row.
-			points = points + Float.valueOf(weeklyManagedCursor.getFloat(12))
-							+ Float.valueOf(weeklyManagedCursor.getFloat(13))
-							+ Float.valueOf(weeklyManagedCursor.getFloat(14))
-							+ Float.valueOf(weeklyManagedCursor.getFloat(15))
-							+ Float.valueOf(weeklyManagedCursor.getFloat(16))
-							+ Float.valueOf(weeklyManagedCursor.getFloat(17))
-							+ Float.valueOf(weeklyManagedCursor.getFloat(18));
+			points = points + weeklyManagedCursor.getFloat(12)
+							+ weeklyManagedCursor.getFloat(13)
+							+ weeklyManagedCursor.getFloat(14)
+							+ weeklyManagedCursor.getFloat(15)
+							+ weeklyManagedCursor.getFloat(16)
+							+ weeklyManagedCursor.getFloat(17)
+							+ weeklyManagedCursor.getFloat(18);
 		return points;
 	}
 	
@@ -810,13 +808,13 @@ public final class TrackerDatabase {
 		weeklyCursor.moveToFirst();
 		// Same sum as getTotalActivityEarned, but read from the unmanaged cursor set by
 		// loadWeekly.
-		points = points + Float.valueOf(weeklyCursor.getFloat(5))
-						 + Float.valueOf(weeklyCursor.getFloat(6))
-						 + Float.valueOf(weeklyCursor.getFloat(7))
-						 + Float.valueOf(weeklyCursor.getFloat(8))
-						 + Float.valueOf(weeklyCursor.getFloat(9))
-						 + Float.valueOf(weeklyCursor.getFloat(10))
-						 + Float.valueOf(weeklyCursor.getFloat(11));
+		points = points + weeklyCursor.getFloat(5)
+						 + weeklyCursor.getFloat(6)
+						 + weeklyCursor.getFloat(7)
+						 + weeklyCursor.getFloat(8)
+						 + weeklyCursor.getFloat(9)
+						 + weeklyCursor.getFloat(10)
+						 + weeklyCursor.getFloat(11);
 		return points;
 	}
 	
@@ -825,13 +823,13 @@ public final class TrackerDatabase {
 
 		weeklyCursor.moveToFirst();
 		// Same sum as getTotalActivityUsed, but read from the unmanaged cursor set by loadWeekly.
-		points = points + Float.valueOf(weeklyCursor.getFloat(12))
-						+ Float.valueOf(weeklyCursor.getFloat(13))
-						+ Float.valueOf(weeklyCursor.getFloat(14))
-						+ Float.valueOf(weeklyCursor.getFloat(15))
-						+ Float.valueOf(weeklyCursor.getFloat(16))
-						+ Float.valueOf(weeklyCursor.getFloat(17))
-						+ Float.valueOf(weeklyCursor.getFloat(18));
+		points = points + weeklyCursor.getFloat(12)
+						+ weeklyCursor.getFloat(13)
+						+ weeklyCursor.getFloat(14)
+						+ weeklyCursor.getFloat(15)
+						+ weeklyCursor.getFloat(16)
+						+ weeklyCursor.getFloat(17)
+						+ weeklyCursor.getFloat(18);
 		return points;
 	}
 	
@@ -841,13 +839,13 @@ public final class TrackerDatabase {
 		// Subtracts the seven daily used amounts in columns 19 to 25 from the caller's total. For
 		// example, 49 with 5 and 3 used and the other days 0 returns 41. The result can go
 		// negative.
-		points = points - Float.valueOf(weeklyCursor.getFloat(19))
-			- Float.valueOf(weeklyCursor.getFloat(20))
-			- Float.valueOf(weeklyCursor.getFloat(21))
-			- Float.valueOf(weeklyCursor.getFloat(22))
-			- Float.valueOf(weeklyCursor.getFloat(23))
-			- Float.valueOf(weeklyCursor.getFloat(24))
-			- Float.valueOf(weeklyCursor.getFloat(25));
+		points = points - weeklyCursor.getFloat(19)
+			- weeklyCursor.getFloat(20)
+			- weeklyCursor.getFloat(21)
+			- weeklyCursor.getFloat(22)
+			- weeklyCursor.getFloat(23)
+			- weeklyCursor.getFloat(24)
+			- weeklyCursor.getFloat(25);
 		return points;
 	}
     
@@ -979,17 +977,15 @@ public final class TrackerDatabase {
 	
 	public final float getGoalValue(int position) {
 		goalCursor.moveToPosition(position);
-		return Float.valueOf(goalCursor.getFloat(4));
+		return goalCursor.getFloat(4);
 	}
 	
 	/**
 	 * fieldId is a raw column index into the goaltracker row at the given position.
 	 */
 	public final int getGoalInt(int position, int fieldId) {
-		int result;
 		goalCursor.moveToPosition(position);
-		result = Integer.valueOf(goalCursor.getInt(fieldId));
-		return result;
+		return goalCursor.getInt(fieldId);
 	}
 	
 	public final String getGoalEntryDate(int position) {
