@@ -30,7 +30,7 @@ final class DataBaseEditorActionListener
       IBinder localIBinder = this.dataBase.searchField.getWindowToken();
       // Flag 0 hides the keyboard with no extra conditions.
       localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
-      // filterActive is set before applyFilter runs.
+      // fuzzyMatch is set before startSearch runs.
       this.dataBase.fuzzyMatch = true;
       this.dataBase.startSearch();
       bool1 = true;

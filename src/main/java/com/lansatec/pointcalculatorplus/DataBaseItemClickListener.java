@@ -13,7 +13,7 @@ import android.widget.Toast;
 final class DataBaseItemClickListener implements View.OnClickListener {
 	
 	/**
-	 * Shared form; each click writes its selectedId and may replace its handler and
+	 * Shared form; each click writes its selectedCategory and may replace its handler and
 	 * progressDialog.
 	 */
 	final Form_DataBase form;
@@ -24,26 +24,26 @@ final class DataBaseItemClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Maps the clicked view to an id through the static itemViews and itemIds lists, which must
+	 * Maps the clicked view to an id through the static categoryButtons and categoryIds lists, which must
 	 * stay in the same order, then either offers a picker or schedules retrieval.
 	 */
 	@Override
 	public final void onClick(View view) {
-		//get the index number of this view by searching its index in our itemViews ArrayList
-		//note that the index number will be the same for the associated number in our itemIds ArrayList
+		//get the index number of this view by searching its index in our categoryButtons ArrayList
+		//note that the index number will be the same for the associated number in our categoryIds ArrayList
 		int index;
 		// Views are matched by reference, not equals(). When nothing matches, index finishes at
-		// itemViews.size().
+		// categoryButtons.size().
 		for (index = 0; index < Form_DataBase.categoryButtons.size(); index++) {
 			if (view == Form_DataBase.categoryButtons.get(index)) {
 				break;
 			}
 		}
 		
-		// Keeps itemIds.get in range; any index past the end of itemIds falls through to the error
+		// Keeps categoryIds.get in range; any index past the end of categoryIds falls through to the error
 		// toast instead of throwing.
 		if(index < Form_DataBase.categoryIds.size()) {
-			//get the item's id number from our itemIds ArrayList
+			//get the item's id number from our categoryIds ArrayList
 			form.selectedCategory = Form_DataBase.categoryIds.get(index);
 			
 			//for certain item ids, show a list of restaurants or brands to choose from
@@ -75,7 +75,7 @@ final class DataBaseItemClickListener implements View.OnClickListener {
 					dialog.setItems(items, new PortionChoiceListener(this, items));
 					dialog.create().show();
 				} else { //show an alertdialog listing the other restaurants
-					// Any dayOption other than REGION_UK gets this list.
+					// Any settingsValue other than REGION_UK gets this list.
 					final CharSequence[] items = {"Applebees", "Amys", "Au Bon Pain", "Auntie Annes", "Arbys", 
 							"Arctic Circle", "Atlanta Bread", "Baskin-Robbins", "Back Yard Burgers", "Baja Fresh Mexican", 
 							"Boars Head", "Bill Miller", "Blimpie", "Burger King", "Breadsmith", 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Done button on the database search: it marks a search as requested, hides the keyboard, then
+ * Done button on the database search: it turns on fuzzyMatch, hides the keyboard, then
  * searches.
  */
 final class DatabaseInputDoneListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class DatabaseInputDoneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The flag must be set before performSearch runs.
+        // fuzzyMatch must be set before startSearch runs.
         this.database.fuzzyMatch = true;
         ((InputMethodManager) this.database.getSystemService("input_method")).hideSoftInputFromWindow(this.database.searchField.getWindowToken(), 0);
         this.database.startSearch();

@@ -22,7 +22,7 @@ final class DatabaseLoadTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // readyFavourites is refreshed only while the progress dialog is still showing. If the
+        // installedRowCount is refreshed only while the progress dialog is still showing. If the
         // dialog was dismissed by other means, the fetch is skipped.
         if(this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();

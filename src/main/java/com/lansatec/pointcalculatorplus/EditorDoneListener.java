@@ -25,7 +25,7 @@ final class EditorDoneListener
     if (paramInt == 3)
     {
       ((InputMethodManager)this.form.getSystemService("input_method")).hideSoftInputFromWindow(this.form.searchField.getWindowToken(), 0);
-      // Marked as submitted before refreshResults runs.
+      // fuzzyMatch is set before startSearch runs.
       this.form.fuzzyMatch = true;
       this.form.startSearch();
       bool = true;

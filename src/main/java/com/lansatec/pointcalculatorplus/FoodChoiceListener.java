@@ -19,10 +19,10 @@ final class FoodChoiceListener implements DialogInterface.OnClickListener {
         if (this.selector.form.searchField != null) {
             this.selector.form.searchField.setText("");
             this.selector.form.searchField.append(foodName);
-            // The field holds only the chosen food name. fuzzyMatch is cleared before markOnlineFailed
+            // The field holds only the chosen food name. fuzzyMatch is cleared before setForceBuiltIn
             // and startSearch run.
             this.selector.form.fuzzyMatch = false;
-            Form_DataBase.markOnlineFailed(this.selector.form);
+            Form_DataBase.setForceBuiltIn(this.selector.form);
             this.selector.form.startSearch();
         }
     }

@@ -103,7 +103,7 @@ public class Form_DataBase extends Activity {
 	int measurementUnit;
 	int settingsValue;
 	boolean onlineAvailable;
-	boolean onlineFailed;
+	boolean forceBuiltIn;
 	AlertDialog scanDialog;
 	ProgressDialog progressDialog;
 	private final int searchLimit = PointCalcUtils.SEX_OPTION_5;
@@ -125,8 +125,8 @@ public class Form_DataBase extends Activity {
 		base.showingCategories = true;
 	}
 
-	static void markOnlineFailed(Form_DataBase base) {
-		base.onlineFailed = true;
+	static void setForceBuiltIn(Form_DataBase base) {
+		base.forceBuiltIn = true;
 	}
 
 	@Override
@@ -453,8 +453,8 @@ public class Form_DataBase extends Activity {
 
 		minusPageButton = (ImageButton) findViewById(R.id.database_btn_minuspage);
 		plusPageButton = (ImageButton) findViewById(R.id.database_btn_pluspage);
-		minusPageButton.setOnClickListener(new NextPageClickListener(this));
-		plusPageButton.setOnClickListener(new DataBaseClickListener(this));
+		minusPageButton.setOnClickListener(new DatabasePrevPageListener(this));
+		plusPageButton.setOnClickListener(new DatabaseNextPageListener(this));
 		resultsAmountText = (TextView) findViewById(R.id.diary_results_amount);
 		truncatedText = (TextView) findViewById(R.id.activity_database_truncated_txt);
 		clickEntryText = (TextView) findViewById(R.id.activity_database_clickonentry_txt);
@@ -588,9 +588,9 @@ public class Form_DataBase extends Activity {
 	final void startSearch() {
 		if (searchField != null && searchField.length() >= 2) {
 
-			// An unticked box means an online search, unless an online attempt has already been
-			// marked as failed. A ticked box searches only the local database.
-			if (!searchCheckBox.isChecked() && !onlineFailed) {
+			// An unticked box means an online search, unless a picked name has set forceBuiltIn
+			// for this search. A ticked box searches only the local database.
+			if (!searchCheckBox.isChecked() && !forceBuiltIn) {
 				if (onlineHandler == null)
 					onlineHandler = new Handler();
 				if (onlineHandler != null) {
@@ -658,39 +658,39 @@ public class Form_DataBase extends Activity {
 			// A query returning 75 rows has been cut off by the database
 			boolean truncated;
 			// Fuzzy search loads all three queries and flags truncation when either of the first
-			// two hits the 75-row cap. Exact search skips the online-style queries once
-			// onlineFailed is set and never shows the truncation note.
+			// two hits the 75-row cap. Exact search skips the wider queries once
+			// forceBuiltIn is set and never shows the truncation note.
 			if (base.fuzzyMatch) {
 				int count = base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false);
-				base.resultCount = base.loadLocalResults(count);
+				base.resultCount = base.loadResults(count);
 				truncated = count == 75;
 				int wordCount = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false,
 						base.fuzzyMatch);
 				if (wordCount == 75) {
 					truncated = true;
 				}
-				base.resultCount = base.loadOnlineResults(wordCount) + base.resultCount;
+				base.resultCount = base.appendResults(wordCount) + base.resultCount;
 				int exactWordCount = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, true,
 						base.fuzzyMatch);
-				base.resultCount = base.loadOnlineResults(exactWordCount) + base.resultCount;
+				base.resultCount = base.appendResults(exactWordCount) + base.resultCount;
 			} else {
-				base.resultCount = base.loadLocalResults(
+				base.resultCount = base.loadResults(
 						base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, true));
-				if (!base.onlineFailed) {
-					base.resultCount = base.loadOnlineResults(
+				if (!base.forceBuiltIn) {
+					base.resultCount = base.appendResults(
 							base.app.sessions[10].foodDataDb.searchFoodsByName(base.searchText, base.fuzzyMatch, false))
 							+ base.resultCount;
 					int wordCount = base.app.sessions[10].foodDataDb.searchFoodsByWords(base.searchText, false,
 							base.fuzzyMatch);
-					base.resultCount = base.loadOnlineResults(wordCount) + base.resultCount;
+					base.resultCount = base.appendResults(wordCount) + base.resultCount;
 				}
 				truncated = false;
 			}
 			// Repeated queries can return the same row more than once; duplicates are dropped
 			// before resultCount drives paging.
 			base.removeDuplicates();
-			// The failure mark applies to one search only, so the next search tries online again.
-			base.onlineFailed = false;
+			// forceBuiltIn applies to one search only, so the next search tries online again.
+			base.forceBuiltIn = false;
 			if (truncated) {
 				base.truncatedText.setVisibility(View.VISIBLE);
 			}
@@ -716,10 +716,10 @@ public class Form_DataBase extends Activity {
 		base.context = base;
 		base.app = (MyApplication) base.getApplication();
 		base.app.startSession(10, base.activity, base.context);
-		// The row count of the category query drives loadLocalResults.
+		// The row count of the category query drives loadResults.
 		int count = base.app.sessions[10].foodDataDb.loadFoodsByCategory(base.selectedCategory);
 		base.searchText = "";
-		base.resultCount = base.loadLocalResults(count);
+		base.resultCount = base.loadResults(count);
 		base.showingCategories = false;
 		base.updateVisibility();
 		base.updatePageRange();
@@ -730,9 +730,9 @@ public class Form_DataBase extends Activity {
 
 	/**
 	 * Clears the result lists and reloads them from the first totalRows rows of the query run just
-	 * before. loadOnlineResults appends instead, so this must be called first in a search.
+	 * before. appendResults appends instead, so this must be called first in a search.
 	 */
-	final int loadLocalResults(int totalRows) {
+	final int loadResults(int totalRows) {
 		resultIds.clear();
 		resultNames.clear();
 		resultCategories.clear();
@@ -990,9 +990,9 @@ public class Form_DataBase extends Activity {
 
 	/**
 	 * Appends rather than clears, so results from earlier queries in the same search stay ahead of
-	 * these. Rows come from the most recent foodDatabase query.
+	 * these. Rows come from the most recent foodDataDb query.
 	 */
-	final int loadOnlineResults(int totalRows) {
+	final int appendResults(int totalRows) {
 		ArrayList<Integer> tempIds = new ArrayList<Integer>();
 		ArrayList<String> tempNames = new ArrayList<String>();
 		ArrayList<Integer> tempCategories = new ArrayList<Integer>();

@@ -484,7 +484,7 @@ public class Form_InLineDataBase extends Activity {
 		minusPageButton = (ImageButton) findViewById(R.id.database_btn_minuspage);
 		plusPageButton = (ImageButton) findViewById(R.id.database_btn_pluspage);
 		
-		minusPageButton.setOnClickListener(new InlinePageNextListener(this));
+		minusPageButton.setOnClickListener(new InlinePrevPageListener(this));
 		plusPageButton.setOnClickListener(new PageNextClickListener(this));
 		
 		resultsAmountText = (TextView) findViewById(R.id.diary_results_amount);
@@ -769,7 +769,7 @@ public class Form_InLineDataBase extends Activity {
 	final int loadResults(int limit) 
 	{
 
-		//Empty allItems ArrayList
+		//Empty the item ArrayLists
 		itemIds.clear();
 		itemNames.clear();
 		itemTypes.clear();

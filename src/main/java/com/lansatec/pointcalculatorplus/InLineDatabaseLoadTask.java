@@ -223,7 +223,7 @@ final class InLineDatabaseLoadTask extends AsyncTask<Object, Object, Object>
     	
     	try 
     	{
-			// Each food record gives one addFoodItem call, in file order. Progress advances one
+			// Each food record gives one insertFoodWithDecimals call, in file order. Progress advances one
 			// step per 181 records: counter reaches 181, passes the greater-than-180 test and
 			// resets to 0. For example, 905 records give 5 steps.
 			while (reader.readRecord()) 
@@ -424,7 +424,7 @@ final class InLineDatabaseLoadTask extends AsyncTask<Object, Object, Object>
 				String sName = 
 					reader.get("description");
 				// The fixed file has its own headers, and each of its records gives one
-				// addFixedItem call.
+				// insertFood call.
 				String sNum = 
 					reader.get("numitems");
 				String sPS = 

@@ -20,9 +20,9 @@ final class InlineItemClickListener implements AdapterView.OnItemClickListener {
         index += Form_InLineDataBase.pageStart - 1;
         // This is read before the type check, so every index needs a row id, online entries
         // included.
-        int rowId = ((Integer) Form_InLineDataBase.itemIds.get(index)).intValue();
-        // -1234 in the points list marks an entry that came from the online search
-        int queryType = ((Float) Form_InLineDataBase.itemScores.get(index)).floatValue() != -1234F ? 0 : 1;
+        int rowId = Form_InLineDataBase.itemIds.get(index);
+        // -1234 in the scores list (itemScores) marks an entry that came from the online search
+        int queryType = Form_InLineDataBase.itemScores.get(index) != -1234F ? 0 : 1;
         // Online entries carry their full nutrition in the extras, and fixed-override ones open
         // the fixed page.
         if (queryType == 1) {
@@ -33,14 +33,14 @@ final class InlineItemClickListener implements AdapterView.OnItemClickListener {
                 intent.setClass(form.activity.getBaseContext(), Form_InLine_OnlineDataBase_Item_Page.class);
             }
             Bundle b = new Bundle();
-            b.putString("name", (String) Form_InLineDataBase.onlineNames.get(index));
-            b.putFloat("protein", ((Float) Form_InLineDataBase.onlineProteins.get(index)).floatValue());
-            b.putFloat("carbs", ((Float) Form_InLineDataBase.onlineCarbs.get(index)).floatValue());
-            b.putFloat("fat", ((Float) Form_InLineDataBase.onlineFats.get(index)).floatValue());
-            b.putFloat("fiber", ((Float) Form_InLineDataBase.onlineFibers.get(index)).floatValue());
-            b.putString("serving", (String) Form_InLineDataBase.onlineServingSizes.get(index));
-            b.putInt("override", ((Integer) Form_InLineDataBase.onlineOverrides.get(index)).intValue());
-            b.putInt("source", ((Integer) Form_InLineDataBase.onlineSources.get(index)).intValue());
+            b.putString("name", Form_InLineDataBase.onlineNames.get(index));
+            b.putFloat("protein", Form_InLineDataBase.onlineProteins.get(index));
+            b.putFloat("carbs", Form_InLineDataBase.onlineCarbs.get(index));
+            b.putFloat("fat", Form_InLineDataBase.onlineFats.get(index));
+            b.putFloat("fiber", Form_InLineDataBase.onlineFibers.get(index));
+            b.putString("serving", Form_InLineDataBase.onlineServingSizes.get(index));
+            b.putInt("override", Form_InLineDataBase.onlineOverrides.get(index));
+            b.putInt("source", Form_InLineDataBase.onlineSources.get(index));
             intent.putExtras(b);
             form.activity.startActivity(intent);
         } else {

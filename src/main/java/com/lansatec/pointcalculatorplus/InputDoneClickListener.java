@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Done button on the search input: it marks a search as requested, hides the keyboard, then runs
+ * Done button on the search input: it turns on fuzzyMatch, hides the keyboard, then runs
  * the search.
  */
 final class InputDoneClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class InputDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The flag is set before performSearch, so the search sees it.
+        // fuzzyMatch is set before startSearch, so the search sees it.
         this.activity.fuzzyMatch = true;
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.searchField.getWindowToken(), 0);
         this.activity.startSearch();

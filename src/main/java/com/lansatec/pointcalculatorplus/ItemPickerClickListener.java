@@ -24,7 +24,7 @@ final class ItemPickerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View clicked) {
 		// This is an identity search. If the view is not in the list, n ends equal to
-		// categoryViews.size().
+		// categoryButtons.size().
 		int n = 0;
 		while (n < Form_InLineDataBase.categoryButtons.size()
 				&& clicked != Form_InLineDataBase.categoryButtons.get(n)) {
@@ -35,7 +35,7 @@ final class ItemPickerClickListener implements View.OnClickListener {
 		if (n < Form_InLineDataBase.categoryIds.size()) {
 			host.selectedCategory = Form_InLineDataBase.categoryIds.get(n);
 			// Category LIMIT_22 opens a restaurant picker instead of loading items. The list shown
-			// depends on regionOption.
+			// depends on host.dataVersion.
 			if (host.selectedCategory == PointCalcUtils.LIMIT_22.intValue()) {
 				AlertDialog.Builder storebuilder;
 				if (host.dataVersion == PointCalcUtils.DAY_OPTION_3.intValue()) {
@@ -76,7 +76,7 @@ final class ItemPickerClickListener implements View.OnClickListener {
 
 				} else {
 
-					// Used for any regionOption other than DAY_OPTION_3. The listener again gets
+					// Used for any dataVersion other than DAY_OPTION_3. The listener again gets
 					// the same array to map the chosen index to a name.
 					final CharSequence[] storenames = new CharSequence[] {
 							"Applebees", "Amys", "Au Bon Pain", "Auntie Annes",

@@ -15,7 +15,7 @@ final class PageNextClickListener implements View.OnClickListener {
 	//override onclick method
    	@Override
 	public final void onClick(View v) {
-   		// Pages hold 15 items. With 40 items, start 0 and end 14 become 15 and 29, then 30 and 40
+   		// Pages hold 15 items. With 40 items, start 1 and end 15 become 16 and 30, then 31 and 40
    		// after the clamp.
    		if (Form_InLineDataBase.pageEnd < pageForm.resultCount) {
    			Form_InLineDataBase.pageStart = Form_InLineDataBase.pageStart + 15;

@@ -23,7 +23,7 @@ final class PortionChoiceListener implements DialogInterface.OnClickListener {
             this.selector.form.searchField.setText("");
             this.selector.form.searchField.append(portionName);
             this.selector.form.fuzzyMatch = false;
-            Form_DataBase.markOnlineFailed(this.selector.form);
+            Form_DataBase.setForceBuiltIn(this.selector.form);
             this.selector.form.startSearch();
         }
     }

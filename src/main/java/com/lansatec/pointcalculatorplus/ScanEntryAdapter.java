@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Adapter over the static result lists in Form_Scanbarcode. resultNames sets the count, and
- * resultFavourites, resultDetails and resultValues are read at the same position, so they must be
+ * Adapter over the static result lists in Form_Scanbarcode. names sets the count, and
+ * userCreatedFlags, servingSizes and labels are read at the same position, so they must be
  * at least as long.
  */
 final class ScanEntryAdapter extends BaseAdapter {
@@ -41,7 +41,7 @@ final class ScanEntryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A fresh row is inflated on each call. Null is returned when resultNames is null or when
+	 * A fresh row is inflated on each call. Null is returned when names is null or when
 	 * position is beyond its size.
 	 */
 	@Override

@@ -2,10 +2,10 @@ package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
 
-final class DataBaseClickListener implements View.OnClickListener {
+final class DatabaseNextPageListener implements View.OnClickListener {
     private Form_DataBase database;
     
-    DataBaseClickListener(Form_DataBase db) {
+    DatabaseNextPageListener(Form_DataBase db) {
         this.database = db;
     }
 

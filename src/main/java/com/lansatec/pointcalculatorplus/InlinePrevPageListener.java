@@ -2,11 +2,11 @@ package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
 
-final class InlinePageNextListener implements View.OnClickListener {
+final class InlinePrevPageListener implements View.OnClickListener {
 
     private Form_InLineDataBase form;
 
-    InlinePageNextListener(Form_InLineDataBase gForm) {
+    InlinePrevPageListener(Form_InLineDataBase gForm) {
         form = gForm;
     }
 

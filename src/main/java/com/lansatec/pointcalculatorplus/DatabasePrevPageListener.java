@@ -5,19 +5,19 @@ import android.view.View.OnClickListener;
 
 /**
  * 
- * NextPageClickListener.java
+ * DatabasePrevPageListener.java
  * 
  * Listener used to provide functionality for backward pagination.
  * 
  * Methods:
  * 
- * NextPageClickListener - setup listener.
+ * DatabasePrevPageListener - setup listener.
  * 
  * onClick - public - listener click event to process.
  * 
  *
  */
-final class NextPageClickListener implements OnClickListener
+final class DatabasePrevPageListener implements OnClickListener
 {
 	/**
 	 * 
@@ -28,12 +28,12 @@ final class NextPageClickListener implements OnClickListener
 	
 	/**
 	 * 
-	 * NextPageClickListener method.
+	 * DatabasePrevPageListener method.
 	 * 
 	 * @param s the calling form.
 	 * 
 	 */
-	NextPageClickListener(final Form_DataBase s)
+	DatabasePrevPageListener(final Form_DataBase s)
 	{
 		this.form = s;
 		
@@ -58,8 +58,8 @@ final class NextPageClickListener implements OnClickListener
 			 */
 			Form_DataBase.displayStart = 
 				Form_DataBase.displayStart - 15;
-			// Pages are 15 items wide, with lastItem set to firstItem plus 14. For example,
-			// firstItem 31 moves to 16 with lastItem 30. At 15 or below the range stays unchanged,
+			// Pages are 15 items wide, with displayEnd set to displayStart plus 14. For example,
+			// displayStart 31 moves to 16 with displayEnd 30. At 15 or below the range stays unchanged,
 			// yet the list is still repopulated and scrolled to the top.
 			Form_DataBase.displayEnd = 
 				Form_DataBase.displayStart + 15 - 1;
