@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 final class AddItemClickListener implements View.OnClickListener {
@@ -69,14 +68,14 @@ final class AddItemClickListener implements View.OnClickListener {
                 }
             }
 
-            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), dialogName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), protein, carbs, fat, fiber, pointsMultiplier, displayPortions, source, this.page.itemType, this.page.app.sessions[9]);
+            AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), dialogName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView(this.page.pointsView), protein, carbs, fat, fiber, pointsMultiplier, displayPortions, source, this.page.itemType, this.page.app.sessions[9]);
             addDialog.show();
             DietEulaDialog.showEulaIfNeeded(this.page.activity);
             return;
         }
 
         // Preset items bypass unit conversion and pass 1.0 for multiplier, portions and source.
-        AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView((TextView) this.page.pointsView), this.page.altFirstValue, this.page.altSecondValue, this.page.altThirdValue, this.page.altFourthValue, 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.app.sessions[9]);
+        AddToPointsDialog addDialog = new AddToPointsDialog(this.page.context, this.page.activity, new InLineItemCallback(this.page), this.page.itemName, Form_InLineDataBase.timeOfDay, PointCalcUtils.parseFloatView(this.page.pointsView), this.page.altFirstValue, this.page.altSecondValue, this.page.altThirdValue, this.page.altFourthValue, 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.app.sessions[9]);
         addDialog.show();
         DietEulaDialog.showEulaIfNeeded(this.page.activity);
     }

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 final class AddToActivityClickListener implements android.view.View.OnClickListener {
@@ -28,7 +27,7 @@ final class AddToActivityClickListener implements android.view.View.OnClickListe
             float quantity = 1f;
             float weight = 1f;
             int type = PointCalcUtils.THREE_OPTION;
-            float points = PointCalcUtils.parseFloatView((TextView) form.pointsView);
+            float points = PointCalcUtils.parseFloatView(form.pointsView);
             // The title joins name and serving, e.g. "Apple" and "100g" give "Apple - 100g".
             String title = (new StringBuilder(String.valueOf(form.name))).append(" - ").append(form.serving).toString();
             float protein = points;

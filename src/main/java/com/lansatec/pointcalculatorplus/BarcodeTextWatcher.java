@@ -22,7 +22,7 @@ final class BarcodeTextWatcher implements android.text.TextWatcher {
 	}
 
 	/**
-	 * Every keystroke marks the points red until rebuildCal recalculates.
+	 * Every keystroke marks the points red until showCalculatedPoints recalculates.
 	 */
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 final class CalcButtonListener implements View.OnClickListener {
@@ -37,7 +36,7 @@ final class CalcButtonListener implements View.OnClickListener {
 			String description = page.name
 					+ " - " + page.serving;
 
-			carbs = PointCalcUtils.parseFloatView((TextView) page.pointsView);
+			carbs = PointCalcUtils.parseFloatView(page.pointsView);
 			protein = 1;
 			fibre = 1;
 			pointstype = 6;

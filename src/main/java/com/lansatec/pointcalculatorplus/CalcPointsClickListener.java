@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -45,14 +44,14 @@ final class CalcPointsClickListener
         Toast.makeText(this.screen.context, string2, 1).show();
         return;
       }
-      float f1 = PointCalcUtils.parseFloatView((TextView)this.screen.inputA);
-      float f2 = PointCalcUtils.parseFloatView((TextView)this.screen.inputB);
-      float f3 = PointCalcUtils.parseFloatView((TextView)this.screen.inputC);
-      float f4 = PointCalcUtils.parseFloatView((TextView)this.screen.inputD);
+      float f1 = PointCalcUtils.parseFloatView(this.screen.inputA);
+      float f2 = PointCalcUtils.parseFloatView(this.screen.inputB);
+      float f3 = PointCalcUtils.parseFloatView(this.screen.inputC);
+      float f4 = PointCalcUtils.parseFloatView(this.screen.inputD);
       float f5 = (float)this.screen.spinner.getSelectedItemId();
       // The result is re-read from resultView, and the spinner's selected item id is passed as a
       // float.
-      CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzCallback(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f1, f2, f3, f4, f5);
+      CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzCallback(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView(this.screen.resultView), f1, f2, f3, f4, f5);
       localCalcPointsDialog.show();
     }
     if (this.screen.addToPointsButton.equals(paramView))
@@ -63,12 +62,12 @@ final class CalcPointsClickListener
         Toast.makeText(this.screen.context, string3, 1).show();
         return;
       }
-      float f6 = PointCalcUtils.parseFloatView((TextView)this.screen.inputA);
-      float f7 = PointCalcUtils.parseFloatView((TextView)this.screen.inputB);
-      float f8 = PointCalcUtils.parseFloatView((TextView)this.screen.inputC);
-      float f9 = PointCalcUtils.parseFloatView((TextView)this.screen.inputD);
+      float f6 = PointCalcUtils.parseFloatView(this.screen.inputA);
+      float f7 = PointCalcUtils.parseFloatView(this.screen.inputB);
+      float f8 = PointCalcUtils.parseFloatView(this.screen.inputC);
+      float f9 = PointCalcUtils.parseFloatView(this.screen.inputD);
       float f10 = (float)this.screen.spinner.getSelectedItemId();
-      AddToPointsDialog localAddToPointsDialog = new AddToPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzAddToPointsToastListener(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView((TextView)this.screen.resultView), f6, f7, f8, f9, f10);
+      AddToPointsDialog localAddToPointsDialog = new AddToPointsDialog(this.screen.anchorView.getParent(), this.screen.anchorView, new StdOzAddToPointsToastListener(this.screen), this.screen.app.sessions[6], PointCalcUtils.parseFloatView(this.screen.resultView), f6, f7, f8, f9, f10);
       localAddToPointsDialog.show();
       // Runs after the add dialog has been shown.
       DietEulaDialog.showEulaIfNeeded(this.screen.anchorView.getParent());

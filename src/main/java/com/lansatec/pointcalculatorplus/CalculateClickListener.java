@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 final class CalculateClickListener implements View.OnClickListener {
@@ -32,7 +31,7 @@ final class CalculateClickListener implements View.OnClickListener {
 						page.activity,
 						new DataBaseItemErrorListener(page),
 						page.itemName,
-						PointCalcUtils.parseFloatView((TextView) page.pointsView),
+						PointCalcUtils.parseFloatView(page.pointsView),
 						page.altFirstValue, page.altSecondValue, page.altThirdValue,
 						page.altFourthValue, 1.0F, 1.0F,
 						1.0F, page.itemType, page.app.sessions[9])
@@ -96,7 +95,7 @@ final class CalculateClickListener implements View.OnClickListener {
 						page.activity,
 						new DataBaseItemErrorListener(page),
 						itemName,
-						PointCalcUtils.parseFloatView((TextView) page.pointsView),
+						PointCalcUtils.parseFloatView(page.pointsView),
 						amount,
 						value1,
 						value2,

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -49,7 +48,7 @@ final class CalculatePointsClickListener implements View.OnClickListener {
             }
 
             CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new InLineDataBaseItemToastListener(this.page),
-                this.page.itemName, PointCalcUtils.parseFloatView((TextView) this.page.pointsView),
+                this.page.itemName, PointCalcUtils.parseFloatView(this.page.pointsView),
                 protein, carbs, fat, fibre,
                 amount, quantity, unitType, this.page.itemType, this.page.app.sessions[9]);
             calcPoints.show();
@@ -57,7 +56,7 @@ final class CalculatePointsClickListener implements View.OnClickListener {
             // Custom items send nutrient totals, with amount, quantity and unit type all fixed at
             // 1.
             CalcPointsDialog calcPoints = new CalcPointsDialog(this.page.activity, this.page.activity, new InLineDataBaseItemToastListener(this.page),
-                this.page.itemName, PointCalcUtils.parseFloatView((TextView) this.page.pointsView),
+                this.page.itemName, PointCalcUtils.parseFloatView(this.page.pointsView),
                 this.page.altFirstValue, this.page.altSecondValue, this.page.altThirdValue, this.page.altFourthValue,
                 1.0f, 1.0f, 1.0f, this.page.itemType, this.page.app.sessions[9]);
             calcPoints.show();

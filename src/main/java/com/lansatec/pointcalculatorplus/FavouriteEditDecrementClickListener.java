@@ -17,7 +17,7 @@ final class FavouriteEditDecrementClickListener implements View.OnClickListener 
         this.form.portions = PointCalcUtils.parseFloatText(this.form.numPortionsEdit);
         // Below 0.5 the value is left unchanged, e.g. 0.4 stays 0.4 while 1.2 becomes 0.7.
         if (this.form.portions >= 0.5f) {
-            this.form.portions = (float) (((double) this.form.portions) - 0.5d);
+            this.form.portions -= 0.5f;
             // Rounding removes float drift from the subtraction before the value is shown.
             this.form.portions = PointCalcUtils.roundToNearestTenth(this.form.portions);
             this.form.numPortionsEdit.setText(Float.toString(this.form.portions));

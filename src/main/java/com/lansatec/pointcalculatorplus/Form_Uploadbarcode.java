@@ -56,7 +56,7 @@ public class Form_Uploadbarcode extends Activity {
     
     private TextWatcher textWatcher = new BarcodeTextWatcher(this);
     
-    Runnable updateRunnable = new BarcodeRefreshTask(this);
+    Runnable uploadRunnable = new BarcodeUploadRunnable(this);
     
     ProgressDialog progressDialog; // progress dialog shown during the upload
     
@@ -192,7 +192,7 @@ public class Form_Uploadbarcode extends Activity {
         
 		// stop the handler if it is running
 		if(handler != null) {
-			handler.removeCallbacks(updateRunnable);
+			handler.removeCallbacks(uploadRunnable);
 		}
 		if(progressDialog != null) {
 			progressDialog.dismiss();
@@ -217,7 +217,7 @@ public class Form_Uploadbarcode extends Activity {
 
     	// stop the handler if it is running
 		if(handler != null) {
-			handler.removeCallbacks(updateRunnable);
+			handler.removeCallbacks(uploadRunnable);
 		}
 		if(progressDialog != null) {
 			progressDialog.dismiss();
@@ -265,7 +265,7 @@ public class Form_Uploadbarcode extends Activity {
 		// setContentView creates new buttons each time, so listeners must be attached again on
 		// every call.
 		okButton.setOnClickListener(new SubmitItemClickListener(this));
-		calculateButton.setOnClickListener(new UploadBarcodeClickListener(this));
+		calculateButton.setOnClickListener(new BarcodeCalculateClickListener(this));
 		cancelButton.setOnClickListener(new UploadCancelClickListener(this));
 		
         // set an appropriate input type on edit controls with numeric input

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -36,7 +35,7 @@ final class InLineItemPointsClickListener
     // The dialog title is the id and suffix, e.g. itemId 42 and suffix "Cereal" give "42 -
     // Cereal".
     String str2 = new StringBuilder(String.valueOf(this.page.name)).append(" - ").append(this.page.serving).toString();
-    CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.page.activity, this.page.activity, new OnlineItemErrorListener(this.page), str2, PointCalcUtils.parseFloatView((TextView)this.page.pointsView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.sourceId, this.page.app.sessions[9]);
+    CalcPointsDialog localCalcPointsDialog = new CalcPointsDialog(this.page.activity, this.page.activity, new OnlineItemErrorListener(this.page), str2, PointCalcUtils.parseFloatView(this.page.pointsView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.sourceId, this.page.app.sessions[9]);
     localCalcPointsDialog.show();
   }
 }

@@ -23,7 +23,7 @@ final class InputTextWatcher implements TextWatcher
 	}
 
 	/**
-	 * Portions are parsed and rounded before updatePortions. Totals are refreshed last, so they
+	 * Portions are parsed and rounded before scalePoints. Totals are refreshed last, so they
 	 * use the new portions.
 	 */
 	@Override

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 
 //calc button click listener
 final class KgsCalcClickListener implements View.OnClickListener {
@@ -19,7 +18,7 @@ final class KgsCalcClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     
 		// The entered duration is saved with the activity favourite.
-		float initialValue = PointCalcUtils.parseFloatView((TextView) kgsForm.kgsEdit);
+		float initialValue = PointCalcUtils.parseFloatView(kgsForm.kgsEdit);
 		// Intensity: 0 low, 1 medium, 2 when neither of those radios is checked.
 		int initialUnits = 2;
 		if (kgsForm.kgRadio.isChecked()) {

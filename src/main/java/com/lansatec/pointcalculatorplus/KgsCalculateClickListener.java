@@ -2,7 +2,6 @@ package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.TextView;
 
 /**
  * 
@@ -52,7 +51,7 @@ final class KgsCalculateClickListener implements OnClickListener
     	/**
     	 * Retrieve the duration value.
     	 */
-    	float duration = PointCalcUtils.parseFloatView((TextView) form.durationView);
+    	float duration = PointCalcUtils.parseFloatView(form.durationView);
     	
     	/**
     	 * Declare other components.
@@ -65,7 +64,7 @@ final class KgsCalculateClickListener implements OnClickListener
         if (form.firstOptionButton.isChecked())
         {
         	// The option is passed on as a float of 0, 1 or 2. The dialog uses ACTIVITY_OPTION_0,
-        	// stores[1] and KgsResultListener. Its context is form.activity.getParent(), which is
+        	// app.sessions[1] and KgsMessageCallback. Its context is form.activity.getParent(), which is
         	// null unless this form runs as a child activity.
         	option = 0f;
         	
@@ -93,7 +92,7 @@ final class KgsCalculateClickListener implements OnClickListener
     	/**
     	 * Retrieve the figure from the result text field.
     	 */
-    	result = PointCalcUtils.parseFloatView((TextView) form.resultView);
+    	result = PointCalcUtils.parseFloatView(form.resultView);
     	
     	/**
     	 * Retrieve the weight value.

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 
 final class LbsClickListener implements View.OnClickListener {
     private Form_ActivityCalc_Lbs activity;
@@ -13,7 +12,7 @@ final class LbsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The value saved with the favourite is the duration shown in pointsResult.
-        float favFoodPoints = PointCalcUtils.parseFloatView((TextView)this.activity.pointsResult);
+        float favFoodPoints = PointCalcUtils.parseFloatView(this.activity.pointsResult);
         int tempFoodType;
         // The intensity is 0 for the first button, 1 for the second, and 2 otherwise, including
         // when neither is checked.

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 //assign calculate button with on click listener
@@ -30,7 +29,7 @@ final class OnlineCalcClickListener implements View.OnClickListener {
 			//open calculator dialog
 			new CalcPointsDialog(onlinePage.activity, onlinePage.activity, new OnlineFixedItemCallback(onlinePage),
 					onlinePage.name + " - " + onlinePage.serving, PointCalcUtils.parseFloatView(
-							(TextView) onlinePage.pointsView),
+							onlinePage.pointsView),
 					(float) 1, (float) 1, (float) 6, (float) 3, (float) 1,
 					(float) 1, pointsType, onlinePage.override,
 					onlinePage.app.sessions[9]).show();

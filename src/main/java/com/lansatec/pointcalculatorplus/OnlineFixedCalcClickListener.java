@@ -27,7 +27,7 @@ final class OnlineFixedCalcClickListener
     }
     else
     {
-      // The amount comes from portionValue, which is unboxed and so must be non-null. The
+      // The amount comes from pointsValue, which is unboxed and so must be non-null. The
       // remaining numbers are fixed arguments.
       new AddToPointsDialog(this.page.context, this.page.activity, new InlineOnlineFixedItemCallback(this.page), this.page.name + " - " + this.page.serving, Form_InLineDataBase.timeOfDay, this.page.pointsValue.floatValue(), 1.0F, 1.0F, 6.0F, 3.0F, 1.0F, 1.0F, 1.0F, this.page.override, this.page.app.sessions[9]).show();
       DietEulaDialog.showEulaIfNeeded(this.page.activity);

@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 final class OnlineItemAddClickListener implements android.view.View.OnClickListener {
@@ -29,7 +28,7 @@ final class OnlineItemAddClickListener implements android.view.View.OnClickListe
             float weight = 1f;
             int type = PointCalcUtils.THREE_OPTION;
             // Points are parsed from the text shown in pointsView.
-            float points = PointCalcUtils.parseFloatView((TextView) form.pointsView);
+            float points = PointCalcUtils.parseFloatView(form.pointsView);
             // The title is name, " - ", serving, e.g. "Soup" and "1 cup" give "Soup - 1 cup".
             String title = (new StringBuilder(String.valueOf(form.name))).append(" - ").append(form.serving).toString();
             float protein = points;

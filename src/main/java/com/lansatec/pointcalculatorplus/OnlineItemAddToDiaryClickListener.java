@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -33,9 +32,9 @@ final class OnlineItemAddToDiaryClickListener
       float f3 = this.page.fat;
       float f4 = this.page.fiber;
       int i = PointCalcUtils.THREE_OPTION;
-      // The title is "primary - secondary". The amount is parsed from inputView, both portion
-      // values start at 1.0, and values[9] is passed through unchanged.
-      new AddToPointsDialog(this.page.context, this.page.activity, new PageCalcCallback(this.page), this.page.name + " - " + this.page.serving, PointCalcUtils.parseFloatView((TextView)this.page.pointsView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.sourceId, this.page.app.sessions[9]).show();
+      // The title is "name - serving". The points are parsed from pointsView, both portion
+      // values start at 1.0, and app.sessions[9] is passed on.
+      new AddToPointsDialog(this.page.context, this.page.activity, new PageCalcCallback(this.page), this.page.name + " - " + this.page.serving, PointCalcUtils.parseFloatView(this.page.pointsView), f1, f2, f3, f4, 1.0F, 1.0F, i, this.page.sourceId, this.page.app.sessions[9]).show();
       DietEulaDialog.showEulaIfNeeded(this.page.activity);
     }
   }

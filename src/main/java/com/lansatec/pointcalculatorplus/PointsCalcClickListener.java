@@ -22,7 +22,7 @@ final class PointsCalcClickListener implements View.OnClickListener {
                  // Kgs
                  float sweetVal1 = PointCalcUtils.parseFloatText(calcForm.weightKgsInput);
                  // Converts kg to lb by 2.2, truncated to hundredths.
-                 sweetVal1 = (float) (PointCalcUtils.roundToHundredths((float) (sweetVal1 * 2.2)));
+                 sweetVal1 = PointCalcUtils.roundToHundredths((float) (sweetVal1 * 2.2));
                  // Rate depends on the selected intensity and the activity code
                  float adjusted = sweetVal1 * periodVal;
                  int intensity = (int) calcForm.intensitySpinner.getSelectedItemId();

@@ -2,7 +2,6 @@ package com.lansatec.pointcalculatorplus;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -49,11 +48,11 @@ final class StdUsaCalcPointsClickListener implements View.OnClickListener {
 
 	        } else {
 
-                float calorieCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueOne);
-                float fatCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueTwo);
-                float fibreCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueThree);
-                float sweetenerCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueFour);
-                float proteinCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueFive);
+                float calorieCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueOne);
+                float fatCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueTwo);
+                float fibreCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueThree);
+                float sweetenerCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueFour);
+                float proteinCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueFive);
                 // The spinner's row id is a long and is widened to float for the dialog.
                 float whichStandard = stdUsaForm.unitSpinner.getSelectedItemId();
 
@@ -62,7 +61,7 @@ final class StdUsaCalcPointsClickListener implements View.OnClickListener {
                             stdUsaForm.host.getParent(),
                             stdUsaForm.host,
                             new StdUsaErrorListener(stdUsaForm),
-                            PointCalcUtils.parseFloatView((TextView) stdUsaForm.resultView),
+                            PointCalcUtils.parseFloatView(stdUsaForm.resultView),
                             calorieCountF,
                             fatCountF,
                             fibreCountF,
@@ -83,18 +82,18 @@ final class StdUsaCalcPointsClickListener implements View.OnClickListener {
 	    		
 			} else {
 				
-                float calorieCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueOne);
-				float fatCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueTwo);
-                float fibreCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueThree);
-                float sweetenerCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueFour);
-                float proteinCountF = PointCalcUtils.parseFloatView((TextView) stdUsaForm.valueFive);
+                float calorieCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueOne);
+				float fatCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueTwo);
+                float fibreCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueThree);
+                float sweetenerCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueFour);
+                float proteinCountF = PointCalcUtils.parseFloatView(stdUsaForm.valueFive);
                 float whichStandard = stdUsaForm.unitSpinner.getSelectedItemId();
 
 	            AddToPointsDialog alertBox = new AddToPointsDialog(
 	            		stdUsaForm.host.getParent(),
 	            		stdUsaForm.host,
                         new StdUsaCallback(stdUsaForm),
-                        PointCalcUtils.parseFloatView((TextView) stdUsaForm.resultView),
+                        PointCalcUtils.parseFloatView(stdUsaForm.resultView),
                         calorieCountF,
                         fatCountF,
                         fibreCountF,

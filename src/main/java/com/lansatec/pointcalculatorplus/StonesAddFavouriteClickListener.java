@@ -1,7 +1,6 @@
 package com.lansatec.pointcalculatorplus;
 
 import android.view.View;
-import android.widget.TextView;
 
 //calculate in stones button click listener
 final class StonesAddFavouriteClickListener implements View.OnClickListener {
@@ -19,7 +18,7 @@ final class StonesAddFavouriteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 			
 		// The entered duration is saved with the activity favourite.
-		float initialValue = PointCalcUtils.parseFloatView((TextView) stonesForm.weightEdit);
+		float initialValue = PointCalcUtils.parseFloatView(stonesForm.weightEdit);
 		
 		// Intensity: 0 low, 1 medium, 2 when neither of those radios is checked.
 		int initialUnits = 2;

@@ -32,8 +32,8 @@ final class SubmitItemClickListener implements View.OnClickListener {
             if (form.handler != null) {
                 // Removing first stops repeated taps from queuing the update twice. It runs 700 ms
                 // later while the spinner-style (0) progress dialog shows.
-                form.handler.removeCallbacks(form.updateRunnable);
-                form.handler.postDelayed(form.updateRunnable, 700L);
+                form.handler.removeCallbacks(form.uploadRunnable);
+                form.handler.postDelayed(form.uploadRunnable, 700L);
                 form.progressDialog = new ProgressDialog(form);
                 form.progressDialog.setMessage("Submitting Item ...");
                 form.progressDialog.setProgressStyle(0);

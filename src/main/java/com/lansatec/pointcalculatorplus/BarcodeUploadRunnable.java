@@ -1,15 +1,15 @@
 package com.lansatec.pointcalculatorplus;
 
-final class BarcodeRefreshTask implements Runnable {
+final class BarcodeUploadRunnable implements Runnable {
 	
 	private Form_Uploadbarcode barcodeForm;
 
-	BarcodeRefreshTask(Form_Uploadbarcode form) {
+	BarcodeUploadRunnable(Form_Uploadbarcode form) {
 		barcodeForm = form;
 	}
 	
 	/**
-	 * Calls getFatLevel before refreshDisplay; keep that order.
+	 * Uploads the item, then reports the result: uploadItem before onUploadFinished.
 	 */
 	@Override
 	public final void run() {

@@ -3,12 +3,12 @@ package com.lansatec.pointcalculatorplus;
 import android.view.View;
 
 /**
- * Routes the upload button click to the barcode form's sendBarcode.
+ * Calculate button: shows the points for the typed nutrients (showCalculatedPoints).
  */
-final class UploadBarcodeClickListener implements View.OnClickListener {
+final class BarcodeCalculateClickListener implements View.OnClickListener {
 
 	private Form_Uploadbarcode form;
-	UploadBarcodeClickListener(Form_Uploadbarcode barcodeForm)
+	BarcodeCalculateClickListener(Form_Uploadbarcode barcodeForm)
 	{
 		this.form = barcodeForm;
 	}
