@@ -11,7 +11,7 @@ final class DetailViewHolder {
     CheckBox checkBox;
     TextView titleView;
     TextView subtitleView;
-    TextView dateView;
+    TextView portionsView;
     Button editButton;
     Button deleteButton;
 }

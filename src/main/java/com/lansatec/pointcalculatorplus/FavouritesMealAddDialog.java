@@ -31,7 +31,7 @@ public final class FavouritesMealAddDialog extends Dialog
 	Activity activity;	
     public static ArrayList<Boolean> selectedFlags;
     private static float totalPoints;
-    private static int dailyPointsTarget;
+    private static int country;
     private static TextView totalPointsView;
     private ArrayList mealItemIds;
     private ListView itemListView;
@@ -65,12 +65,12 @@ public final class FavouritesMealAddDialog extends Dialog
     static ArrayList<Float> itemBasePoints;
     static ArrayList<Float> fatAmounts;
     static ArrayList<Float> proteinAmounts;
-    static ArrayList<Float> energyAmounts;
+    static ArrayList<Float> satFatAmounts;
     static ArrayList<Float> carbohydrateAmounts;
-    static ArrayList<Float> sugarAmounts;
+    static ArrayList<Float> calorieAmounts;
     static ArrayList<Float> fibreAmounts;
-    static ArrayList<Float> saturatedFatAmounts;
-    static ArrayList<Float> saltAmounts;
+    static ArrayList<Float> totalFatAmounts;
+    static ArrayList<Float> kilojouleAmounts;
     static String pendingLabel;
 	    
 	    /**
@@ -86,7 +86,7 @@ public final class FavouritesMealAddDialog extends Dialog
 	        appContext=context;
 	        this.activity=activity;
 	        dataSource=dataSrCon;
-	        dailyPointsTarget=dataSource.generalDb.getCountry();
+	        country=dataSource.generalDb.getCountry();
 	        portionMultiplier=1;
 	        mealItemIds=new ArrayList();
 	        mealItemPortions=new ArrayList();
@@ -193,13 +193,13 @@ public final class FavouritesMealAddDialog extends Dialog
             this.itemPoints=new ArrayList();
             this.itemBasePoints=new ArrayList();
             this.carbohydrateAmounts=new ArrayList();                       
-            this.sugarAmounts=new ArrayList();
+            this.totalFatAmounts=new ArrayList();
             this.fibreAmounts=new ArrayList();
-            this.saturatedFatAmounts=new ArrayList();
+            this.calorieAmounts=new ArrayList();
             this.proteinAmounts=new ArrayList();
             this.fatAmounts=new ArrayList();
-            this.energyAmounts=new ArrayList();
-            this.saltAmounts=new ArrayList();
+            this.satFatAmounts=new ArrayList();
+            this.kilojouleAmounts=new ArrayList();
             this.weightMinimums=new ArrayList();
             this.weightMaximums=new ArrayList();
             this.portionFactors=new ArrayList();
@@ -223,59 +223,59 @@ public final class FavouritesMealAddDialog extends Dialog
             	                             	
 	            if (itemTypes.get(x)==PointCalcUtils.DAY_OPTION_0)
 	            {                     	
-	                this.fatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,8));                    	
-	                this.energyAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,9));                    	
+	                this.calorieAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,8));                    	
+	                this.satFatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,9));                    	
 	                // Fields this type does not use are padded with 0 to keep the lists aligned.
 	                this.carbohydrateAmounts.add((float)0);  
-	                this.sugarAmounts.add((float)0);
+	                this.fatAmounts.add((float)0);
 	                this.fibreAmounts.add((float)0);
-	                this.saturatedFatAmounts.add((float)0);                   				                    	
-	                this.saltAmounts.add((float)0);
+	                this.totalFatAmounts.add((float)0);                   				                    	
+	                this.kilojouleAmounts.add((float)0);
 	                this.proteinAmounts.add((float)0);
 	            }
 	            else if (itemTypes.get(x)==PointCalcUtils.DAY_OPTION_1)
 	            {                     	
-	                this.fatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,8));               	
-	                this.proteinAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,10));                    	
-	                this.saturatedFatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,11));  
+	                this.calorieAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,8));               	
+	                this.totalFatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,10));                    	
+	                this.fibreAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,11));  
 	                this.carbohydrateAmounts.add((float)0);
-	                this.sugarAmounts.add((float)0);
-	                this.fibreAmounts.add((float)0);      				                    	
-	                this.saltAmounts.add((float)0);
-	                this.energyAmounts.add((float)0);
+	                this.proteinAmounts.add((float)0);
+	                this.fatAmounts.add((float)0);      				                    	
+	                this.kilojouleAmounts.add((float)0);
+	                this.satFatAmounts.add((float)0);
 	            }	
 	            else if (itemTypes.get(x)==PointCalcUtils.DAY_OPTION_2)
 	            {                    	
-	                saltAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,12));                    	
-	                this.proteinAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,10));                    	                   				                    	
+	                kilojouleAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,12));                    	
+	                this.totalFatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,10));                    	                   				                    	
 	                this.carbohydrateAmounts.add((float)0);
-	                this.sugarAmounts.add((float)0);
+	                this.proteinAmounts.add((float)0);
 	                this.fibreAmounts.add((float)0);
-	                this.saturatedFatAmounts.add((float)0);
+	                this.calorieAmounts.add((float)0);
 	                this.fatAmounts.add((float)0);
-	                this.energyAmounts.add((float)0);
+	                this.satFatAmounts.add((float)0);
 	            }
 	            else if (itemTypes.get(x)==PointCalcUtils.DAY_OPTION_3)
 	            {                    	
-	                this.carbohydrateAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,4));                    	
-	                this.sugarAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,5));
-	                this.fibreAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,6));                    	                         	
-	                this.saturatedFatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,7));                    	
-	                this.saltAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,12));
-	                this.proteinAmounts.add((float)0);
-	                this.fatAmounts.add((float)0);
-	                this.energyAmounts.add((float)0);
+	                this.proteinAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,4));                    	
+	                this.carbohydrateAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,5));
+	                this.fatAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,6));                    	                         	
+	                this.fibreAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,7));                    	
+	                this.kilojouleAmounts.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,12));
+	                this.totalFatAmounts.add((float)0);
+	                this.calorieAmounts.add((float)0);
+	                this.satFatAmounts.add((float)0);
 	            }
 	            else //none of the above
 	            {       		                
 	                this.carbohydrateAmounts.add((float)0);
-	                this.sugarAmounts.add((float)0);
+	                this.totalFatAmounts.add((float)0);
 	                this.fibreAmounts.add((float)0);
-	                this.saturatedFatAmounts.add((float)0);
-	                this.saltAmounts.add((float)0);
+	                this.calorieAmounts.add((float)0);
+	                this.kilojouleAmounts.add((float)0);
 	                this.proteinAmounts.add((float)0);
 	                this.fatAmounts.add((float)0);
-	                this.energyAmounts.add((float)0);
+	                this.satFatAmounts.add((float)0);
 	            }	
 	            serveSizeCodes.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,15));           
 	            this.itemPoints.add(dataSource.favouritesDb.getFavouriteFloat(favIndex,3)); 
@@ -327,36 +327,36 @@ public final class FavouritesMealAddDialog extends Dialog
         float points=0;
         for (int i=0;i<itemPoints.size();i+=1)
         {         
-            points=(Float)itemBasePoints.get(i);
-            itemType=(Integer)itemTypes.get(i);
-            typeCode=(Integer)itemTypeCodes.get(i);
-            mult=(Float)portionFactors.get(i)*portionMultiplier;
+            points=itemBasePoints.get(i);
+            itemType=itemTypes.get(i);
+            typeCode=itemTypeCodes.get(i);
+            mult=portionFactors.get(i)*portionMultiplier;
             if (itemType==PointCalcUtils.DAY_OPTION_0)
             {	
-            	points=PointCalcUtils.calcPointsAlt((Float)fatAmounts.get(i)*mult,(Float)energyAmounts.get(i)*mult,(Float)weightMinimums.get(i),(Float)weightMaximums.get(i));
+            	points=PointCalcUtils.calcPointsAlt(calorieAmounts.get(i)*mult,satFatAmounts.get(i)*mult,weightMinimums.get(i),weightMaximums.get(i));
             }
             if (itemType==PointCalcUtils.DAY_OPTION_1)
             {
-            	points=PointCalcUtils.calcPointsPerServing((Float)fatAmounts.get(i)*mult,(Float)FavouritesMealAddDialog.proteinAmounts.get(i)*mult,(Float)saturatedFatAmounts.get(i)*mult,(Float)weightMinimums.get(i),(Float)weightMaximums.get(i));
+            	points=PointCalcUtils.calcPointsPerServing(calorieAmounts.get(i)*mult,FavouritesMealAddDialog.totalFatAmounts.get(i)*mult,fibreAmounts.get(i)*mult,weightMinimums.get(i),weightMaximums.get(i));
 
             }
             if (itemType==PointCalcUtils.DAY_OPTION_2)
             {
-            	points=PointCalcUtils.calcPointsFromEnergy((Float)saltAmounts.get(i)*mult,(Float)proteinAmounts.get(i)*mult,(Float)weightMinimums.get(i),(Float)weightMaximums.get(i));
+            	points=PointCalcUtils.calcPointsFromEnergy(kilojouleAmounts.get(i)*mult,totalFatAmounts.get(i)*mult,weightMinimums.get(i),weightMaximums.get(i));
             }
             if (itemType==PointCalcUtils.DAY_OPTION_3)
             {                           
                 if (typeCode==PointCalcUtils.MODE_CALCULATED)
                {                  	
-                    points=PointCalcUtils.calcPointsTotal((Float)carbohydrateAmounts.get(i)*mult,(Float)sugarAmounts.get(i)*mult,(Float)fibreAmounts.get(i)*mult,(Float)saturatedFatAmounts.get(i)*mult,(Float)weightMinimums.get(i),(Float)weightMaximums.get(i));
+                    points=PointCalcUtils.calcPointsTotal(proteinAmounts.get(i)*mult,carbohydrateAmounts.get(i)*mult,fatAmounts.get(i)*mult,fibreAmounts.get(i)*mult,weightMinimums.get(i),weightMaximums.get(i));
 
                 }
                 else
-                    points=(float)Math.round(((Float)itemBasePoints.get(i)*mult));
+                    points=Math.round(itemBasePoints.get(i)*mult);
             }
             if (itemType==PointCalcUtils.DAY_OPTION_4)
             {         
-               points=PointCalcUtils.roundPointsMode(FavouritesMealAddDialog.dailyPointsTarget,(Float)itemBasePoints.get(i),mult);    
+               points=PointCalcUtils.roundPointsMode(FavouritesMealAddDialog.country,itemBasePoints.get(i),mult);    
             }
             itemPoints.set(i,points);
             

@@ -63,8 +63,8 @@ final class MealAddToDiaryClickListener implements View.OnClickListener {
 					
 				} else if (itemType == PointCalcUtils.DAY_OPTION_0) {
 					
-					float fatCount = FavouritesMealAddDialog.fatAmounts.get(x);
-					float calorieCount = FavouritesMealAddDialog.energyAmounts.get(x);
+					float fatCount = FavouritesMealAddDialog.calorieAmounts.get(x);
+					float calorieCount = FavouritesMealAddDialog.satFatAmounts.get(x);
 					float weightMinimumF = FavouritesMealAddDialog.weightMinimums.get(x);
 					float weightMaximumF = FavouritesMealAddDialog.weightMaximums.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
@@ -84,11 +84,11 @@ final class MealAddToDiaryClickListener implements View.OnClickListener {
 					
 				} else if (itemType == PointCalcUtils.DAY_OPTION_1) {
 					
-					float fatCount = FavouritesMealAddDialog.fatAmounts.get(x);
+					float fatCount = FavouritesMealAddDialog.calorieAmounts.get(x);
 					float weightMinimumF = FavouritesMealAddDialog.weightMinimums.get(x);
 					float weightMaximumF = FavouritesMealAddDialog.weightMaximums.get(x);
-					float proteinCount = FavouritesMealAddDialog.proteinAmounts.get(x);
-					float saturatedFatCount = FavouritesMealAddDialog.saturatedFatAmounts.get(x);
+					float proteinCount = FavouritesMealAddDialog.totalFatAmounts.get(x);
+					float saturatedFatCount = FavouritesMealAddDialog.fibreAmounts.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
 					diaryForm.dataSource.pointsDiaryDb.insertFatPoints(
@@ -107,10 +107,10 @@ final class MealAddToDiaryClickListener implements View.OnClickListener {
 					
 				} else if (itemType == PointCalcUtils.DAY_OPTION_2) {
 					
-					float saltCount = FavouritesMealAddDialog.saltAmounts.get(x);
+					float saltCount = FavouritesMealAddDialog.kilojouleAmounts.get(x);
 					float weightMinimumF = FavouritesMealAddDialog.weightMinimums.get(x);
 					float weightMaximumF = FavouritesMealAddDialog.weightMaximums.get(x);
-					float proteinCount = FavouritesMealAddDialog.proteinAmounts.get(x);
+					float proteinCount = FavouritesMealAddDialog.totalFatAmounts.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
 					diaryForm.dataSource.pointsDiaryDb.insertKilojoulePoints(
@@ -130,11 +130,11 @@ final class MealAddToDiaryClickListener implements View.OnClickListener {
 					
 					float weightMinimumF = FavouritesMealAddDialog.weightMinimums.get(x);
 					float weightMaximumF = FavouritesMealAddDialog.weightMaximums.get(x);
-					float carbCount = FavouritesMealAddDialog.carbohydrateAmounts.get(x);
-					float sugarCount = FavouritesMealAddDialog.sugarAmounts.get(x);
-					float fibreCount = FavouritesMealAddDialog.fibreAmounts.get(x);
-					float saturatedFatCount = FavouritesMealAddDialog.saturatedFatAmounts.get(x);
-					float saltCount = FavouritesMealAddDialog.saltAmounts.get(x);
+					float carbCount = FavouritesMealAddDialog.proteinAmounts.get(x);
+					float sugarCount = FavouritesMealAddDialog.carbohydrateAmounts.get(x);
+					float fibreCount = FavouritesMealAddDialog.fatAmounts.get(x);
+					float saturatedFatCount = FavouritesMealAddDialog.fibreAmounts.get(x);
+					float saltCount = FavouritesMealAddDialog.kilojouleAmounts.get(x);
 					float serveSize = diaryForm.serveSizeCodes.get(x);
 					
 					diaryForm.dataSource.pointsDiaryDb.insertDetailedPoints(

@@ -17,7 +17,7 @@ final class MealPortionsIncrementClickListener implements View.OnClickListener {
         FavouritesMealAddDialog.portionMultiplier = PointCalcUtils.parseFloatText(this.settings.portionsInput);
         // The step is added in double and then rounded to one decimal place, e.g. 0.7 + 0.1 gives
         // 0.8 rather than a float with trailing digits.
-        FavouritesMealAddDialog.portionMultiplier = (float) (((double) FavouritesMealAddDialog.portionMultiplier) + 0.1d);
+        FavouritesMealAddDialog.portionMultiplier = (float) (FavouritesMealAddDialog.portionMultiplier + 0.1d);
         FavouritesMealAddDialog.portionMultiplier = PointCalcUtils.roundToNearestTenth(FavouritesMealAddDialog.portionMultiplier);
         // Points and the total label are updated before the field text is rewritten.
         FavouritesMealAddDialog.recalculatePoints();

@@ -65,18 +65,18 @@ final class MultiAddDiaryAdapter
     row.setTag(localFavouriteRowHolder);
     // A category id of 1 takes priority over mode 1. Every other row gets colour 0, which is fully
     // transparent.
-    if (((Integer)MultiAddDiaryDialog.categoryIds.get(paramInt)).intValue() == 1) {
+    if (MultiAddDiaryDialog.categoryIds.get(paramInt) == 1) {
       row.setBackgroundColor(-1442801408);
-    } else if (((Integer)MultiAddDiaryDialog.modes.get(paramInt)).intValue() == 1) {
+    } else if (MultiAddDiaryDialog.modes.get(paramInt) == 1) {
       row.setBackgroundColor(-1438366652);
     } else {
       row.setBackgroundColor(0);
     }
-    localFavouriteRowHolder.nameView.setText((CharSequence)MultiAddDiaryDialog.names.get(paramInt));
+    localFavouriteRowHolder.nameView.setText(MultiAddDiaryDialog.names.get(paramInt));
     // Unboxing fails if an entry in these lists is null.
-    localFavouriteRowHolder.valueView.setText(MultiAddDiaryDialog.appContext.getString(R.string.pdiary_points) + " " + Float.toString(((Float)MultiAddDiaryDialog.points.get(paramInt)).floatValue()));
-    localFavouriteRowHolder.checkBox.setChecked(((Boolean)MultiAddDiaryDialog.selectedFlags.get(paramInt)).booleanValue());
-    localFavouriteRowHolder.portionsView.setText(Float.toString(((Float)MultiAddDiaryDialog.scales.get(paramInt)).floatValue()));
+    localFavouriteRowHolder.valueView.setText(MultiAddDiaryDialog.appContext.getString(R.string.pdiary_points) + " " + Float.toString(MultiAddDiaryDialog.points.get(paramInt)));
+    localFavouriteRowHolder.checkBox.setChecked(MultiAddDiaryDialog.selectedFlags.get(paramInt));
+    localFavouriteRowHolder.portionsView.setText(Float.toString(MultiAddDiaryDialog.scales.get(paramInt)));
     return row;
   }
 }

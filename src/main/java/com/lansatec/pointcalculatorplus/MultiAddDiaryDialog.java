@@ -46,7 +46,7 @@ public final class MultiAddDiaryDialog extends Dialog {
     static Context appContext;
   
     //ints
-    static int profileValue;
+    static int country;
   
     //strings
     static String label; 
@@ -92,7 +92,7 @@ public final class MultiAddDiaryDialog extends Dialog {
     	
     	this.source = source;
     	
-    	profileValue = source.generalDb.getCountry();
+    	country = source.generalDb.getCountry();
     	
     	// The caller's list is copied, so later changes to it do not alter this dialog. A null or
     	// empty list gives no items, and the total shows 0.0.
@@ -289,7 +289,7 @@ public final class MultiAddDiaryDialog extends Dialog {
 			}
 			if(type == PointCalcUtils.DAY_OPTION_4.intValue()) {
 				float original = (Float)originalPoints.get(i);
-				newPoints = PointCalcUtils.roundPointsMode(profileValue, original, scale);
+				newPoints = PointCalcUtils.roundPointsMode(country, original, scale);
 			}
 			points.set(i, newPoints);
 		}

@@ -44,14 +44,14 @@ final class MultiFavouritesAdapter extends BaseAdapter {
         holder.titleView = (TextView) view.findViewById(R.id.row_favourites_item1);
         TextView subtitleView = (TextView) view.findViewById(R.id.row_favourites_item2);
         holder.subtitleView = subtitleView;
-        TextView dateView = (TextView) view.findViewById(R.id.add_to_points_num_portions);
-        holder.dateView = dateView;
+        TextView portionsView = (TextView) view.findViewById(R.id.add_to_points_num_portions);
+        holder.portionsView = portionsView;
         holder.editButton = (Button) view.findViewById(R.id.btn_add_to_points_portions_plus);
         // The plus and minus listeners get this row's portions view and points view, so they can
         // update the row directly.
-        holder.editButton.setOnClickListener(new MealItemPortionIncrementListener(this, pos, dateView, subtitleView));
+        holder.editButton.setOnClickListener(new MealItemPortionIncrementListener(this, pos, portionsView, subtitleView));
         holder.deleteButton = (Button) view.findViewById(R.id.btn_add_to_points_portions_minus);
-        holder.deleteButton.setOnClickListener(new MealItemPortionDecrementListener(this, pos, dateView, subtitleView));
+        holder.deleteButton.setOnClickListener(new MealItemPortionDecrementListener(this, pos, portionsView, subtitleView));
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.row_favourites_chkbox);
         holder.checkBox = checkBox;
         checkBox.setOnClickListener(new MealItemCheckListener(this, checkBox, pos));
@@ -59,15 +59,14 @@ final class MultiFavouritesAdapter extends BaseAdapter {
 
         // Type code 1 takes priority over flag code 1 for the background. Rows with neither get 0,
         // which is fully transparent.
-        if(((Integer) FavouritesMealAddDialog.itemTypeCodes.get(pos)).intValue() == 1) { layout.setBackgroundColor(-1442801408); }
-        else if(((Integer) FavouritesMealAddDialog.itemFlagCodes.get(pos)).intValue() == 1) { layout.setBackgroundColor(-1438366652); }
+        if(FavouritesMealAddDialog.itemTypeCodes.get(pos) == 1) { layout.setBackgroundColor(-1442801408); }
+        else if(FavouritesMealAddDialog.itemFlagCodes.get(pos) == 1) { layout.setBackgroundColor(-1438366652); }
         else { layout.setBackgroundColor(0); }
 
-        holder.titleView.setText((CharSequence) FavouritesMealAddDialog.itemNames.get(pos));
-        holder.subtitleView.setText(new StringBuilder(String.valueOf(FavouritesMealAddDialog.appContext.getString(R.string.pdiary_points))).append(" ").append(Float.toString(((Float) FavouritesMealAddDialog.itemPoints.get(pos)).floatValue())).toString());
-        holder.checkBox.setChecked(((Boolean) FavouritesMealAddDialog.selectedFlags.get(pos)).booleanValue());
-        // The view named dateView shows the row's portion factor.
-        holder.dateView.setText(Float.toString(((Float) FavouritesMealAddDialog.portionFactors.get(pos)).floatValue()));
+        holder.titleView.setText(FavouritesMealAddDialog.itemNames.get(pos));
+        holder.subtitleView.setText(new StringBuilder(String.valueOf(FavouritesMealAddDialog.appContext.getString(R.string.pdiary_points))).append(" ").append(Float.toString(FavouritesMealAddDialog.itemPoints.get(pos))).toString());
+        holder.checkBox.setChecked(FavouritesMealAddDialog.selectedFlags.get(pos));
+        holder.portionsView.setText(Float.toString(FavouritesMealAddDialog.portionFactors.get(pos)));
         return view;
     }
 }

@@ -28,17 +28,17 @@ public final class MultiSelectMealDialog extends Dialog {
 	static ArrayList<Float> multipliers;
 	static String label;
 	static Context appContext;
-	private static int precision;
+	private static int country;
 	private static ArrayList itemTypes;
 	private static ArrayList servingPoints;
 	private static ArrayList fats;
 	private static ArrayList carbohydrates;
 	private static ArrayList fibres;
 	private static ArrayList proteins;
-	private static ArrayList portions;
-	private static ArrayList widths;
-	private static ArrayList heights;
-	private static ArrayList pieces;
+	private static ArrayList totalFats;
+	private static ArrayList calories;
+	private static ArrayList satFats;
+	private static ArrayList kilojoules;
 	private static ArrayList minValues;
 	private static ArrayList maxValues;
 	private static ArrayList categories;
@@ -70,9 +70,9 @@ public final class MultiSelectMealDialog extends Dialog {
             appContext = context;
             this.activity = activity;
             this.dataSource = dataSource;
-            // Precision is static, so the last dialog built sets the rounding used by
+            // country is static, so the last dialog built sets the rounding used by
             // recalculatePoints.
-            MultiSelectMealDialog.precision = this.dataSource.generalDb.getCountry();
+            MultiSelectMealDialog.country = this.dataSource.generalDb.getCountry();
             
             // store selected ids
             if (selectedIds != null && selectedIds.size() > 0) {
@@ -100,7 +100,7 @@ public final class MultiSelectMealDialog extends Dialog {
             appContext = context;
             this.activity = activity;
             this.dataSource = dataSource;
-            MultiSelectMealDialog.precision = this.dataSource.generalDb.getCountry();
+            MultiSelectMealDialog.country = this.dataSource.generalDb.getCountry();
             
             // store selected ids
             if (selectedIds != null && selectedIds.size() > 0) {
@@ -141,10 +141,10 @@ public final class MultiSelectMealDialog extends Dialog {
 		carbohydrates = new ArrayList();
 		fibres = new ArrayList();
 		proteins = new ArrayList();
-		portions = new ArrayList();
-		widths = new ArrayList();
-		heights = new ArrayList();
-		pieces = new ArrayList();
+		totalFats = new ArrayList();
+		calories = new ArrayList();
+		satFats = new ArrayList();
+		kilojoules = new ArrayList();
 		minValues = new ArrayList();
 		maxValues = new ArrayList();
 		multipliers = new ArrayList();
@@ -162,53 +162,53 @@ public final class MultiSelectMealDialog extends Dialog {
 			// Each type reads only its own columns and adds zeros elsewhere, so every list gets
 			// one entry per item and index i stays aligned.
 			if (itemTypes.get(i) == PointCalcUtils.DAY_OPTION_0) {
-				widths.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 8));
-				heights.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 9));
+				calories.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 8));
+				satFats.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 9));
 				fats.add((float) 0);
 				carbohydrates.add((float) 0);
 				fibres.add((float) 0);
 				proteins.add((float) 0);
-				pieces.add((float) 0);
-				portions.add((float) 0);
+				kilojoules.add((float) 0);
+				totalFats.add((float) 0);
 			} else {
 				if (itemTypes.get(i) == PointCalcUtils.DAY_OPTION_1) {
-					widths.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 8));
-					portions.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 10));
-					proteins.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 11));
+					calories.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 8));
+					totalFats.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 10));
+					fibres.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 11));
 					fats.add((float) 0);
 					carbohydrates.add((float) 0);
-					fibres.add((float) 0);
-					pieces.add((float) 0);
-					heights.add((float) 0);
+					proteins.add((float) 0);
+					kilojoules.add((float) 0);
+					satFats.add((float) 0);
 				} else {
 					if (itemTypes.get(i) == PointCalcUtils.DAY_OPTION_2) {
-						pieces.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 12));
-						portions.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 10));
+						kilojoules.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 12));
+						totalFats.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 10));
 						fats.add((float) 0);
 						carbohydrates.add((float) 0);
 						fibres.add((float) 0);
 						proteins.add((float) 0);
-						widths.add((float) 0);
-						heights.add((float) 0);
+						calories.add((float) 0);
+						satFats.add((float) 0);
 					} else {
 						if (itemTypes.get(i) == PointCalcUtils.DAY_OPTION_3) {
-							fats.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 4));
+							proteins.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 4));
 							carbohydrates.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 5));
-							fibres.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 6));
-							proteins.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 7));
-							pieces.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 12));
-							portions.add((float) 0);
-							widths.add((float) 0);
-							heights.add((float) 0);
+							fats.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 6));
+							fibres.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 7));
+							kilojoules.add(this.dataSource.favouritesDb.getFavouriteFloat(favouriteId, 12));
+							totalFats.add((float) 0);
+							calories.add((float) 0);
+							satFats.add((float) 0);
 						} else {
 							fats.add((float) 0);
 							carbohydrates.add((float) 0);
 							fibres.add((float) 0);
 							proteins.add((float) 0);
-							pieces.add((float) 0);
-							portions.add((float) 0);
-							widths.add((float) 0);
-							heights.add((float) 0);
+							kilojoules.add((float) 0);
+							totalFats.add((float) 0);
+							calories.add((float) 0);
+							satFats.add((float) 0);
 						}
 					}
 				}
@@ -267,8 +267,8 @@ public final class MultiSelectMealDialog extends Dialog {
 			//get points based on calculator type
 			if (type == PointCalcUtils.DAY_OPTION_0) {
 				//recalculate points
-				float itemValue = (Float) widths.get(i) * multiplier;
-				float itemValue2 = (Float) heights.get(i) * multiplier;
+				float itemValue = (Float) calories.get(i) * multiplier;
+				float itemValue2 = (Float) satFats.get(i) * multiplier;
 				float minValue = (Float) minValues.get(i);
 				float maxValue = (Float) maxValues.get(i);
 				points = PointCalcUtils.calcPointsAlt(itemValue,
@@ -276,19 +276,19 @@ public final class MultiSelectMealDialog extends Dialog {
 
 			}
 			if (type == PointCalcUtils.DAY_OPTION_1) {
-				float itemValue = (Float) widths.get(i);
+				float itemValue = (Float) calories.get(i);
 				float minValue = (Float) minValues.get(i);
 				float maxValue = (Float) maxValues.get(i);
 				points = PointCalcUtils.calcPointsPerServing(itemValue
-									 * multiplier, (Float) portions.get(i) * multiplier,
-											(Float) proteins.get(i) * multiplier,  minValue, maxValue);
+									 * multiplier, (Float) totalFats.get(i) * multiplier,
+											(Float) fibres.get(i) * multiplier,  minValue, maxValue);
 			}
 			if (type == PointCalcUtils.DAY_OPTION_2) {
-				float itemValue = (Float) pieces.get(i);
+				float itemValue = (Float) kilojoules.get(i);
 				float minValue = (Float) minValues.get(i);
 				float maxValue = (Float) maxValues.get(i);
 				points = PointCalcUtils.calcPointsFromEnergy(itemValue
-									 * multiplier, (Float) portions.get(i) * multiplier, minValue,  maxValue);
+									 * multiplier, (Float) totalFats.get(i) * multiplier, minValue,  maxValue);
 			}
 			if (type == PointCalcUtils.DAY_OPTION_3) {
 				if (category == PointCalcUtils.MODE_CALCULATED) {
@@ -296,10 +296,10 @@ public final class MultiSelectMealDialog extends Dialog {
 					float maxValue = (Float) maxValues.get(i);
 					//multiply all values by multiplier
 					points = PointCalcUtils
-									.calcPointsTotal((Float) fats.get(i) * multiplier,
+									.calcPointsTotal((Float) proteins.get(i) * multiplier,
 											(Float) carbohydrates.get(i) * multiplier,
-											 (Float) fibres.get(i) * multiplier, 
-											(Float) proteins.get(i) * multiplier,
+											 (Float) fats.get(i) * multiplier, 
+											(Float) fibres.get(i) * multiplier,
 											minValue, maxValue);
 				} else {
 					// The stored serving points are scaled and rounded to a whole number: 2.4
@@ -309,11 +309,11 @@ public final class MultiSelectMealDialog extends Dialog {
 				}
 			}
 			if (type == PointCalcUtils.DAY_OPTION_4) {
-				//get points and round based on precision
+				//get points and round based on country
 				float servingPoint = (Float) servingPoints.get(i);
-				// Rounding follows the precision read from the general database when the dialog
+				// Rounding follows the country read from the general database when the dialog
 				// was built.
-				points = PointCalcUtils.roundPointsMode(precision, servingPoint, multiplier);
+				points = PointCalcUtils.roundPointsMode(country, servingPoint, multiplier);
 			}
 			//set points
 			itemPoints.set(i, points);

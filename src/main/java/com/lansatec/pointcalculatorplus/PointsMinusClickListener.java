@@ -22,17 +22,16 @@ final class PointsMinusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        float newScale = (float) (((Float) MultiAddDiaryDialog.scales.get(this.index)).floatValue() - 0.5);
+        float newScale = MultiAddDiaryDialog.scales.get(this.index) - 0.5f;
         // Clamps the scale at zero, e.g. 0.5 becomes 0.0, and 0.0 stays 0.0.
         if(newScale < 0.0) { newScale = 0.0f; }
         MultiAddDiaryDialog.scales.set(this.index, newScale);
         // Scaled points must be recomputed before points is read below; otherwise the row would
         // show the old value.
         MultiAddDiaryDialog.recalculatePoints();
-        this.valueView.setText(Float.toString(((Float) MultiAddDiaryDialog.scales.get(this.index)).floatValue()));
-        // newScale is reused here to hold the row's points, not a scale.
-        newScale = ((Float) MultiAddDiaryDialog.points.get(this.index)).floatValue();
-        String pointsText = new StringBuilder(String.valueOf(MultiAddDiaryDialog.appContext.getString(R.string.pdiary_points))).append(" ").append(Float.toString(newScale)).toString();
+        this.valueView.setText(Float.toString(MultiAddDiaryDialog.scales.get(this.index)));
+        float rowPoints = MultiAddDiaryDialog.points.get(this.index);
+        String pointsText = new StringBuilder(String.valueOf(MultiAddDiaryDialog.appContext.getString(R.string.pdiary_points))).append(" ").append(Float.toString(rowPoints)).toString();
         this.pointsView.setText(pointsText);
         MultiAddDiaryDialog.updateTotal();
     }

@@ -22,15 +22,14 @@ final class PointsPlusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        float newScale = (float) (((Float) MultiAddDiaryDialog.scales.get(this.index)).floatValue() + 0.5);
+        float newScale = MultiAddDiaryDialog.scales.get(this.index) + 0.5f;
         MultiAddDiaryDialog.scales.set(this.index, newScale);
         // Recomputing must come before points is read, so the row shows the points for the new
         // scale.
         MultiAddDiaryDialog.recalculatePoints();
-        this.valueView.setText(Float.toString(((Float) MultiAddDiaryDialog.scales.get(this.index)).floatValue()));
-        // newScale now holds the row's points value, not its scale.
-        newScale = ((Float) MultiAddDiaryDialog.points.get(this.index)).floatValue();
-        String pointsText = new StringBuilder(String.valueOf(MultiAddDiaryDialog.appContext.getString(R.string.pdiary_points))).append(" ").append(Float.toString(newScale)).toString();
+        this.valueView.setText(Float.toString(MultiAddDiaryDialog.scales.get(this.index)));
+        float rowPoints = MultiAddDiaryDialog.points.get(this.index);
+        String pointsText = new StringBuilder(String.valueOf(MultiAddDiaryDialog.appContext.getString(R.string.pdiary_points))).append(" ").append(Float.toString(rowPoints)).toString();
         this.pointsView.setText(pointsText);
         MultiAddDiaryDialog.updateTotal();
     }
