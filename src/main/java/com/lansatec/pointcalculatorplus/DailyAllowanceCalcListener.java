@@ -41,7 +41,7 @@ final class DailyAllowanceCalcListener implements View.OnClickListener {
 
         final boolean losingWeight;
         // Any goal other than maintain weight counts as losing weight.
-        if (owner.goalSelection == PointCalcUtils.UNITS_IMPERIAL.intValue()) {
+        if (owner.goalSelection == PointCalcUtils.GOAL_MAINTAIN.intValue()) {
             losingWeight = false;
         } else {
             losingWeight = true;

@@ -29,7 +29,7 @@ final class DietEulaDialog {
         builder.setPositiveButton(R.string.whatsnew_accept, new EulaAcceptListener(preferences, activity));
         builder.setNegativeButton(R.string.whatsnew_refuse, new PrefsOkClickListener(preferences));
         builder.setOnCancelListener(new PrefsCancelListener(preferences));
-        builder.setMessage(readDatabasePrompt(activity));
+        builder.setMessage(readDietPrompt(activity));
         builder.create().show();
         return false;
     }
@@ -42,7 +42,7 @@ final class DietEulaDialog {
     /**
      * Each line gets a '\n' appended. Any read failure gives an empty message.
      */
-    private static CharSequence readDatabasePrompt(Activity activity) {
+    private static CharSequence readDietPrompt(Activity activity) {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("MULTIPLE")));

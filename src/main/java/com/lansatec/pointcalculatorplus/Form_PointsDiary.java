@@ -165,7 +165,7 @@ public class Form_PointsDiary extends Activity {
 		myApp.sessions[POINTSDIARY].generalDb.setDaily(dailyPoints);
 		// Set after loadPreferences so the session gets the stored allowance and week start. The
 		// widget reads them back from the shared fields XII and XIII.
-		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalXII", (float) PointCalcUtils.OPTION_ZERO_A.intValue());
+		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalXII", (float) PointCalcUtils.weeklyAllowance.intValue());
 		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalXIII", (float) weekStartDay);
 		myApp.sessions[POINTSDIARY].sharedDb.setFloat("generalI", activityTracking);
 		if (!WhatsNewHelper.showWhatsNew(activeActivity)) {
@@ -591,7 +591,7 @@ public class Form_PointsDiary extends Activity {
 		swapPreference = PointCalcUtils.parseIntOrZero(value);
 		// The weekly allowance the setup stores; new week rows and the weekly remaining start from it.
 		value = settings.getString("numberOfWeeklyPoints", "0");
-		PointCalcUtils.OPTION_ZERO_A = PointCalcUtils.parseIntOrZero(value);
+		PointCalcUtils.weeklyAllowance = PointCalcUtils.parseIntOrZero(value);
 		value = settings.getString("dayOfWeekStart", "0");
 		weekStartDay = PointCalcUtils.parseIntOrZero(value);
 		// Values 0 to 6 map to Calendar.SUNDAY to SATURDAY (1 to 7). Any other value is kept as

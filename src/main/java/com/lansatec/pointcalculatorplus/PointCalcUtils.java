@@ -99,7 +99,7 @@ final class PointCalcUtils
     public static final Integer LIMIT_7 = 7;
     public static final Integer LIMIT_16 = 16;
     private static Integer CHOICE_THREE = 3;
-    public static Integer OPTION_ZERO_A = 0;
+    public static Integer weeklyAllowance = 0;
     /**
      * Mutable global read by calcPointsTotal to pick its formula; a value of 3 or 6 switches fibre
      * from subtracting to adding.
@@ -139,7 +139,7 @@ final class PointCalcUtils
     /** Override code of points calculated from the nutrients. */
     public static final Integer VARIANT_CALCULATED = 0;
     /** Daily allowance form: goal spinner position (maintain weight) whose allowance gets no bonus. */
-    public static final Integer UNITS_IMPERIAL = 0;
+    public static final Integer GOAL_MAINTAIN = 0;
 
     // diary area constants
     /** foodweight code of a row without a portion unit: one past the eight unit names (0 to 7). */

@@ -411,7 +411,7 @@ public final class TrackerDatabase {
 	}
     
     /**
-     * A new week starts with weeklyremaining set to OPTION_ZERO_A and every other amount at 0.
+     * A new week starts with weeklyremaining set to weeklyAllowance and every other amount at 0.
      */
     private void insertWeekly(int weekinyear, int year) {
 		ContentValues weeklyValues = new ContentValues();
@@ -421,7 +421,7 @@ public final class TrackerDatabase {
 			database = dbHelper.getWritableDatabase();
 		weeklyValues.put("week", Integer.valueOf(weekinyear));
 		weeklyValues.put("year", Integer.valueOf(year));
-		weeklyValues.put("weeklyremaining", PointCalcUtils.OPTION_ZERO_A);
+		weeklyValues.put("weeklyremaining", PointCalcUtils.weeklyAllowance);
 		weeklyValues.put("activityremaining", Integer.valueOf(0));
 		weeklyValues.put("activityearndayI", Integer.valueOf(0));
 		weeklyValues.put("activityearndayII", Integer.valueOf(0));
@@ -521,10 +521,10 @@ public final class TrackerDatabase {
 	}
 	
     public final float getWeeklyRemaining() {
-		float points = PointCalcUtils.OPTION_ZERO_A.intValue();
+		float points = PointCalcUtils.weeklyAllowance.intValue();
 		weeklyManagedCursor.moveToFirst();
 		// The seven weeklyused columns 19 to 25 are subtracted from the integer part of
-		// OPTION_ZERO_A. Any fraction of that start value is dropped by intValue before the
+		// weeklyAllowance. Any fraction of that start value is dropped by intValue before the
 		// subtraction.
 		points = points - weeklyManagedCursor.getFloat(19)
 			- weeklyManagedCursor.getFloat(20)
