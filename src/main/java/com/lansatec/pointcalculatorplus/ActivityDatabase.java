@@ -146,11 +146,7 @@ public final class ActivityDatabase {
 
 	public final void deleteById(int whichID) {
 		
-		if (database == null)
-			database = dbHelper.getWritableDatabase();
-		if (!database.isOpen()) {
-			database = dbHelper.getWritableDatabase();
-		}
+		open();
 		database.delete("activity", "_id" + "="
 				+ whichID, null);
 
