@@ -14,14 +14,15 @@ import java.io.InputStream;
 
 /**
  * Restores the app's databases by copying backup files from manageDatabasesForm.sourceDir into
- * manageDatabasesForm.destDir. The live files are deleted on the UI thread first, and the copy
- * runs in the background.
+ * manageDatabasesForm.destDir. When the backup holds all six main databases, the live files are
+ * deleted on the UI thread first and the copy runs in the background; else no file is touched.
  */
 final class RestoreDatabaseTask
   extends AsyncTask<Object, Object, Object>
 {
   private Form_Manage_Databases manageDatabasesForm;
   private final ProgressDialog progressDialog;
+  private boolean backupComplete = true;
   
   RestoreDatabaseTask(Form_Manage_Databases paramForm_Manage_Databases)
   {
@@ -63,7 +64,7 @@ final class RestoreDatabaseTask
   {
     // The six main database files must all copy, in this order. The first failure returns false
     // and skips every copy after it.
-    if (copyFile(new File(this.manageDatabasesForm.sourceDir + "/" + "pointcalculator"), this.manageDatabasesForm.destDir))
+    if (this.backupComplete && copyFile(new File(this.manageDatabasesForm.sourceDir + "/" + "pointcalculator"), this.manageDatabasesForm.destDir))
     {
       if (copyFile(new File(this.manageDatabasesForm.sourceDir + "/" + "activitydb"), this.manageDatabasesForm.destDir))
       {
@@ -117,8 +118,8 @@ final class RestoreDatabaseTask
     } else {
       Toast.makeText(this.manageDatabasesForm, this.manageDatabasesForm.context.getString(R.string.manage_database_restorefailed), 0).show();
     }
-    // Runs whether or not the restore succeeded, because onPreExecute already deleted the old
-    // files.
+    // Runs whether or not the restore succeeded, because onPreExecute already ended the diary's
+    // session.
     this.manageDatabasesForm.refreshList();
     Form_PointsDiary.setContext(this.manageDatabasesForm.diary, this.manageDatabasesForm.context);
   }
@@ -133,6 +134,13 @@ final class RestoreDatabaseTask
     this.progressDialog.show();
     // The diary is cleared before its backing files are deleted.
     Form_PointsDiary.resetApp();
+    // The live files stay when a main database is missing from the backup, and the restore fails.
+    for (String name : Form_Manage_Databases.DATABASE_NAMES) {
+      this.backupComplete &= new File(this.manageDatabasesForm.sourceDir, name).exists();
+    }
+    if (!this.backupComplete) {
+      return;
+    }
     // All 18 files go, including each -shm and -wal, so an old journal is never paired with a
     // restored main file. Missing files are fine because delete results are ignored.
     new File(this.manageDatabasesForm.destDir + "/pointcalculator").delete();

@@ -69,6 +69,10 @@ public class DatabasesReportTest {
         DiaryTest.quickEntry(host, 0, "Apple", "2", "1");
         host.tab("extras");
         openManageDatabases();
+        // With no backup yet, the restore fails and keeps the live entry, which the backup then holds.
+        host.tap("Restore");
+        host.tap("Yes");
+        assertEquals(host.activity().getString(R.string.manage_database_restorefailed), host.toast());
         host.tap("Back up");
         host.tap("Yes");
         assertEquals(host.activity().getString(R.string.manage_database_backupsuccess), host.toast());
